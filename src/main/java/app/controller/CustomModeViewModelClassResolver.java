@@ -1,0 +1,14 @@
+package app.controller;
+
+import app.checks.Checks;
+import app.inject.InstanceFactory;
+
+public final class CustomModeViewModelClassResolver implements InstanceFactory {
+    /**
+     * Fails fast if the class name is ever null, rather than passing null on to whatever resolves
+     * it.
+     */
+    public static String resolveClassName() {
+        return Checks.checkNotNull(CustomModeViewModelClassName.getClassName());
+    }
+}

@@ -1,0 +1,35 @@
+package app.data.remote
+
+import app.data.entity.BrightnessSetting
+import app.data.entity.PackageEntity
+import app.data.entity.SecureGameEntity
+import domain.model.GameSession
+import domain.model.GameSessionPerformance
+
+/**
+ * Contract for the remote side of game data, keyed by package name. Every call suspends, so each
+ * one must run inside a coroutine.
+ */
+interface RemoteDataSource {
+    suspend fun loadNames(): List<String>
+    suspend fun loadModes(): IntArray
+    suspend fun saveItem(packageName: String, isAutoBrightness: Boolean)
+    suspend fun deleteItem(packageName: String)
+    suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
+    suspend fun clearAll()
+    suspend fun setEnabled(isEnabled: Boolean)
+    suspend fun uploadRecord(packageName: String, record: BrightnessSetting, isAutoBrightness: Boolean)
+    suspend fun refresh()
+    suspend fun loadKeys(): Pair<List<String>, List<String>>
+    suspend fun checkPermissions(packageName: String, permissions: List<String>): List<Pair<String, Boolean>>
+    /**
+     * Returns a non-null entity, unlike fetchSummary, which returns null when it has no result.
+     */
+    suspend fun fetchProfile(packageName: String): SecureGameEntity
+    suspend fun isRegistered(packageName: String): Boolean
+    suspend fun fetchSummary(packageName: String): PackageEntity?
+    suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance?
+    suspend fun loadSessions(): List<GameSession>
+    suspend fun removeItem(packageName: String)
+    suspend fun fetchCounts(): Triple<Boolean, Boolean, Int>
+}

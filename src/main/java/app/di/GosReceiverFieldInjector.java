@@ -1,0 +1,36 @@
+package app.di;
+
+import com.samsung.android.game.gameboosterplus.app.GosReceiver;
+
+import app.usecase.GetGameByPackageUseCase;
+import app.usecase.GetGameUseCase;
+import app.usecase.RemoveGameRecordUseCase;
+import app.usecase.SetGameDataUseCase;
+
+/**
+ * Static setters for GosReceiver fields. The field names differ from the method names; each method
+ * writes exactly the one field shown.
+ */
+public final class GosReceiverFieldInjector {
+    /**
+     * Stores the GetGameByPackageUseCase in secureGameUseCase.
+     */
+    public static void injectGosSettings(GosReceiver instance, GetGameByPackageUseCase secureGameUseCase) {
+        instance.secureGameUseCase = secureGameUseCase;
+    }
+
+    public static void injectGosPrediction(GosReceiver instance, GetGameUseCase gameUseCase) {
+        instance.gameUseCase = gameUseCase;
+    }
+
+    /**
+     * Stores the SetGameDataUseCase in isGameExistUseCase.
+     */
+    public static void injectGosMonitor(GosReceiver instance, SetGameDataUseCase isGameExistUseCase) {
+        instance.isGameExistUseCase = isGameExistUseCase;
+    }
+
+    public static void injectGosTimer(GosReceiver instance, RemoveGameRecordUseCase removeGameUseCase) {
+        instance.removeGameUseCase = removeGameUseCase;
+    }
+}

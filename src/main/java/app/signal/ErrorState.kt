@@ -1,0 +1,13 @@
+package app.signal
+
+/**
+ * Extends Throwable, so every error state can be thrown and caught as an exception.
+ */
+sealed class ErrorState(message: String? = null) : Throwable(message) {
+
+    object NoGameLabConnectionException : ErrorState()
+
+    abstract class BaseSignal(message: String? = null) : ErrorState(message)
+
+    object PauseSignal : ErrorState()
+}

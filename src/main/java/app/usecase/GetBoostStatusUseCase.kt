@@ -1,0 +1,12 @@
+package app.usecase
+
+import domain.repository.CommonRepository
+
+class GetBoostStatusUseCase(private val commonRepository: CommonRepository) {
+
+    /**
+     * Returns the repository's boolean pair and integer unchanged.
+     */
+    suspend fun execute(): Triple<Boolean, Boolean, Int> = commonRepository.getBoostStatus()
+
+}

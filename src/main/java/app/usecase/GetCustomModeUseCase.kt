@@ -1,0 +1,13 @@
+package app.usecase
+
+import domain.repository.CustomModeRepository
+
+class GetCustomModeUseCase(private val customModeRepository: CustomModeRepository) {
+
+    /**
+     * The default-profile flag selects which profile's custom mode is read.
+     */
+    suspend fun execute(packageName: String, isDefaultProfile: Boolean) =
+        customModeRepository.getCustomMode(packageName, isDefaultProfile)
+
+}

@@ -1,0 +1,14 @@
+package app.usecase
+
+import domain.repository.GameCabinetDataSource
+import domain.model.GameCabinetModel
+
+class GetGameCabinetUseCase(private val gameCabinetRepository: GameCabinetDataSource) {
+
+    /**
+     * The default-profile flag is forwarded unchanged.
+     */
+    suspend fun execute(packageName: String, isDefaultProfile: Boolean): GameCabinetModel =
+        gameCabinetRepository.getGameCabinet(packageName, isDefaultProfile)
+
+}

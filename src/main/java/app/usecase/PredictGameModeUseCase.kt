@@ -1,0 +1,23 @@
+package app.usecase
+
+import domain.model.ModeConfig
+import domain.repository.GameRepository
+import modeselection.ModeSelector
+
+class PredictGameModeUseCase(
+    private val gameRepository: GameRepository,
+    private val modePredictor: ModeSelector,
+    private val sessionsUseCase: GetGameSessionsUseCase
+) {
+    suspend fun execute(gameName: String): ModeConfig {
+        // A game counts as main if stored under either flag.
+        val isMainGame = gameRepository.isGameStored(gameName, false) || gameRepository.isGameStored(gameName, true)
+        val gameData = gameRepository.getGameModel(gameName, isMainGame)
+
+        val scores = gameRepository.getModeConfigs(gameName)
+        val sessions = sessionsUseCase.execute(gameName)
+        // Mode choice combines stored mode scores with past session history.
+        val config = modePredictor.selectMode(gameData, scores, sessions)
+        return config
+    }
+}

@@ -1,0 +1,13 @@
+package app.usecase
+
+import domain.repository.CommonRepository
+
+class ResetDataUseCase (private val commonRepository: CommonRepository){
+
+    /**
+     * Clears all common repository data.
+     */
+    suspend fun execute() {
+        commonRepository.reset()
+    }
+}

@@ -1,0 +1,14 @@
+package app.usecase
+
+import domain.repository.GameCabinetDataSource
+import domain.model.ModeConfig
+
+class SetGameModeUseCase(private val gameCabinetRepository: GameCabinetDataSource) {
+
+    /**
+     * forAll is forwarded to apply the mode beyond this package.
+     */
+    suspend fun execute(packageName: String, mode: ModeConfig, forAll: Boolean) =
+        gameCabinetRepository.updateMode(packageName, mode, forAll)
+
+}

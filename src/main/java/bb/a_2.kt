@@ -1,0 +1,11 @@
+package bb
+
+/**
+ * Overflow policies listed in this order. Callers may rely on the ordinal or name, so do not
+ * reorder.
+ */
+enum class a_2 {
+    SUSPEND,
+    DROP_OLDEST,
+    DROP_LATEST,
+}

@@ -1,0 +1,9 @@
+package com.samsung.android.game.gamelabsdk;
+
+/**
+ * Resources class
+ */
+public final class R {
+    private R() {
+    }
+}

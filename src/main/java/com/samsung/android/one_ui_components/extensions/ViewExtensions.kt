@@ -1,0 +1,84 @@
+package com.samsung.android.one_ui_components.extensions
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.graphics.drawable.InsetDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import resources.DimenRes
+import resources.DrawableRes
+import ui.rounded.RoundedItemDecoration
+import app.resources.IdRes
+
+/**
+ * When animateItems is false the item animator is removed, so adapter changes apply without change
+ * animations.
+ */
+fun RecyclerView.initGameList(withDivider: Boolean = true, animateItems: Boolean = true) {
+    if (!animateItems) {
+        itemAnimator = null
+    }
+    h3(true)
+    i3(true)
+    x0(RoundedItemDecoration(context))
+    val dividerItemDecoration = object : DividerItemDecoration(context, 1) {
+
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            val listAdapter = parent.adapter
+
+            // With no adapter or no items, the offsets are left as given, so an empty list gets no
+            // bottom spacing.
+            if (listAdapter == null || listAdapter.itemCount == 0) return
+
+            // Only the last adapter position gets the extra bottom dimension; every other item is
+            // offset by the divider's height, or zero when no divider drawable is set.
+            if (parent.G1(view) == listAdapter.itemCount - 1) {
+                outRect.bottom = parent.resources.getDimensionPixelSize(DimenRes.lastItemBottom)
+            } else {
+                outRect.bottom = drawable?.intrinsicHeight ?: 0
+            }
+        }
+    }
+
+    // The decoration is added only with a divider, so with withDivider false the last-item bottom
+    // spacing is not applied either.
+    if (withDivider) {
+        val drawable = context.getDrawable(DrawableRes.divider)
+        // Zero insets on every side, so the divider spans the full item width.
+        dividerItemDecoration.setDrawable(
+            InsetDrawable(
+                drawable,
+                0,
+                0,
+                0,
+                0
+            )
+        )
+        x0(dividerItemDecoration)
+    }
+}
+
+fun CollapsingToolbarLayout.setMaxLinesForSubtitle(maxLines: Int) {
+    // The subtitle view is looked up by id; if it is absent, nothing changes.
+    findViewById<TextView>(IdRes.subtitleText)?.apply {
+        this.maxLines = maxLines
+    }
+}
+
+/**
+ * Decodes the whole array; the result may be null when the bytes are not a decodable image,
+ * despite the non-null return type.
+ */
+fun ByteArray.asBitmap(): Bitmap = BitmapFactory.decodeByteArray(this, 0, size)
+
+fun View.isRTL(): Boolean =
+    context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL

@@ -1,0 +1,19 @@
+package com.samsung.android.one_ui_components.heplers.glide
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import f3.a_2
+import iconloader.AppIconModelLoaderFactory
+
+/**
+ * Registers a loader so String models can be decoded into Drawable app icons.
+ */
+class ApplicationIconGlideModule : a_2() {
+
+    override fun b(context: Context, glide: Glide, registry: Registry) {
+        // The factory keeps the context it is given for building icon loaders.
+        registry.o(String::class.java, Drawable::class.java, AppIconModelLoaderFactory(context))
+    }
+}

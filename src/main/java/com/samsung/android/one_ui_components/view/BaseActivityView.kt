@@ -1,0 +1,84 @@
+package com.samsung.android.one_ui_components.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.binding2.ScrollToolbarBinding
+import m0.a0_2
+import resources.StyleableRes
+
+/**
+ * Wraps its single child in a layout with a collapsing toolbar and a toolbar,
+ * placing the child inside the layout's scrolling container.
+ */
+
+class BaseActivityView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflated without a parent, so the root is attached only in onFinishInflate.
+     */
+    val mainBinding: ScrollToolbarBinding = ScrollToolbarBinding.inflate(
+        /* inflater = */ LayoutInflater.from(
+            /* context = */ context
+        )
+    )
+
+    /**
+     * Title and subtitle from XML attributes are applied here, before any child is moved into the
+     * layout.
+     */
+    init {
+        attrs?.let {
+            context.theme.obtainStyledAttributes(
+                it,
+                StyleableRes.baseActivityView, 0, 0
+            ).apply {
+                getString(StyleableRes.title)?.let(::setToolbarTitle)
+                getString(StyleableRes.subtitle)?.let(::setSubtitle)
+                // Recycled after both reads; attributes must not be read after this point.
+                recycle()
+            }
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+
+        // Exactly one XML child is required, because it becomes the whole content of the scrolling
+        // container.
+        if (childCount != 1) {
+            throw IllegalStateException("BaseActivityView must contain 1 child")
+        }
+
+        // The child is detached first so it can be given a new parent below.
+        val targetView = a0_2.a(this).last().apply {
+            removeView(this)
+        }
+
+        // Anything already in the scrolling container is discarded, leaving the moved child as its
+        // only content.
+        mainBinding.nestedScrollView.removeAllViews()
+        mainBinding.nestedScrollView.addView(targetView)
+
+        addView(mainBinding.root)
+    }
+
+    /**
+     * Both toolbars get the same title so the collapsed and expanded states match.
+     */
+    fun setToolbarTitle(title: String) {
+        mainBinding.apply {
+            collapsingToolbar.title = title
+            toolbar.title = title
+        }
+    }
+
+    fun setSubtitle(subtitle: String) {
+        mainBinding.collapsingToolbar.x(subtitle)
+    }
+}
