@@ -5,15 +5,15 @@ import android.content.Context
 import android.util.AttributeSet
 import com.github.mikephil.charting.data.Entry
 import com.samsung.android.game.gameboosterplus.R
-import n8.ModeColors
-import p3.e_2
-import q3.YAxis
-import r3.LineData
-import r3.LineDataSet
+import app.chart.ChartColorMapper
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
 class LinesChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : e_2(
+) : LineChart(
     context, attrs, defStyle
 ) {
     /**
@@ -26,14 +26,14 @@ class LinesChart @JvmOverloads constructor(
             entries.add(Entry(i.toFloat(), values[i]))
         }
         val dataSet = LineDataSet(entries, "")
-        dataSet.q0(false)
+        dataSet.setDrawValues(false)
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        dataSet.C0(false)
+        dataSet.setDrawCircles(false)
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-        dataSet.y0(true)
-        dataSet.p0(context.getColor(ModeColors.colorRes(mode)), 255)
-        dataSet.A0(context.getColor(ModeColors.colorRes(mode)))
-        dataSet.z0(77)
+        dataSet.setDrawFilled(true)
+        dataSet.setColor(context.getColor(ChartColorMapper.colorFor(mode)), 255)
+        dataSet.setFillColor(context.getColor(ChartColorMapper.colorFor(mode)))
+        dataSet.setFillAlpha(77)
         return dataSet
     }
 
@@ -53,43 +53,43 @@ class LinesChart @JvmOverloads constructor(
      * range.
      */
     fun configureAxes() {
-        description.l("")
-        legend.g(false)
+        description.text = ""
+        legend.isEnabled = false
         setDrawMarkers(false)
         isClickable = false
         isEnabled = false
         setTouchEnabled(false)
         val xAxis = xAxis
-        xAxis.K(false)
+        xAxis.setDrawLabels(false)
         xAxis.setLabelCount(1, true)
-        xAxis.E(context.getColor(R.color.chart_color_divider))
-        xAxis.L(context.getColor(R.color.chart_color_divider))
-        xAxis.M(2f)
-        xAxis.F(2f)
+        xAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))
+        xAxis.setGridColor(context.getColor(R.color.chart_color_divider))
+        xAxis.setGridLineWidth(2f)
+        xAxis.setAxisLineWidth(2f)
         val yAxis = getAxis(YAxis.AxisDependency.LEFT)
-        yAxis.h0(true)
-        yAxis.K(false)
-        yAxis.J(false)
-        yAxis.H(0f)
-        yAxis.G(1.05f)
-        yAxis.E(context.getColor(R.color.chart_color_divider))
-        yAxis.L(context.getColor(R.color.chart_color_divider))
-        yAxis.i0(context.getColor(R.color.chart_color_divider))
-        yAxis.M(2f)
-        yAxis.F(2f)
-        yAxis.j0(2f)
+        yAxis.setDrawZeroLine(true)
+        yAxis.setDrawLabels(false)
+        yAxis.setDrawGridLines(false)
+        yAxis.setAxisMinimum(0f)
+        yAxis.setAxisMaximum(1.05f)
+        yAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))
+        yAxis.setGridColor(context.getColor(R.color.chart_color_divider))
+        yAxis.setZeroLineColor(context.getColor(R.color.chart_color_divider))
+        yAxis.setGridLineWidth(2f)
+        yAxis.setAxisLineWidth(2f)
+        yAxis.setZeroLineWidth(2f)
         yAxis.setLabelCount(1, true)
         val secondYAxis: YAxis = getAxis(YAxis.AxisDependency.RIGHT)
-        secondYAxis.h0(false)
-        secondYAxis.J(false)
-        secondYAxis.K(false)
-        secondYAxis.H(0f)
-        secondYAxis.G(1.05f)
+        secondYAxis.setDrawZeroLine(false)
+        secondYAxis.setDrawGridLines(false)
+        secondYAxis.setDrawLabels(false)
+        secondYAxis.setAxisMinimum(0f)
+        secondYAxis.setAxisMaximum(1.05f)
         secondYAxis.setLabelCount(1, true)
-        secondYAxis.E(context.getColor(R.color.chart_color_divider))
-        secondYAxis.L(context.getColor(R.color.chart_color_divider))
-        secondYAxis.M(2f)
-        secondYAxis.F(2f)
+        secondYAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))
+        secondYAxis.setGridColor(context.getColor(R.color.chart_color_divider))
+        secondYAxis.setGridLineWidth(2f)
+        secondYAxis.setAxisLineWidth(2f)
     }
 
 }

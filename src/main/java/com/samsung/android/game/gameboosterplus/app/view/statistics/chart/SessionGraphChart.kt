@@ -5,18 +5,18 @@ import android.content.Context
 import android.util.AttributeSet
 import com.github.mikephil.charting.data.Entry
 import com.samsung.android.game.gameboosterplus.R
-import d8.isRtl
-import n8.ChartMetric
-import n8.ModeColors
-import p3.e_2
-import q3.YAxis
-import r3.LineData
-import r3.LineDataSet
-import v3.ILineDataSet
+import com.samsung.android.one_ui_components.extensions.isRTL
+import app.chart.ChartMetric
+import app.chart.ChartColorMapper
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class SessionGraphChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : e_2(
+) : LineChart(
     context, attrs, defStyle
 ) {
     @JvmField
@@ -41,7 +41,7 @@ class SessionGraphChart @JvmOverloads constructor(
     ): LineDataSet {
         // The direction is read on every call, so a layout direction change takes effect at the
         // next setSessions.
-        val isRtl = isRtl(this)
+        val isRtl = isRTL()
         val entries = ArrayList<Entry>()
         val perf = session.performance
         val fpsHistory = perf?.fps ?: emptyList()
@@ -70,14 +70,14 @@ class SessionGraphChart @JvmOverloads constructor(
             entries.add(Entry(startX + i, values[valueIndex]))
         }
         val dataSet = LineDataSet(entries, "")
-        dataSet.q0(false)
+        dataSet.setDrawValues(false)
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        dataSet.C0(false)
+        dataSet.setDrawCircles(false)
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-        dataSet.y0(true)
-        dataSet.A0(context.getColor(ModeColors.colorRes(session.modeType)))
-        dataSet.z0(255)
-        dataSet.p0(context.getColor(ModeColors.colorRes(session.modeType)), 77)
+        dataSet.setDrawFilled(true)
+        dataSet.setFillColor(context.getColor(ChartColorMapper.colorFor(session.modeType)))
+        dataSet.setFillAlpha(255)
+        dataSet.setColor(context.getColor(ChartColorMapper.colorFor(session.modeType)), 77)
         return dataSet
     }
 
@@ -101,24 +101,24 @@ class SessionGraphChart @JvmOverloads constructor(
         entries.add(Entry(position, yAxisMax))
         entries.add(Entry(position + sessionGap, yAxisMax))
         val dataSet = LineDataSet(entries, "")
-        dataSet.q0(false)
+        dataSet.setDrawValues(false)
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        dataSet.C0(false)
+        dataSet.setDrawCircles(false)
         dataSet.setMode(LineDataSet.Mode.LINEAR)
-        dataSet.y0(true)
-        dataSet.B0(0.1f)
-        dataSet.p0(context.getColor(R.color.chart_color_divider), 255)
-        dataSet.A0(context.getColor(R.color.chart_color_divider))
-        dataSet.z0(255)
+        dataSet.setDrawFilled(true)
+        dataSet.setLineWidth(0.1f)
+        dataSet.setColor(context.getColor(R.color.chart_color_divider), 255)
+        dataSet.setFillColor(context.getColor(R.color.chart_color_divider))
+        dataSet.setFillAlpha(255)
         return dataSet
     }
 
     /**
-     * For FPS this counts the fps list even when createSessionDataSet plotted tfps instead.
+     * For FPS this counts the list createSessionDataSet plotted, tfps when fps never reaches 1.
      */
     fun countSamples(session: GameSession, metric: ChartMetric): Int {
         return when (metric) {
-            ChartMetric.FPS -> session.performance?.fps?.size ?: 0
+            ChartMetric.FPS -> session.performance?.let { if ((it.fps.maxOrNull() ?: 0f) < 1f) it.tfps else it.fps }?.size ?: 0
             ChartMetric.CPU -> session.performance?.cpu?.size ?: 0
             ChartMetric.BATTERY_USAGE -> session.performance?.battery?.size ?: 0
             ChartMetric.TEMPERATURE -> session.performance?.temperature?.size ?: 0
@@ -135,6 +135,8 @@ class SessionGraphChart @JvmOverloads constructor(
     fun setSessions(sessions: List<GameSession>, mode: ChartMetric) {
         val dataSets = ArrayList<ILineDataSet?>()
         var currentStartX = 0f
+        // Right-to-left layouts also take the sessions in reverse order
+        val sessions = if (isRTL()) sessions.reversed() else sessions
         for (i in sessions.indices) {
             dataSets.add(createSessionDataSet(sessions[i], mode, currentStartX))
             val sampleCount = countSamples(sessions[i], mode)
@@ -160,42 +162,42 @@ class SessionGraphChart @JvmOverloads constructor(
     }
 
     fun configureAxes() {
-        description.l("")
-        legend.g(false)
+        description.text = ""
+        legend.isEnabled = false
         setDrawMarkers(false)
         isClickable = false
         isEnabled = false
         setTouchEnabled(false)
         val xAxis = xAxis
-        xAxis.K(false)
+        xAxis.setDrawLabels(false)
         xAxis.setLabelCount(1, true)
-        xAxis.E(context.getColor(R.color.chart_color_divider))
-        xAxis.L(context.getColor(R.color.chart_color_divider))
-        xAxis.F(2f)
-        xAxis.M(2f)
+        xAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))
+        xAxis.setGridColor(context.getColor(R.color.chart_color_divider))
+        xAxis.setAxisLineWidth(2f)
+        xAxis.setGridLineWidth(2f)
         val yAxis = getAxis(YAxis.AxisDependency.LEFT)
-        yAxis.h0(true)
-        yAxis.K(false)
-        yAxis.J(false)
-        yAxis.H(0f)
-        yAxis.G(yAxisMax)
-        yAxis.E(context.getColor(R.color.chart_color_divider))
-        yAxis.L(context.getColor(R.color.chart_color_divider))
-        yAxis.i0(context.getColor(R.color.chart_color_divider))
-        yAxis.F(2f)
-        yAxis.M(2f)
-        yAxis.j0(2f)
+        yAxis.setDrawZeroLine(true)
+        yAxis.setDrawLabels(false)
+        yAxis.setDrawGridLines(false)
+        yAxis.setAxisMinimum(0f)
+        yAxis.setAxisMaximum(yAxisMax)
+        yAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))
+        yAxis.setGridColor(context.getColor(R.color.chart_color_divider))
+        yAxis.setZeroLineColor(context.getColor(R.color.chart_color_divider))
+        yAxis.setAxisLineWidth(2f)
+        yAxis.setGridLineWidth(2f)
+        yAxis.setZeroLineWidth(2f)
         yAxis.setLabelCount(1, true)
         val secondYAxis = getAxis(YAxis.AxisDependency.RIGHT)
-        secondYAxis.h0(false)
-        secondYAxis.J(false)
-        secondYAxis.K(false)
-        secondYAxis.H(0f)
-        secondYAxis.G(yAxisMax)
+        secondYAxis.setDrawZeroLine(false)
+        secondYAxis.setDrawGridLines(false)
+        secondYAxis.setDrawLabels(false)
+        secondYAxis.setAxisMinimum(0f)
+        secondYAxis.setAxisMaximum(yAxisMax)
         secondYAxis.setLabelCount(1, true)
-        secondYAxis.E(context.getColor(R.color.chart_color_divider))
-        secondYAxis.L(context.getColor(R.color.chart_color_divider))
-        secondYAxis.F(2f)
-        secondYAxis.M(2f)
+        secondYAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))
+        secondYAxis.setGridColor(context.getColor(R.color.chart_color_divider))
+        secondYAxis.setAxisLineWidth(2f)
+        secondYAxis.setGridLineWidth(2f)
     }
 }

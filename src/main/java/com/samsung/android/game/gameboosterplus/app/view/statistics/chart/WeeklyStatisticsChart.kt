@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.samsung.android.game.gameboosterplus.R
-import d8.isRtl
-import n8.SessionState
-import p3.BarChart
-import q3.Description
-import q3.XAxis
-import q3.YAxis
-import r3.BarData
-import r3.BarDataSet
-import t3.Highlight
-import w3.OnChartValueSelectedListener
+import com.samsung.android.one_ui_components.extensions.isRTL
+import app.chart.SelectionListener
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 class WeeklyStatisticsChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -22,7 +22,7 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
     context, attrs, defStyle
 ), OnChartValueSelectedListener {
     @JvmField
-    var listener: SessionState? = null
+    var listener: SelectionListener? = null
     /**
      * A bar's width plus one spacing gives a step of exactly 1 per bar, which onValueSelected
      * relies on to recover the day index.
@@ -33,7 +33,7 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
     val barSpacing = 0.1f
 
     fun createBarDataSet(values: List<Float>): BarDataSet {
-        val isRtl = isRtl(this)
+        val isRtl = isRTL()
         val entries = ArrayList<BarEntry>()
         // Days are drawn in reverse order for right-to-left layouts
         for (i in values.indices) {
@@ -48,17 +48,17 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
             )
         }
         val dataSet = BarDataSet(entries, "")
-        dataSet.q0(false)
+        dataSet.setDrawValues(false)
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-        dataSet.o0(context.getColor(R.color.color_weekly_disable))
-        dataSet.q0(false)
-        dataSet.B0(0f)
-        dataSet.x0(context.getColor(R.color.colorPrimary))
-        dataSet.C0(255)
+        dataSet.setColor(context.getColor(R.color.color_weekly_disable))
+        dataSet.setDrawValues(false)
+        dataSet.setBarBorderWidth(0f)
+        dataSet.setHighLightColor(context.getColor(R.color.colorPrimary))
+        dataSet.setHighLightAlpha(255)
         return dataSet
     }
 
-    fun setListener(listener: SessionState?) {
+    fun setListener(listener: SelectionListener?) {
         this.listener = listener
     }
 
@@ -69,7 +69,7 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
     fun setValues(values: List<Float>, selectedIndex: Int) {
         if (values.isNotEmpty()) {
             val dataSet = createBarDataSet(values)
-            data = BarData(dataSet)
+            data = BarData(dataSet).also { it.barWidth = barWidth }
             configureAxes()
             setSelectedElement(selectedIndex)
             invalidate()
@@ -82,45 +82,44 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
         val colorDivider =
             resources.getColor(R.color.chart_color_divider, context.theme)
         val leftAxis = axisLeft
-        leftAxis.K(false)
-        leftAxis.i0(colorDivider)
-        leftAxis.j0(1f)
-        leftAxis.E(colorDivider)
-        leftAxis.F(1f)
-        leftAxis.L(colorDivider)
-        leftAxis.M(1f)
-        leftAxis.J(false)
-        leftAxis.h0(true)
-        leftAxis.H(0f)
+        leftAxis.setDrawLabels(false)
+        leftAxis.setZeroLineColor(colorDivider)
+        leftAxis.setZeroLineWidth(1f)
+        leftAxis.setAxisLineColor(colorDivider)
+        leftAxis.setAxisLineWidth(1f)
+        leftAxis.setGridColor(colorDivider)
+        leftAxis.setGridLineWidth(1f)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setDrawZeroLine(true)
+        leftAxis.setAxisMinimum(0f)
         // The left axis stops at 1, so bar values are expected as fractions, and anything above 1
         // is cut off.
-        leftAxis.G(1f)
-        leftAxis.h(colorDisable)
+        leftAxis.setAxisMaximum(1f)
+        leftAxis.setTextColor(colorDisable)
         leftAxis.setLabelCount(1, true)
         val rightAxis = axisRight
-        rightAxis.K(false)
-        rightAxis.J(false)
-        rightAxis.g0(false)
+        rightAxis.setDrawLabels(false)
+        rightAxis.setDrawGridLines(false)
         rightAxis.setLabelCount(1, true)
-        rightAxis.E(colorDivider)
-        rightAxis.F(1f)
-        rightAxis.L(colorDivider)
-        rightAxis.M(1f)
+        rightAxis.setAxisLineColor(colorDivider)
+        rightAxis.setAxisLineWidth(1f)
+        rightAxis.setGridColor(colorDivider)
+        rightAxis.setGridLineWidth(1f)
         val xAxis: XAxis = xAxis
-        xAxis.J(false)
-        xAxis.E(colorDivider)
-        xAxis.F(1f)
-        xAxis.L(colorDivider)
-        xAxis.M(1f)
+        xAxis.setDrawGridLines(false)
+        xAxis.setAxisLineColor(colorDivider)
+        xAxis.setAxisLineWidth(1f)
+        xAxis.setGridColor(colorDivider)
+        xAxis.setGridLineWidth(1f)
         xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED)
-        xAxis.I(true)
+        xAxis.setDrawAxisLine(true)
         xAxis.setLabelCount(1, true)
         // The x range from -0.5 to 6.6 is sized for seven bars, at 0.1 through 6.1.
-        xAxis.G(6.6f)
-        xAxis.H(-0.5f)
-        xAxis.K(false)
+        xAxis.setAxisMaximum(6.6f)
+        xAxis.setAxisMinimum(-0.5f)
+        xAxis.setDrawLabels(false)
         val desc = Description()
-        desc.l("")
+        desc.text = ""
         description = desc
         setDrawMarkers(false)
         setDrawValueAboveBar(false)
@@ -130,11 +129,10 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
         // Touch stays on so bars can be selected and onValueSelected is reached, even though
         // isEnabled is false.
         setTouchEnabled(true)
-        legend.g(false)
-        setEnableOffset(true)
+        legend.isEnabled = false
         setDrawGridBackground(false)
         setPinchZoom(false)
-        a0 = false
+        isDragEnabled = false
         setOnChartValueSelectedListener(this)
         setEnableDeselect(false)
         setEnableSelectZero(false)
@@ -144,10 +142,29 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
         // Adding half a bar width and truncating maps bar x back to its index: 0.1 + 0.45 gives 0
         // and 6.1 + 0.45 gives 6. In right-to-left layouts, 6 minus that index undoes the reversal
         // from createBarDataSet. The formula assumes exactly seven bars.
-        listener?.onDaySelected(if (isRtl(this)) 6 - (e.j() + barWidth / 2).toInt() else (e.j() + barWidth / 2).toInt())
+        listener?.onIndexChanged(if (isRTL()) 6 - (e.x + barWidth / 2).toInt() else (e.x + barWidth / 2).toInt())
     }
 
     override fun onNothingSelected() {}
+
+    private var enableDeselect = true
+    private var enableSelectZero = true
+
+    fun setEnableDeselect(enabled: Boolean) { enableDeselect = enabled }
+
+    fun setEnableSelectZero(enabled: Boolean) { enableSelectZero = enabled }
+
+    /** Highlights the bar of the day index, without telling the listener. */
+    fun setSelectedElement(index: Int) {
+        val position = if (isRTL()) 6 - index else index
+        highlightValue(barWidth * position + barSpacing * (position + 1), 0, false)
+    }
+
+    // A tap that would clear the highlight, or select a zero-height bar, keeps the current day.
+    override fun highlightValue(h: Highlight?, callListener: Boolean) {
+        if (callListener && (h == null && !enableDeselect || h != null && h.y == 0f && !enableSelectZero)) return
+        super.highlightValue(h, callListener)
+    }
 
     fun loadEmptyData() {
         // Seven zero bars keep the seven-day layout, with the last index, 6, selected.
