@@ -116,9 +116,9 @@ class DefaultModeAnalyzer :
             when (current?.siopMode) {
                 -1 -> GameMode.POWER_SAVING
                 0 -> GameMode.BALANCE
-                // With siopMode 1, a texture scale above 0.8 means HIGH_QUALITY. A null scale
-                // counts as 0, so it gives HIGH_FPS.
-                1 -> if ((current?.textureScale ?: 0f) > 0.8f) GameMode.HIGH_QUALITY else GameMode.HIGH_FPS
+                // With siopMode 1, a texture scale (a percent) above 80 means HIGH_QUALITY. A null
+                // scale counts as 0, so it gives HIGH_FPS.
+                1 -> if ((current?.textureScale ?: 0) > 80) GameMode.HIGH_QUALITY else GameMode.HIGH_FPS
                 else -> GameMode.HIGH_FPS
             }
         return findMode(modes, type)

@@ -40,9 +40,9 @@ class DefaultModeSelector(
         modes: List<ModeConfig>,
         sessions: List<GameSession>,
     ): ModeConfig {
-        // Throws NoSuchElementException when sessions is empty. The first element is taken as the
-        // newest.
-        val newest = sessions.first().modeType
+        // Throws NoSuchElementException when sessions is empty. Sessions come oldest first, so the
+        // last element is the newest.
+        val newest = sessions.last().modeType
 
         // Recent matching mode-type sessions
         val matchingModes = sessions.filter { it.modeType == newest }

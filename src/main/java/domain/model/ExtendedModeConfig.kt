@@ -6,7 +6,7 @@ package domain.model
  */
 class ExtendedModeConfig(
     modeType: GameMode,
-    val vrrSupported: Boolean,
-    val fpsSupported: Boolean,
-    val brightnessSupported: Boolean,
+    val isVrrSupported: Boolean,
+    val isFpsSupported: Boolean,
+    val isBrightnessSupported: Boolean,
 ) : ModeConfig(modeType)

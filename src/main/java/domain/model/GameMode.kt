@@ -6,14 +6,19 @@ enum class GameMode {
     companion object {
         fun getCustomMode(): GameMode = CUSTOM
 
-        fun isCustom(mode: GameMode?): Boolean = mode == CUSTOM || mode == CUSTOM_USER
+        fun isCustomMode(mode: GameMode?): Boolean = mode == CUSTOM || mode == CUSTOM_USER
 
         fun getHighFpsMode(): GameMode = HIGH_FPS
 
         /**
+         * GOS custom values are stored under CUSTOM, and new games start in it.
+         */
+        fun defaultMode(): GameMode = CUSTOM
+
+        /**
          * CUSTOM_USER is left out of the selectable list.
          */
-        fun getSelectableModes(): List<GameMode> {
+        fun modes(): List<GameMode> {
             return listOf(POWER_SAVING, BALANCE, HIGH_FPS, HIGH_QUALITY, CUSTOM)
         }
     }

@@ -4,26 +4,26 @@ open class GameModel(
     open val packageName: String,
     open var currentMode: GameMode,
     open var recommendedMode: GameMode,
-    open var autoMode: Boolean,
+    open var isAutoMode: Boolean,
 ) {
-    var secure = false
+    var isSecure = false
     var title: String? = null
     var duration: Long? = null
     var icon = ByteArray(0)
 
     /**
-     * Compares only autoMode and currentMode; recommendedMode, secure, title, duration and icon
+     * Compares only isAutoMode and currentMode; recommendedMode, isSecure, title, duration and icon
      * are ignored.
      */
     fun differsFrom(model: GameModel): Boolean {
-        return autoMode != model.autoMode || currentMode != model.currentMode
+        return isAutoMode != model.isAutoMode || currentMode != model.currentMode
     }
 
     override fun toString(): String {
         return "$packageName " +
-                "isSecure $secure " +
+                "isSecure $isSecure " +
                 "mode:$currentMode, " +
-                "auto: $autoMode, " +
+                "auto: $isAutoMode, " +
                 "recommended: $recommendedMode " +
                 "title $title "
     }

@@ -1,14 +1,14 @@
 package domain.model
 
 /**
- * Copies the four constructor values plus title and duration; secure and icon keep their defaults.
+ * Copies the four constructor values plus title and duration; isSecure and icon keep their defaults.
  */
 class GameModelWithBanner(gameDomainModel: GameModel) :
     GameModel(
         gameDomainModel.packageName,
         gameDomainModel.currentMode,
         gameDomainModel.recommendedMode,
-        gameDomainModel.autoMode,
+        gameDomainModel.isAutoMode,
     ) {
     /**
      * Starts empty, just like icon in GameModel.

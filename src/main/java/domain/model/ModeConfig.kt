@@ -8,7 +8,7 @@ open class ModeConfig(val modeType: GameMode) {
     var brightness = 100
     var siopMode = DEFAULT
     var textureScale = DEFAULT
-    var gfiEnabled = false
+    var isGfiEnabled = false
 
     /**
      * Copies every setting except modeType, which is fixed at construction.
@@ -19,7 +19,7 @@ open class ModeConfig(val modeType: GameMode) {
         maxVrr = model.maxVrr
         brightness = model.brightness
         siopMode = model.siopMode
-        gfiEnabled = model.gfiEnabled
+        isGfiEnabled = model.isGfiEnabled
     }
 
     fun copy(): ModeConfig {
@@ -29,7 +29,7 @@ open class ModeConfig(val modeType: GameMode) {
         modeConfig.maxVrr = maxVrr
         modeConfig.brightness = brightness
         modeConfig.siopMode = siopMode
-        modeConfig.gfiEnabled = gfiEnabled
+        modeConfig.isGfiEnabled = isGfiEnabled
         return modeConfig
     }
 
@@ -51,12 +51,12 @@ open class ModeConfig(val modeType: GameMode) {
                 && other.maxVrr == maxVrr
                 && other.brightness == brightness
                 && other.siopMode == siopMode
-                && other.gfiEnabled == gfiEnabled
+                && other.isGfiEnabled == isGfiEnabled
                 && other.modeType == modeType
     }
 
     /**
-     * Ignores brightness and gfiEnabled; maxVrr counts only when the argument's modeType is
+     * Ignores brightness and isGfiEnabled; maxVrr counts only when the argument's modeType is
      * CUSTOM.
      */
     fun matchesForCustomMode(model: ModeConfig): Boolean {
@@ -71,7 +71,7 @@ open class ModeConfig(val modeType: GameMode) {
         // "system(...)". For example, -40 prints "40".
         val brightnessStr = if (brightness < 0) "${-brightness}" else "(system($brightness))"
         return "$modeType [textureScale: $textureScale, maxFps:$maxFps, maxVrr:$maxVrr, brightness:$brightnessStr, siopMode:" +
-                "$siopMode, gfiEnable:$gfiEnabled]"
+                "$siopMode, gfiEnable:$isGfiEnabled]"
     }
 
     fun hasDifferentTextureScale(other: ModeConfig?): Boolean {
@@ -79,7 +79,7 @@ open class ModeConfig(val modeType: GameMode) {
     }
 
     /**
-     * Brightness, maxVrr and gfiEnabled are not checked here.
+     * Brightness, maxVrr and isGfiEnabled are not checked here.
      */
     fun isComplete(): Boolean {
         return maxFps != DEFAULT && siopMode != DEFAULT && textureScale != DEFAULT

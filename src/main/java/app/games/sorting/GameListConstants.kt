@@ -14,7 +14,7 @@ object GameListConstants {
              * Maps a stored position to an order: 0 is AZ, 1 is ZA, 2 is RECENT_INSTALL. An index
              * outside 0..2 throws, and reordering the entries changes what stored values mean.
              */
-            fun fromIndex(index: Int) = values()[index]
+            fun fromValue(index: Int) = values()[index]
         }
     }
 
@@ -24,7 +24,7 @@ object GameListConstants {
         private val LEVEL_3 = 3
         val LEVEL_4 = 4
 
-        fun getMaxLevel() = LEVEL_4
+        val maxLevel get() = LEVEL_4
     }
 
     object HighRefreshRange {
