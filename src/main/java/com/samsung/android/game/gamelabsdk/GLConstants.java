@@ -1,5 +1,12 @@
 package com.samsung.android.game.gamelabsdk;
 
+import android.util.Log;
+
+import androidx.annotation.IntDef;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
  * Constants of Game Labs SDK
  */
@@ -9,6 +16,12 @@ public class GLConstants {
      * Package queried for the installed Game Labs version.
      */
     public static final String PACKAGE_NAME_GAMELAB = "com.samsung.android.game.gamelab";
+
+    // android.util.Log priorities accepted by GameLabSdkHelper.log
+    @IntDef({Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR, Log.ASSERT})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface LogLevel {
+    }
 
     // Game Labs request names
     public static final String GET_FLIPCOUNT_FPS = "get_flipcount_fps";

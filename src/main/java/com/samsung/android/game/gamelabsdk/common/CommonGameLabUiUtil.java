@@ -12,11 +12,11 @@ import com.samsung.android.game.gamelabsdk.notification.request.NotificationShow
 import com.samsung.android.game.gamelabsdk.notification.response.NotificationShowResponse;
 import com.samsung.android.game.gamelabsdk.util.GsonUtil;
 
-import r7.e_2;
+import com.google.gson.Gson;
 
 public class CommonGameLabUiUtil {
   private static final String TAG = "GameLabSdk-CommonGameLabUi";
-  private static final e_2 sGson = GsonUtil.getGson();
+  private static final Gson sGson = GsonUtil.getGson();
 
   /**
    * Sends two separate requests, floating settings first and then the notification; a failure in
@@ -37,21 +37,21 @@ public class CommonGameLabUiUtil {
 
       // The floating settings result is parsed before the notification request is sent, but the
       // second request never depends on it.
-      Result<String> floatResult = sdkHelper.request("gameplugins_update_floating_settings", sGson.q(floatingSettings));
+      Result<String> floatResult = sdkHelper.request("gameplugins_update_floating_settings", sGson.toJson(floatingSettings));
       if (floatResult != null && floatResult.val != null) {
         try {
           // Malformed JSON is only logged; floatingSettingsStatus stays null and the notification
           // request still runs.
-          floatingSettingsStatus = sGson.h(floatResult.val, FloatingSettingsStatus.class);
+          floatingSettingsStatus = sGson.fromJson(floatResult.val, FloatingSettingsStatus.class);
         } catch (JsonSyntaxException e) {
           Log.e(TAG, "updateFloatingSettingsAndNoti ", e);
         }
       }
 
-      Result<String> result = sdkHelper.request("gameplugins_show_notification", sGson.q(notificationShowRequest));
+      Result<String> result = sdkHelper.request("gameplugins_show_notification", sGson.toJson(notificationShowRequest));
       if (result != null && result.val != null) {
         try {
-          notificationShowResponse = sGson.h(result.val, NotificationShowResponse.class);
+          notificationShowResponse = sGson.fromJson(result.val, NotificationShowResponse.class);
         } catch (JsonSyntaxException e) {
           Log.e(TAG, "updateFloatingSettingsAndNoti ", e);
         }

@@ -4,7 +4,7 @@ import com.samsung.android.game.gamelabsdk.Constants.CommonFeatureConstants;
 
 import java.util.List;
 
-import s7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FloatingSettingsConstants {
     /**
@@ -12,7 +12,7 @@ public class FloatingSettingsConstants {
      * absent from the parsed JSON.
      */
     public static class FloatingSettingsStatus {
-        @c_2("gameplugins_version")
+        @SerializedName("gameplugins_version")
         public int version = -1;
 
         /**
@@ -20,13 +20,13 @@ public class FloatingSettingsConstants {
          * deprecated.
          */
         @Deprecated
-        @c_2("android.permission.SYSTEM_ALERT_WINDOW")
+        @SerializedName("android.permission.SYSTEM_ALERT_WINDOW")
         public boolean permissionSystemAlertWindowGranted = false;
 
-        @c_2("main_icon_res_id")
+        @SerializedName("main_icon_res_id")
         public int mainIconResId = 0;
 
-        @c_2("buttons")
+        @SerializedName("buttons")
         public List<FloatingSettingsButton> buttons = null;
 
         /**
@@ -59,14 +59,14 @@ public class FloatingSettingsConstants {
          */
         public static final int FLOATING_EVENT_TYPE_OPEN_FROM_NOTIFICATION = 5;
 
-        @c_2("floating_settings_event_type")
+        @SerializedName("floating_settings_event_type")
         public int floatingEventType = FLOATING_EVENT_TYPE_DRAWER_CLOSED;
 
         /**
          * Uses the same JSON key as FloatingSettingsButton.eventIdStr, so a click event can be
          * matched to the button that sent it.
          */
-        @c_2("gameplugins_string_id")
+        @SerializedName("gameplugins_string_id")
         public String eventIdStr = null;
 
         @Override
@@ -83,10 +83,10 @@ public class FloatingSettingsConstants {
      * that FloatingSettingsStatus reads back.
      */
     public static class FloatingSettings {
-        @c_2("main_icon_res_id")
+        @SerializedName("main_icon_res_id")
         public int mainIconResId;
 
-        @c_2("buttons")
+        @SerializedName("buttons")
         public List<FloatingSettingsButton> buttons;
 
         /**
@@ -121,40 +121,40 @@ public class FloatingSettingsConstants {
          * Identifies the button in later FloatingSettingsEvent replies; the factories store
          * whatever is passed, including null or duplicates.
          */
-        @c_2("gameplugins_string_id")
+        @SerializedName("gameplugins_string_id")
         public String eventIdStr = null;
 
-        @c_2("button_type")
+        @SerializedName("button_type")
         public int buttonType = BUTTON_TYPE_ICON_ONLY;
 
         /**
          * Resource ids default to 0, which marks no icon for button types that do not set one.
          */
-        @c_2("gameplugins_icon")
+        @SerializedName("gameplugins_icon")
         public int imageResId = 0;
 
-        @c_2("gameplugins_icon2")
+        @SerializedName("gameplugins_icon2")
         public int imageResId2 = 0;
 
-        @c_2("gameplugins_content_text")
+        @SerializedName("gameplugins_content_text")
         public String text = null;
 
         /**
          * No setter exists for this flag, so it can only be changed by writing the field directly.
          */
-        @c_2("close_settings_on_click")
+        @SerializedName("close_settings_on_click")
         public boolean closeSettingsOnClick = true;
 
         /**
          * @hide
          */
-        @c_2("fill_background")
+        @SerializedName("fill_background")
         public boolean fillBackground = true;
 
-        @c_2("request_alert_window_permission_on_click")
+        @SerializedName("request_alert_window_permission_on_click")
         public boolean requestAlertWindowPermissionOnClick = false;
 
-        @c_2("start_intent_on_click")
+        @SerializedName("start_intent_on_click")
         public CommonFeatureConstants.Intent startIntentOnClick = null;
 
         /**

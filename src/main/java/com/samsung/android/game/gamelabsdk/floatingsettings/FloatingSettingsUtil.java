@@ -10,11 +10,11 @@ import com.samsung.android.game.gamelabsdk.floatingsettings.FloatingSettingsCons
 import com.samsung.android.game.gamelabsdk.floatingsettings.FloatingSettingsConstants.FloatingSettingsStatus;
 import com.samsung.android.game.gamelabsdk.util.GsonUtil;
 
-import r7.e_2;
+import com.google.gson.Gson;
 
 public class FloatingSettingsUtil {
     private static final String TAG = "GameLabSdk-FloatingSettingsUtil";
-    private static e_2 sGson = GsonUtil.getGson();
+    private static Gson sGson = GsonUtil.getGson();
 
     /**
      * Gets the status of the floating settings currently shown on the game.
@@ -30,7 +30,7 @@ public class FloatingSettingsUtil {
             // On malformed JSON the error is logged and null is returned, the same as when there
             // is no reply.
             try {
-                floatingSettingsStatus = sGson.h(result.val, FloatingSettingsStatus.class);
+                floatingSettingsStatus = sGson.fromJson(result.val, FloatingSettingsStatus.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "getStatus ", e);
             }
@@ -47,7 +47,7 @@ public class FloatingSettingsUtil {
     public static FloatingSettingsEvent parseFloatingSettingsEvent(String fses) {
         FloatingSettingsEvent fse = null;
         try {
-            fse = sGson.h(fses, FloatingSettingsEvent.class);
+            fse = sGson.fromJson(fses, FloatingSettingsEvent.class);
         } catch (JsonSyntaxException e) {
             Log.e(TAG, "parseFloatingSettingsEvent ", e);
         }
@@ -66,10 +66,10 @@ public class FloatingSettingsUtil {
         if (sdkHelper == null)
             return fs;
 
-        final Result<String> result = sdkHelper.request("gameplugins_update_floating_settings", sGson.q(settings));
+        final Result<String> result = sdkHelper.request("gameplugins_update_floating_settings", sGson.toJson(settings));
         if (result != null && result.val != null) {
             try {
-                fs = sGson.h(result.val, FloatingSettingsStatus.class);
+                fs = sGson.fromJson(result.val, FloatingSettingsStatus.class);
             } catch (JsonSyntaxException e) {
                 // The log tag reads getStatus even though it comes from updateSettings, so search
                 // both when tracing failures.

@@ -13,7 +13,7 @@ import com.samsung.android.game.gamelabsdk.notification.response.NotificationSho
 import com.samsung.android.game.gamelabsdk.notification.response.NotificationStatusResponse;
 import com.samsung.android.game.gamelabsdk.util.GsonUtil;
 
-import r7.e_2;
+import com.google.gson.Gson;
 
 /**
  * Every request method returns null when the helper is missing, the request yields no value, or
@@ -21,17 +21,17 @@ import r7.e_2;
  */
 public class NotificationUtil {
     private static final String TAG = "GameLabSdk-NotificationUtil";
-    private static e_2 sGson = GsonUtil.getGson();
+    private static Gson sGson = GsonUtil.getGson();
 
     public static NotificationCancelResponse cancelNotification(GameLabSdkHelper sdkHelper, NotificationCancelRequest notificationCancelRequest) {
         NotificationCancelResponse notificationCancelResponse = null;
         if (sdkHelper == null)
             return null;
 
-        final Result<String> result = sdkHelper.request("gameplugins_cancel_notification", sGson.q(notificationCancelRequest));
+        final Result<String> result = sdkHelper.request("gameplugins_cancel_notification", sGson.toJson(notificationCancelRequest));
         if (result != null && result.val != null) {
             try {
-                notificationCancelResponse = sGson.h(result.val, NotificationCancelResponse.class);
+                notificationCancelResponse = sGson.fromJson(result.val, NotificationCancelResponse.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "cancelNotification ", e);
             }
@@ -49,7 +49,7 @@ public class NotificationUtil {
         final Result<String> result = sdkHelper.request("gameplugins_get_notifications", null);
         if (result != null && result.val != null) {
             try {
-                notificationStatusResponse = sGson.h(result.val, NotificationStatusResponse.class);
+                notificationStatusResponse = sGson.fromJson(result.val, NotificationStatusResponse.class);
             } catch (JsonSyntaxException e) {
                 // Logged under the cancelNotification tag, so a failed status parse shows up with
                 // that name in logs.
@@ -67,10 +67,10 @@ public class NotificationUtil {
             return null;
 
         // This is the same request CommonGameLabUiUtil sends after its floating settings update.
-        final Result<String> result = sdkHelper.request("gameplugins_show_notification", sGson.q(notificationShowRequest));
+        final Result<String> result = sdkHelper.request("gameplugins_show_notification", sGson.toJson(notificationShowRequest));
         if (result != null && result.val != null) {
             try {
-                notificationShowResponse = sGson.h(result.val, NotificationShowResponse.class);
+                notificationShowResponse = sGson.fromJson(result.val, NotificationShowResponse.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "showNotification ", e);
             }
@@ -88,7 +88,7 @@ public class NotificationUtil {
     public static NotificationClickResponse parseNotificationClickEvent(String fses) {
         NotificationClickResponse nr = null;
         try {
-            nr = sGson.h(fses, NotificationClickResponse.class);
+            nr = sGson.fromJson(fses, NotificationClickResponse.class);
         } catch (JsonSyntaxException e) {
             Log.e(TAG, "parseNotificationClickEvent ", e);
         }

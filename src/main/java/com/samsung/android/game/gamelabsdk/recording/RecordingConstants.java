@@ -2,7 +2,7 @@ package com.samsung.android.game.gamelabsdk.recording;
 
 import java.util.List;
 
-import s7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RecordingConstants {
 
@@ -47,16 +47,16 @@ public class RecordingConstants {
 
     public static class SupportedSettings {
 
-        @c_2("video_resolutions")
+        @SerializedName("video_resolutions")
         public int[] videoResolutions;
-        @c_2("audio_sources")
+        @SerializedName("audio_sources")
         public int[] audioSources;
 
     }
 
     public static class Recordings {
 
-        @c_2("recordings")
+        @SerializedName("recordings")
         public List<RecordStatus> recordList = null;
 
     }
@@ -67,22 +67,22 @@ public class RecordingConstants {
      */
     public static class RecordStatus {
 
-        @c_2("record_status_code")
+        @SerializedName("record_status_code")
         public int recordStatusCode = RecordStatusCodes.STOPPED;
         /**
          * Start and end default to 0 when unset.
          */
-        @c_2("start")
+        @SerializedName("start")
         public long startTime = 0;
-        @c_2("end")
+        @SerializedName("end")
         public long endTime = 0;
-        @c_2("record_uri")
+        @SerializedName("record_uri")
         public String recordUri = null;
-        @c_2("package")
+        @SerializedName("package")
         public String gamePkg = null;
-        @c_2("error_code")
+        @SerializedName("error_code")
         public int errorCode = 0;
-        @c_2("record_settings")
+        @SerializedName("record_settings")
         public RecordSettings recordSettings = null;
     }
 
@@ -91,19 +91,19 @@ public class RecordingConstants {
      */
     public static class RecordSettings {
 
-        @c_2("audio_source")
+        @SerializedName("audio_source")
         public int audioSource = AUDIO_NONE;
 
-        @c_2("resolution")
+        @SerializedName("resolution")
         public int resolution = DEFAULT_RECORDING_RESOLUTION;
 
-        @c_2("bitrate")
+        @SerializedName("bitrate")
         public int bitrate = DEFAULT_BITRATE;
 
         /**
          * True by default, which matches bitrate 0 meaning auto.
          */
-        @c_2("is_auto_bitrate")
+        @SerializedName("is_auto_bitrate")
         public boolean autoBitRate = true;
 
     }

@@ -7,7 +7,7 @@ import com.samsung.android.game.gamelabsdk.GameLabSdkHelper;
 import com.samsung.android.game.gamelabsdk.Result;
 import com.samsung.android.game.gamelabsdk.util.GsonUtil;
 
-import r7.e_2;
+import com.google.gson.Gson;
 
 /**
  * Static wrappers that send a recorder request and parse the JSON string reply.
@@ -18,7 +18,7 @@ public class RecordingUtil {
     /**
      * One shared Gson instance reused for every request and reply.
      */
-    private static e_2 sGson = GsonUtil.getGson();
+    private static Gson sGson = GsonUtil.getGson();
 
     /**
      * Returns null when the helper is null, the reply or its value is null, or the JSON is
@@ -31,7 +31,7 @@ public class RecordingUtil {
             try {
                 // Casts result.val to String; a reply of another type throws ClassCastException,
                 // which is not caught.
-                return sGson.h((String) result.val, RecordingConstants.Recordings.class);
+                return sGson.fromJson((String) result.val, RecordingConstants.Recordings.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "getRecordings " + e, e);
             }
@@ -47,7 +47,7 @@ public class RecordingUtil {
         Result result = gameLabSdkHelper.request("gameplugins_recorder_get_status", null);
         if (result != null && result.val != null) {
             try {
-                return sGson.h((String) result.val, RecordingConstants.RecordStatus.class);
+                return sGson.fromJson((String) result.val, RecordingConstants.RecordStatus.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "startRecording " + e, e);
             }
@@ -63,10 +63,10 @@ public class RecordingUtil {
             GameLabSdkHelper gameLabSdkHelper,
             RecordingConstants.RecordSettings recordSettings) {
         if (gameLabSdkHelper == null) return null;
-        Result result = gameLabSdkHelper.request("gameplugins_recorder_start", sGson.q(recordSettings));
+        Result result = gameLabSdkHelper.request("gameplugins_recorder_start", sGson.toJson(recordSettings));
         if (result != null && result.val != null) {
             try {
-                return sGson.h((String) result.val, RecordingConstants.RecordStatus.class);
+                return sGson.fromJson((String) result.val, RecordingConstants.RecordStatus.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "startRecording " + e, e);
             }
@@ -83,7 +83,7 @@ public class RecordingUtil {
         Result result = gameLabSdkHelper.request("gameplugins_recorder_stop", null);
         if (result != null && result.val != null) {
             try {
-                return sGson.h((String) result.val, RecordingConstants.RecordStatus.class);
+                return sGson.fromJson((String) result.val, RecordingConstants.RecordStatus.class);
             } catch (JsonSyntaxException e) {
                 Log.e(TAG, "startRecording " + e, e);
             }

@@ -5,7 +5,7 @@ import com.samsung.android.game.gamelabsdk.Constants.CommonFeatureConstants;
 import java.util.List;
 import java.util.Map;
 
-import s7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for showing a notification, serialized field by field under the annotated keys.
@@ -13,19 +13,19 @@ import s7.c_2;
 @SuppressWarnings("unused")
 public class NotificationShowRequest {
 
-    @c_2("gameplugins_string_id")
+    @SerializedName("gameplugins_string_id")
     public String notificationIdStr = "";
 
     /**
      * Defaults to 2 when the caller leaves it unset.
      */
-    @c_2("gameplugins_importance_id")
+    @SerializedName("gameplugins_importance_id")
     public int importance = 2;
 
     /**
      * Null unless the caller supplies a Builder; toString prints it as null.
      */
-    @c_2("gameplugins_builder")
+    @SerializedName("gameplugins_builder")
     public Builder builder = null;
 
     @Override
@@ -42,54 +42,54 @@ public class NotificationShowRequest {
      */
     public static class Builder {
 
-        @c_2("gameplugins_ongoing")
+        @SerializedName("gameplugins_ongoing")
         public boolean ongoing = false;
 
-        @c_2("gameplugins_auto_cancel")
+        @SerializedName("gameplugins_auto_cancel")
         public boolean autoCancel = false;
 
-        @c_2("gameplugins_set_shown_when")
+        @SerializedName("gameplugins_set_shown_when")
         public boolean setShownWhen = true;
 
-        @c_2("gameplugins_small_icon")
+        @SerializedName("gameplugins_small_icon")
         public int smallIcon = 0;
 
         /**
          * One of the Style constants; BIG_TEXT by default, so bigTextStyle is the usual companion.
          */
-        @c_2("gameplugins_style")
+        @SerializedName("gameplugins_style")
         public int style = Style.BIG_TEXT;
 
-        @c_2("gameplugins_big_text_style")
+        @SerializedName("gameplugins_big_text_style")
         public BigTextStyle bigTextStyle = null;
 
         @Deprecated
-        @c_2("gameplugins_content_title")
+        @SerializedName("gameplugins_content_title")
         public String contentTitle = null;
 
-        @c_2("gameplugins_content_text")
+        @SerializedName("gameplugins_content_text")
         public String contentText = null;
 
         /**
          * An action string and a PendingIntent are both offered for click and for delete; nothing
          * here stops a caller from setting both.
          */
-        @c_2("gameplugins_content_intent_action")
+        @SerializedName("gameplugins_content_intent_action")
         public String contentIntentAction = null;
 
-        @c_2("content_pending_intent")
+        @SerializedName("content_pending_intent")
         public PendingIntent contentPendingIntent = null;
 
-        @c_2("gameplugins_delete_intent_action")
+        @SerializedName("gameplugins_delete_intent_action")
         public String deleteIntentAction = null;
 
-        @c_2("delete_pending_intent")
+        @SerializedName("delete_pending_intent")
         public PendingIntent deletePendingIntent = null;
 
         /**
          * Null, not empty, when no actions are given.
          */
-        @c_2("gameplugins_actions")
+        @SerializedName("gameplugins_actions")
         public List<Action> actions = null;
 
         public Builder(){}
@@ -127,10 +127,10 @@ public class NotificationShowRequest {
      */
     @SuppressWarnings("unused")
     public static class BigTextStyle {
-        @c_2("gameplugins_big_text")
+        @SerializedName("gameplugins_big_text")
         public String bigText = null;
         @Deprecated
-        @c_2("gameplugins_big_content_title")
+        @SerializedName("gameplugins_big_content_title")
         public String bigContentTitle = null;
 
         public BigTextStyle(){}
@@ -155,13 +155,13 @@ public class NotificationShowRequest {
      */
     @SuppressWarnings("unused")
     public static class Action {
-        @c_2("gameplugins_icon")
+        @SerializedName("gameplugins_icon")
         public int icon = 0;
-        @c_2("gameplugins_title")
+        @SerializedName("gameplugins_title")
         public String title = null;
-        @c_2("gameplugins_intent_action")
+        @SerializedName("gameplugins_intent_action")
         public String intentAction = null;
-        @c_2("pending_intent")
+        @SerializedName("pending_intent")
         public PendingIntent pendingIntent = null;
 
         public Action(){}
@@ -239,13 +239,13 @@ public class NotificationShowRequest {
             private Type() {}
         }
 
-        @c_2("request_code")
+        @SerializedName("request_code")
         public int requestCode;
-        @c_2("intent")
+        @SerializedName("intent")
         public CommonFeatureConstants.Intent intent;
-        @c_2("flags")
+        @SerializedName("flags")
         public int flags;
-        @c_2("type")
+        @SerializedName("type")
         public int type;
 
         /**

@@ -1,6 +1,6 @@
 package com.samsung.android.game.gamelabsdk.notification.response;
 
-import s7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a cancel request; stays false unless the reply sets it.
@@ -8,7 +8,7 @@ import s7.c_2;
 @SuppressWarnings("unused")
 public class NotificationCancelResponse {
 
-    @c_2("successful")
+    @SerializedName("successful")
     public boolean successful = false;
 
     @Override

@@ -1,6 +1,6 @@
 package com.samsung.android.game.gamelabsdk.notification.response;
 
-import s7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class NotificationShowResponse {
@@ -8,16 +8,16 @@ public class NotificationShowResponse {
     /**
      * Stays -1 when the reply carries no numeric id.
      */
-    @c_2("gameplugins_int_id")
+    @SerializedName("gameplugins_int_id")
     public int notificationId = -1;
 
-    @c_2("gameplugins_string_id")
+    @SerializedName("gameplugins_string_id")
     public String notificationIdStr = null;
 
     /**
      * False by default, so a reply lacking the field reads as failure.
      */
-    @c_2("successful")
+    @SerializedName("successful")
     public boolean successful = false;
 
     @Override

@@ -2,7 +2,7 @@ package com.samsung.android.game.gamelabsdk.notification.response;
 
 import java.util.List;
 
-import s7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class NotificationStatusResponse {
@@ -10,13 +10,13 @@ public class NotificationStatusResponse {
     /**
      * Null, not empty, when the reply has no list.
      */
-    @c_2("gameplugins_active_notifications")
+    @SerializedName("gameplugins_active_notifications")
     public List<NotificationShowResponse> activeNotifications = null;
 
     /**
      * Stays -1 when the reply omits a version.
      */
-    @c_2("gameplugins_version")
+    @SerializedName("gameplugins_version")
     public int version = -1;
 
     @Override
