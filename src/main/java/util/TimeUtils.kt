@@ -36,6 +36,9 @@ object TimeUtils {
         add(Calendar.DAY_OF_MONTH, -7)
     }.timeInMillis
 
+    /** Sessions that started before this are older than any day the statistics show. */
+    fun cutoffFrom(time: Long): Long = getPeriodStart(time)
+
     fun formatDate(time: Long): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(time))
 
     fun formatTime(time: Long): String = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(time))

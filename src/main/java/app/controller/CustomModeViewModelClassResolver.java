@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.checks.Checks;
+import dagger.internal.Preconditions;
 import app.inject.InstanceFactory;
 
 public final class CustomModeViewModelClassResolver implements InstanceFactory {
@@ -9,6 +9,6 @@ public final class CustomModeViewModelClassResolver implements InstanceFactory {
      * it.
      */
     public static String resolveClassName() {
-        return Checks.checkNotNull(CustomModeViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(CustomModeViewModelClassName.getClassName());
     }
 }

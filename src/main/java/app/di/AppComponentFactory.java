@@ -64,7 +64,7 @@ import repository.GameCabinetDataSource;
 import repository.GameModeRepository;
 import repository.GameRepository;
 
-import app.util.Provider;
+import javax.inject.Provider;
 
 import di.CommonRepositoryModule;
 import di.FeedbackRepositoryModule;
@@ -100,24 +100,20 @@ import message.MessageHandler;
 
 import packages.PackageUtil;
 
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
-import component.ActivityComponentBuilderApi;
-import component.ActivityRetainedComponentBuilderApi;
-import component.ServiceComponentBuilderApi;
-import component.ViewModelComponentBuilderApi;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
-import viewmodel.ViewModelFactories;
-import viewmodel.ViewModelFactoriesProvider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import context.AppModule;
-import context.AppModuleProvider;
-
-import internal.DoubleCheck;
-import internal.MapBuilder;
-import internal.Preconditions;
-import internal.SetBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import java.util.Map;
 import java.util.Set;
@@ -142,13 +138,13 @@ public final class AppComponentFactory {
      * Builder for the app component; appModule is the only required input.
      */
     public static final class AppComponentBuilder {
-        public AppModule appModule;
+        public ApplicationContextModule appModule;
 
         public AppComponentBuilder() {
         }
 
         public AppComponentBuilder appModule(
-                AppModule appModule) {
+                ApplicationContextModule appModule) {
             // A null module is rejected here, at the setter, not later in build().
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
@@ -157,7 +153,7 @@ public final class AppComponentFactory {
         public AppComponentBase build() {
             // build() fails if appModule was never set, so a component is never created without a
             // context source.
-            Preconditions.checkBuilderSet(this.appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             // Each call builds a separate component with its own set of app-level instances.
             return new AppComponentImpl(this.appModule);
         }
@@ -174,7 +170,7 @@ public final class AppComponentFactory {
          */
         public final AppComponentImpl appComponentImpl = this;
 
-        public final AppModule appModule;
+        public final ApplicationContextModule appModule;
 
         public Provider<GameLabSdkHelper> gameLabSdkHelperProvider;
 
@@ -211,7 +207,7 @@ public final class AppComponentFactory {
          * only when first called, not during initialize().
          */
         public AppComponentImpl(
-                AppModule appModuleParam) {
+                ApplicationContextModule appModuleParam) {
             this.appModule = appModuleParam;
             initialize(appModuleParam);
 
@@ -224,7 +220,7 @@ public final class AppComponentFactory {
          * provider, or that call hits a null field.
          */
         public final void initialize(
-                AppModule appModuleParam) {
+                ApplicationContextModule appModuleParam) {
             // Every app-level provider is wrapped in DoubleCheck.provider, while the view-model
             // providers are not. Removing the wrapper here would rebuild the repository or data
             // source on each get() and drop shared state.
@@ -306,12 +302,12 @@ public final class AppComponentFactory {
         }
 
         @Override
-        public ActivityRetainedComponentBuilderApi activityRetainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(appComponentImpl);
         }
 
         @Override
-        public ServiceComponentBuilderApi serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(appComponentImpl);
         }
 
@@ -335,7 +331,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements Provider<T> {
+        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -370,18 +366,18 @@ public final class AppComponentFactory {
                     case 2:
                         return (T)
                                 PackageUtilModule.provide(
-                                        AppModuleProvider.provideContext(appComponentImpl.appModule));
+                                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
                     case 3:
                         return (T)
                                 GameLabSdkModule.provide(
-                                        AppModuleProvider.provideContext(appComponentImpl.appModule));
+                                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
                     case 4:
                         // Needs the same GameLab helper instance that the remote source and
                         // TunerPluginService receive, because both go through the cached provider
                         // 3.
                         return (T)
                                 OneTimeRequesterModule.provide(
-                                        AppModuleProvider.provideContext(appComponentImpl.appModule),
+                                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
                                         appComponentImpl.gameLabSdkHelperProvider.get(),
                                         appComponentImpl.messageHandlerProvider.get(),
                                         appComponentImpl.scopeManagerProvider.get());
@@ -395,7 +391,7 @@ public final class AppComponentFactory {
                         // package utility with the remote source.
                         return (T)
                                 LocalDataSourceModule.provide(
-                                        AppModuleProvider.provideContext(appComponentImpl.appModule),
+                                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
                                         appComponentImpl.packageUtilProvider.get());
 
                     case 8:
@@ -447,7 +443,7 @@ public final class AppComponentFactory {
      * Builder for the activity-retained scope. It needs no input beyond the app component.
      */
     public static final class ActivityRetainedComponentBuilder
-            implements ActivityRetainedComponentBuilderApi {
+            implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
         public final AppComponentImpl appComponentImpl;
 
@@ -464,7 +460,7 @@ public final class AppComponentFactory {
     /**
      * Builder for one activity's component. The activity must be set before build().
      */
-    public static final class ActivityComponentBuilder implements ActivityComponentBuilderApi {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
         public final AppComponentImpl appComponentImpl;
 
@@ -482,7 +478,7 @@ public final class AppComponentFactory {
         @Override
         public ActivityComponentBase build() {
             // build() throws if activity(...) was not called.
-            Preconditions.checkBuilderSet(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, activity);
         }
 
@@ -496,7 +492,7 @@ public final class AppComponentFactory {
     /**
      * Builder for one service's component. The service must be set before build().
      */
-    public static final class ServiceComponentBuilder implements ServiceComponentBuilderApi {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
 
         public final AppComponentImpl appComponentImpl;
 
@@ -514,7 +510,7 @@ public final class AppComponentFactory {
 
         @Override
         public ServiceComponentBase build() {
-            Preconditions.checkBuilderSet(service, Service.class);
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(appComponentImpl, service);
         }
     }
@@ -523,7 +519,7 @@ public final class AppComponentFactory {
      * Builder for a view-model component. Both savedStateHandle and viewModelLifecycle are
      * required, and build() checks each one.
      */
-    public static final class ViewModelComponentBuilder implements ViewModelComponentBuilderApi {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
         public final AppComponentImpl appComponentImpl;
 
@@ -555,8 +551,8 @@ public final class AppComponentFactory {
 
         @Override
         public ViewModelComponentBase build() {
-            Preconditions.checkBuilderSet(savedStateHandle, SavedStateHandle.class);
-            Preconditions.checkBuilderSet(viewModelLifecycle, ViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(
                     appComponentImpl, activityRetainedComponentImpl, savedStateHandle, viewModelLifecycle);
         }
@@ -619,11 +615,11 @@ public final class AppComponentFactory {
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // The size is 4, matching the four puts. A new view model needs an entry here, a key
             // in getViewModelKeys() and a provider id.
-            return MapBuilder.<String, Provider<ViewModel>>withSize(4)
-                    .put("com.samsung.android.game.gameboosterplus.app.view.custom.CustomModeViewModel", customModeViewModelProvider)
-                    .put("com.samsung.android.game.gameboosterplus.app.view.cabinet.GameCabinetViewModel", gameCabinetViewModelProvider)
-                    .put("com.samsung.android.game.gameboosterplus.app.view.main.MainViewModel", mainViewModelProvider)
-                    .put("com.samsung.android.game.gameboosterplus.app.view.statistics.StatisticsViewModel", statisticsViewModelProvider)
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
+                    .put("com.samsung.android.game.gameboosterplus.app.view.custom.CustomModeViewModel", (Provider) customModeViewModelProvider)
+                    .put("com.samsung.android.game.gameboosterplus.app.view.cabinet.GameCabinetViewModel", (Provider) gameCabinetViewModelProvider)
+                    .put("com.samsung.android.game.gameboosterplus.app.view.main.MainViewModel", (Provider) mainViewModelProvider)
+                    .put("com.samsung.android.game.gameboosterplus.app.view.statistics.StatisticsViewModel", (Provider) statisticsViewModelProvider)
                     .build();
         }
 
@@ -728,7 +724,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements Provider<T> {
+        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -817,17 +813,17 @@ public final class AppComponentFactory {
         }
 
         @Override
-        public ViewModelFactories.InternalFactory getViewModelFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
             // Each factory gets a fresh ViewModelComponentBuilder, so every view model created
             // through it gets its own component.
-            return ViewModelFactoriesProvider.builder(getViewModelKeys(), new ViewModelComponentBuilder(
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(
                     appComponentImpl, activityRetainedComponentImpl));
         }
 
         public Set<String> getViewModelKeys() {
             // Keys come from resolvers, not literals. They must produce exactly the four names
             // used in getHiltViewModelMap().
-            return SetBuilder.<String>withSize(4)
+            return SetBuilder.<String>newSetBuilder(4)
                     .add(CustomModeViewModelClassResolver.resolveClassName())
                     .add(GameCabinetClassNameResolver.resolveClassName())
                     .add(MainClassNameResolver.resolveClassName())
@@ -1000,7 +996,7 @@ public final class AppComponentFactory {
         }
 
         @Override
-        public ActivityComponentBuilderApi activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
         }
 
@@ -1012,7 +1008,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements Provider<T> {
+        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -1033,7 +1029,7 @@ public final class AppComponentFactory {
             public T get() {
                 // Only id 0 is defined; any other id raises AssertionError.
                 if (id == 0) {
-                    return (T) dagger.hilt.android.internal.managers.c_2.a();
+                    return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                 }
                 throw new AssertionError(id);
             }

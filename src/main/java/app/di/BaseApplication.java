@@ -10,7 +10,7 @@ import com.samsung.android.game.gameboosterplus.app.AndroidApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import context.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * Application base that owns the component manager. The component is built from a supplier on
@@ -39,14 +39,14 @@ public abstract class BaseApplication extends Application implements ComponentHo
 
     /**
      * A field initializer, so it is set before onCreate() calls get(). The supplier passes this
-     * application to AppModule as the context source.
+     * application to ApplicationContextModule as the context source.
      */
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
             new ComponentSupplier() {
                 @Override
                 public Object get() {
                     return AppComponentFactory.builder()
-                            .appModule(new AppModule(BaseApplication.this))
+                            .appModule(new ApplicationContextModule(BaseApplication.this))
                             .build();
                 }
             });

@@ -13,14 +13,14 @@ import app.usecase.SetGameDataUseCase;
  */
 public final class GosReceiverFieldInjector {
     /**
-     * Stores the GetGameByPackageUseCase in secureGameUseCase.
+     * Stores the GetGameByPackageUseCase in getSecureGameUseCase.
      */
     public static void injectGosSettings(GosReceiver instance, GetGameByPackageUseCase secureGameUseCase) {
-        instance.secureGameUseCase = secureGameUseCase;
+        instance.getSecureGameUseCase = secureGameUseCase;
     }
 
     public static void injectGosPrediction(GosReceiver instance, GetGameUseCase gameUseCase) {
-        instance.gameUseCase = gameUseCase;
+        instance.getGameUseCase = gameUseCase;
     }
 
     /**

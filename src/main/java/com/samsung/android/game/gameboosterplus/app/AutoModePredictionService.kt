@@ -16,11 +16,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import domain.model.GameMode
 import app.usecase.GetPackageListUseCase
 import app.usecase.PredictGameModeUseCase
-import usecase.SetAutoModeUseCase
+import app.usecase.SetAutoModeUseCase
+import app.di.BaseService
 import util.launchSafely
 import java.util.Objects
 import javax.inject.Inject
@@ -107,6 +108,11 @@ class AutoModePredictionService : JobService() {
                 }
             }
         }
+    }
+
+    override fun onCreate() {
+        BaseService.injectService(this)
+        super.onCreate()
     }
 
     override fun onStartJob(params: JobParameters?): Boolean {

@@ -4,16 +4,18 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
-import app.games.sorting.HighRefreshRange
+import app.games.sorting.GameListConstants.HighRefreshRange
+import app.di.GosReceiverInjector
+import app.util.ComponentHolder
 import events.EventBus
 import events.HandlerEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import logging.Logger
+import app.logging.Logger
 import domain.model.GameModel
 import app.usecase.GetGameByPackageUseCase
 import app.usecase.GetGameUseCase
-import app.usecase.RemoveGameUseCase2
+import app.usecase.RemoveGameRecordUseCase
 import app.usecase.SetGameDataUseCase
 import util.launchSafely
 import javax.inject.Inject
@@ -25,7 +27,7 @@ class GosReceiver : BroadcastReceiver() {
     lateinit var isGameExistUseCase: SetGameDataUseCase
 
     @Inject
-    lateinit var removeGameUseCase: RemoveGameUseCase2
+    lateinit var removeGameUseCase: RemoveGameRecordUseCase
 
     @Inject
     lateinit var getGameUseCase: GetGameUseCase
@@ -45,6 +47,7 @@ class GosReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        ((context.applicationContext as ComponentHolder).get() as GosReceiverInjector).inject(this)
         val acTkn = intent.getStringExtra("type")
         val pkgName = intent.getStringExtra("pkgName")
         val userIdStr = intent.getStringExtra("userId")
@@ -52,7 +55,7 @@ class GosReceiver : BroadcastReceiver() {
         val userId = userIdStr?.toInt() ?: 0
         // The user id decides whether the package is treated as secure, which picks the lookup and
         // removal path below.
-        val isSecure = HighRefreshRange.instance.contains(userId)
+        val isSecure = HighRefreshRange.contains(userId)
         Logger
             .info("GosReceiver type $acTkn pkgName $pkgName userId $userId")
         if (acTkn != null && pkgName != null) {
@@ -82,7 +85,7 @@ class GosReceiver : BroadcastReceiver() {
                             false) else getSecureGameUseCase.execute(pkgName)
                         notifyPackageChange(pkgName,
                             isAdded,
-                            false,
+                            isSecure,
                             gameModel)
                     }
                 }

@@ -3,15 +3,15 @@ package com.samsung.android.game.gameboosterplus.app
 import android.content.Intent
 import android.os.IBinder
 import app.analytics.AnalyticsTracker
-import app.analytics.ScopeManager
 import app.di.BaseService
 import app.games.sorting.GameListConstants
-import app.log.Logger
+import app.logging.Logger
 import app.messaging.EventDispatcher
 import app.messaging.HandlerEvent
-import app.messaging.MessageHandler
+import app.handler.MessageHandler
 import app.notification.NotificationHelper
 import app.priority.PriorityModeChecker
+import app.scope.ScopeManager
 import app.ui.util.PreferenceStore
 import app.usecase.ApplyCustomModeUseCase
 import app.usecase.ChangePluginStateUseCase
@@ -21,7 +21,6 @@ import app.usecase.GetLastSessionPerformanceUseCase
 import app.usecase.SaveInitialGosSessionsUseCase
 import app.usecase.SaveSessionUseCase
 import app.usecase.SaveTimeUseCase
-import app.util.TimeUtils
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 import dagger.hilt.android.AndroidEntryPoint
 import domain.model.GameMode
@@ -33,6 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import util.TimeUtils
 
 @AndroidEntryPoint
 class TunerPluginService : BaseService() {
@@ -168,7 +168,7 @@ class TunerPluginService : BaseService() {
     }
 
     private fun actionStart(event: UiEvent.AppLaunched) {
-        val pidIsSecure = GameListConstants.isSecureApp(event.pid)
+        val pidIsSecure = GameListConstants.HighRefreshRange.contains(event.pid)
 
         Logger.debug("onStart ${event.packageName} userId ${event.pid} isSecure $pidIsSecure")
 
@@ -263,7 +263,7 @@ class TunerPluginService : BaseService() {
 
         session = GameSession().apply {
             modeType = model.currentMode
-            isAuto = model.isAutoMode
+            isAuto = model.autoMode
             sessionStart = System.currentTimeMillis()
             packageName = model.packageName
         }
@@ -287,7 +287,7 @@ class TunerPluginService : BaseService() {
         } else {
             // The recommended mode is read now, before currentModel is cleared, and passed on for
             // prediction scheduling.
-            saveSession(currentModel?.getRecommendedMode())
+            saveSession(currentModel?.recommendedMode)
         }
 
         AnalyticsTracker.track("game_stop")

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseGameActivity
+import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
 import base.MainEventListener
 import binding.BoosterPlusBinding
 import com.samsung.android.game.gameboosterplus.R
@@ -55,7 +55,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
 
     override val rootView: BaseActivityView get() = binding.root
     private val binding by lazy(LazyThreadSafetyMode.NONE) { BoosterPlusBinding.inflate(layoutInflater) }
-    private val viewModel: MainViewModel by viewModels()
+    override val viewModel: MainViewModel by viewModels()
     private lateinit var mainController: MainRecyclerController
     private var priorityTooltip: TooltipPopup? = null
 

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseActivity
+import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.game.gameboosterplus.app.view.statistics.details.SessionDetailsActivity
 import com.samsung.android.one_ui_components.view.BaseActivityView
@@ -40,7 +40,7 @@ import util.isPriorityEnabled
  * both when sessions load, the day changes or the graph mode changes.
  */
 class StatisticsActivity :
-    BaseActivity(),
+    BaseGameActivity(),
     StatisticsView,
     AdapterView.OnItemSelectedListener {
 
@@ -122,7 +122,7 @@ class StatisticsActivity :
             launchSessionDetailsActivity()
         }
         binding.gameHeader.gameDetailsButton.setOnClickListener {
-            openGameDetails(viewModel.initialGameModel)
+            openGameSettings(viewModel.initialGameModel)
         }
         populateDayLabels()
         updateDateHighlight()
@@ -164,7 +164,7 @@ class StatisticsActivity :
 
     private fun handleState(error: ErrorState) {
         when (error) {
-            is ErrorState.NoGameLabConnectionException -> handleError(error)
+            is ErrorState.NoGameLabConnectionException -> addErrorView(error)
             else -> {
                 // no-op
             }
@@ -174,7 +174,7 @@ class StatisticsActivity :
     private fun updateGameHeader(gameModel: GameModel) {
         with(binding.gameHeader) {
             gameTitle.text = gameModel.title
-            bindGameIcon(stackView, gameModel)
+            setGameIcon(stackView, gameModel)
         }
     }
 

@@ -16,7 +16,7 @@ import com.samsung.android.game.gameboosterplus.app.events.HandlerEventBus
 import com.samsung.android.game.gameboosterplus.app.data.CabinetRepository
 import com.samsung.android.game.gameboosterplus.app.log.Logger
 import app.session.DaySessions
-import com.samsung.android.game.gameboosterplus.app.session.ui.SessionBaseActivity
+import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
 import app.session.ui.SessionPagerAdapter
 import app.ui.util.PreferenceStore
 import com.samsung.android.game.gameboosterplus.app.ui.util.PriorityModeChecker
@@ -29,7 +29,7 @@ import com.samsung.android.one_ui_components.view.BaseActivityView
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class SessionDetailsActivity : SessionBaseActivity() {
+class SessionDetailsActivity : BaseGameActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySessionDetailsBinding.inflate(layoutInflater)
@@ -39,7 +39,7 @@ class SessionDetailsActivity : SessionBaseActivity() {
 
     companion object
 
-    override fun getRootView(): BaseActivityView = binding.root
+    override val rootView: BaseActivityView get() = binding.root
 
     private fun refreshDateLabel() {
         binding.dateLabel.text = TimeUtils.formatDate(viewModel.timestamp)
@@ -209,7 +209,7 @@ class SessionDetailsActivity : SessionBaseActivity() {
 
         binding.gameHeader.title.text = gameModel.title
         with(binding.gameHeader.stackView) {
-            bindStackIcon(gameModel)
+            setGameIcon(this, gameModel)
         }
     }
 

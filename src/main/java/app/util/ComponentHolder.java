@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Holds the dependency graph's component and returns it on request.
+ */
+public interface ComponentHolder {
+    Object get();
+}

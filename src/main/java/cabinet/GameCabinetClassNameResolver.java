@@ -1,0 +1,14 @@
+package cabinet;
+
+import app.inject.InstanceFactory;
+
+import dagger.internal.Preconditions;
+
+public final class GameCabinetClassNameResolver implements InstanceFactory {
+    /**
+     * The view model's fully qualified class name: its key in the graph's view-model map.
+     */
+    public static String resolveClassName() {
+        return Preconditions.checkNotNullFromProvides("com.samsung.android.game.gameboosterplus.app.view.cabinet.GameCabinetViewModel");
+    }
+}

@@ -1,0 +1,14 @@
+package di;
+
+import app.data.local.LocalDataSource;
+import app.data.remote.RemoteDataSource;
+import repository.CommonRepository;
+
+/**
+ * Graph binding: the app-wide CommonRepository, built by RepositoryModule.createModeRepository.
+ */
+public final class CommonRepositoryModule {
+    public static CommonRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
+        return RepositoryModule.INSTANCE.createModeRepository(remoteDataSource, localDataSource);
+    }
+}

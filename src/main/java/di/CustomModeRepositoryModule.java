@@ -1,0 +1,14 @@
+package di;
+
+import app.data.local.LocalDataSource;
+import app.data.remote.RemoteDataSource;
+import repository.CustomModeRepository;
+
+/**
+ * Graph binding: the app-wide CustomModeRepository, built by RepositoryModule.createSettingsRepository.
+ */
+public final class CustomModeRepositoryModule {
+    public static CustomModeRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
+        return RepositoryModule.INSTANCE.createSettingsRepository(remoteDataSource, localDataSource);
+    }
+}

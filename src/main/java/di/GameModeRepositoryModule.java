@@ -1,0 +1,14 @@
+package di;
+
+import app.data.local.LocalDataSource;
+import app.data.remote.RemoteDataSource;
+import repository.GameModeRepository;
+
+/**
+ * Graph binding: the app-wide GameModeRepository, built by RepositoryModule.createStatsRepository.
+ */
+public final class GameModeRepositoryModule {
+    public static GameModeRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
+        return RepositoryModule.INSTANCE.createStatsRepository(remoteDataSource, localDataSource);
+    }
+}

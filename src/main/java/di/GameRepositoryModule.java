@@ -1,0 +1,14 @@
+package di;
+
+import app.data.local.LocalDataSource;
+import app.data.remote.RemoteDataSource;
+import repository.GameRepository;
+
+/**
+ * Graph binding: the app-wide GameRepository, built by RepositoryModule.createHistoryRepository.
+ */
+public final class GameRepositoryModule {
+    public static GameRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
+        return RepositoryModule.INSTANCE.createHistoryRepository(remoteDataSource, localDataSource);
+    }
+}

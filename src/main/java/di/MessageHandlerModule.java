@@ -1,0 +1,12 @@
+package di;
+
+import message.MessageHandler;
+
+/**
+ * Graph binding: the app-wide MessageHandler, built by ServiceModule.createEventHandler.
+ */
+public final class MessageHandlerModule {
+    public static MessageHandler provide() {
+        return ServiceModule.INSTANCE.createEventHandler();
+    }
+}

@@ -1,0 +1,13 @@
+package di;
+
+import android.content.Context;
+import packages.PackageUtil;
+
+/**
+ * Graph binding: the app-wide PackageUtil, built by ServiceModule.createPackageUtil.
+ */
+public final class PackageUtilModule {
+    public static PackageUtil provide(Context context) {
+        return ServiceModule.INSTANCE.createPackageUtil(context);
+    }
+}

@@ -1,0 +1,12 @@
+package di;
+
+import scope.ScopeManager;
+
+/**
+ * Graph binding: the app-wide ScopeManager, built by ServiceModule.createScopeManager.
+ */
+public final class ScopeManagerModule {
+    public static ScopeManager provide() {
+        return ServiceModule.INSTANCE.createScopeManager();
+    }
+}
