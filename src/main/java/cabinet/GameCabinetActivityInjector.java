@@ -2,7 +2,7 @@ package cabinet;
 
 import com.samsung.android.game.gameboosterplus.app.view.cabinet.GameCabinetActivity;
 
-import message.MessageHandler;
+import app.handler.MessageHandler;
 
 /**
  * Static setter for the cabinet screen's one injected field.

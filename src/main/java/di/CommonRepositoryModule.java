@@ -2,7 +2,7 @@ package di;
 
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
-import repository.CommonRepository;
+import domain.repository.CommonRepository;
 
 /**
  * Graph binding: the app-wide CommonRepository, built by RepositoryModule.createModeRepository.

@@ -2,7 +2,7 @@ package di;
 
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
-import repository.CustomModeRepository;
+import domain.repository.CustomModeRepository;
 
 /**
  * Graph binding: the app-wide CustomModeRepository, built by RepositoryModule.createSettingsRepository.

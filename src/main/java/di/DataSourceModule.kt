@@ -3,10 +3,9 @@ package di
 import android.content.Context
 import app.connection.OneTimeRequester
 import app.data.local.LocalDataSource
-import app.data.local.LocalDataSource2
 import app.data.remote.GameLabManager
 import app.data.remote.RemoteDataSource
-import app.util.PackageUtil
+import app.packages.PackageUtil
 import com.samsung.android.game.gameboosterplus.data.dao.GameDatabase
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 
@@ -31,13 +30,11 @@ internal object DataSourceModule {
         context: Context,
         packageUtil: PackageUtil,
     ): LocalDataSource {
-        // The database comes from GameDatabase.getInstance rather than being built here, and only
+        // The database comes from GameDatabase.getDatabase rather than being built here, and only
         // its dao is handed on.
-        val database = GameDatabase.getInstance(context)
+        val database = GameDatabase.getDatabase(context)
         val dao = database.dao
-        // The returned object is a LocalDataSource2, exposed to callers only through the
-        // LocalDataSource interface.
-        return LocalDataSource2(context, dao, packageUtil)
+        return LocalDataSource(context, dao, packageUtil)
     }
 
     /**
@@ -60,6 +57,6 @@ internal object DataSourceModule {
         GameLabManager(
             packageUtil = iPackageUtil,
             gameLabSdkHelper = gameLabSdkHelper,
-            oneTimeRequester = connectionManager,
+            connectionManager = connectionManager,
         )
 }

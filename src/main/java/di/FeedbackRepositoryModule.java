@@ -2,7 +2,7 @@ package di;
 
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
-import repository.FeedbackRepository;
+import domain.repository.FeedbackRepository;
 
 /**
  * Graph binding: the app-wide FeedbackRepository, built by RepositoryModule.createFeedbackRepository.

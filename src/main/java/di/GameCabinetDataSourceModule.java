@@ -2,7 +2,7 @@ package di;
 
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
-import repository.GameCabinetDataSource;
+import domain.repository.GameCabinetDataSource;
 
 /**
  * Graph binding: the app-wide GameCabinetDataSource, built by RepositoryModule.createProfileRepository.

@@ -2,7 +2,7 @@ package di;
 
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
-import repository.GameModeRepository;
+import domain.repository.GameModeRepository;
 
 /**
  * Graph binding: the app-wide GameModeRepository, built by RepositoryModule.createStatsRepository.

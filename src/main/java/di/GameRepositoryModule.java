@@ -2,7 +2,7 @@ package di;
 
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
-import repository.GameRepository;
+import domain.repository.GameRepository;
 
 /**
  * Graph binding: the app-wide GameRepository, built by RepositoryModule.createHistoryRepository.

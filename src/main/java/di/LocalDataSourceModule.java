@@ -2,7 +2,7 @@ package di;
 
 import android.content.Context;
 import app.data.local.LocalDataSource;
-import packages.PackageUtil;
+import app.packages.PackageUtil;
 
 /**
  * Graph binding: the app-wide LocalDataSource, built by DataSourceModule.createLocalDataSource.

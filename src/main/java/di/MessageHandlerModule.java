@@ -1,6 +1,6 @@
 package di;
 
-import message.MessageHandler;
+import app.handler.MessageHandler;
 
 /**
  * Graph binding: the app-wide MessageHandler, built by ServiceModule.createEventHandler.

@@ -3,8 +3,8 @@ package di;
 import android.content.Context;
 import app.connection.OneTimeRequester;
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper;
-import message.MessageHandler;
-import scope.ScopeManager;
+import app.handler.MessageHandler;
+import app.scope.ScopeManager;
 
 /**
  * Graph binding: the app-wide OneTimeRequester, built by ServiceModule.createConnectionManager.

@@ -1,7 +1,7 @@
 package di;
 
 import android.content.Context;
-import packages.PackageUtil;
+import app.packages.PackageUtil;
 
 /**
  * Graph binding: the app-wide PackageUtil, built by ServiceModule.createPackageUtil.

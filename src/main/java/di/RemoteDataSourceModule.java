@@ -3,7 +3,7 @@ package di;
 import app.connection.OneTimeRequester;
 import app.data.remote.RemoteDataSource;
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper;
-import packages.PackageUtil;
+import app.packages.PackageUtil;
 
 /**
  * Graph binding: the app-wide RemoteDataSource, built by DataSourceModule.createRemoteDataSource.

@@ -6,7 +6,7 @@ import data.repository.CommonRepositoryImpl
 import data.repository.CustomModeRepositoryImpl
 import data.repository.GameCabinetRepository
 import data.repository.GameModeRepositoryImpl
-import data.repository.GameRepositoryImpl
+import data.repository.GameRepository as GameRepositoryImpl
 import data.repository.StatisticRepository
 import domain.repository.CommonRepository
 import domain.repository.CustomModeRepository

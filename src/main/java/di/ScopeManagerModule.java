@@ -1,6 +1,6 @@
 package di;
 
-import scope.ScopeManager;
+import app.scope.ScopeManager;
 
 /**
  * Graph binding: the app-wide ScopeManager, built by ServiceModule.createScopeManager.

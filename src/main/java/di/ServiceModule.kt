@@ -5,8 +5,8 @@ import app.connection.ConnectionManager
 import app.connection.OneTimeRequester
 import app.handler.MessageHandler
 import app.scope.ScopeManager
-import app.util.PackageUtil
-import app.util.PackageUtilImpl
+import app.packages.PackageUtil
+import app.packages.PackageUtilImpl
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 import daldator.DefaultModeAnalyzer
 import daldator.ModeAnalyzer
@@ -30,8 +30,8 @@ internal object ServiceModule {
     ): OneTimeRequester =
         ConnectionManager(
             context = context,
-            gameLabSdkHelper = gameLabSdkHelper,
-            onMessage = handler,
+            gameLabSdk = gameLabSdkHelper,
+            handler = handler,
             scopeManager = scopeManager,
         )
 

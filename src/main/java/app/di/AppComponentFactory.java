@@ -57,12 +57,12 @@ import com.samsung.android.game.gameboosterplus.app.view.statistics.StatisticsVi
 import com.samsung.android.game.gameboosterplus.app.view.statistics.details.SessionDetailsActivity;
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper;
 
-import repository.CommonRepository;
-import repository.CustomModeRepository;
-import repository.FeedbackRepository;
-import repository.GameCabinetDataSource;
-import repository.GameModeRepository;
-import repository.GameRepository;
+import domain.repository.CommonRepository;
+import domain.repository.CustomModeRepository;
+import domain.repository.FeedbackRepository;
+import domain.repository.GameCabinetDataSource;
+import domain.repository.GameModeRepository;
+import domain.repository.GameRepository;
 
 import javax.inject.Provider;
 
@@ -91,14 +91,14 @@ import main.MainClassNameResolver;
 import statistics.StatisticsClassNameResolver;
 import statistics.StatisticsViewModelFactory;
 
-import scope.ScopeManager;
+import app.scope.ScopeManager;
 
 import daldator.ModeAnalyzer;
 import modeselection.ModeSelector;
 
-import message.MessageHandler;
+import app.handler.MessageHandler;
 
-import packages.PackageUtil;
+import app.packages.PackageUtil;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;

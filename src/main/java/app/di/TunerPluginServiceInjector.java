@@ -12,8 +12,8 @@ import app.usecase.SaveInitialGosSessionsUseCase;
 import app.usecase.SaveSessionUseCase;
 import app.usecase.SaveTimeUseCase;
 
-import message.MessageHandler;
-import scope.ScopeManager;
+import app.handler.MessageHandler;
+import app.scope.ScopeManager;
 
 /**
  * Static setters for TunerPluginService fields. Each method writes the one field of the service

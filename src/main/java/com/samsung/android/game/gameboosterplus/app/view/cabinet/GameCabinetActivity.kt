@@ -29,7 +29,7 @@ import util.PriorityModeChecker
 import util.ViewAnimator
 import repository.CabinetRepository
 import handler.HandlerEvents
-import handler.MessageHandler
+import app.handler.MessageHandler
 import app.ui.dialog.DialogBuilder
 import app.ui.dialog.TooltipPopup
 import app.ui.util.PreferenceStore
