@@ -2,7 +2,7 @@ package app.connection
 
 import android.content.Context
 import android.os.Message
-import app.error.ErrorState
+import app.signal.ErrorState
 import app.handler.MessageHandler
 import app.scope.ScopeManager
 import com.samsung.android.game.gamelabsdk.ConnectionCallback
@@ -16,6 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
+import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -26,28 +27,28 @@ class ConnectionManager constructor(
     private val scopeManager: ScopeManager,
 ) : OneTimeRequester {
 
+    // Serializes one-time requests so only one connection attempt runs at a time
+    private val mutex = Mutex()
+
     init {
         initGameLabListener()
     }
 
-    // Serializes one-time requests so only one connection attempt runs at a time
-    private val mutex = Mutex()
-
     private fun initGameLabListener() {
-        jb.a_2.a.j("initGameLabListener ${Thread.currentThread().name}")
+        Timber.i("initGameLabListener ${Thread.currentThread().name}")
         gameLabSdk.registerListener(object : GameLabCallListener {
             override fun onDisable() {
                 postEvent(UiEvent.Dismiss)
-                jb.a_2.a.j("onDisable ${Thread.currentThread().name}")
+                Timber.i("onDisable ${Thread.currentThread().name}")
             }
 
             override fun onEnable() {
                 // onEnable calls oneTimeRequest from a new coroutine, so it waits for the mutex
                 // without blocking the listener thread, and Idle is posted before registration
                 // completes.
-                scopeManager.scope().launch {
+                scopeManager.scope.launch {
                     oneTimeRequest {
-                        jb.a_2.a.j("onEnable: registerForStart!")
+                        Timber.i("onEnable: registerForStart!")
                         gameLabSdk.registerForStart(
                             context.packageName,
                             0,
@@ -55,34 +56,34 @@ class ConnectionManager constructor(
                     }
                 }
                 postEvent(UiEvent.Idle)
-                jb.a_2.a.j("onEnable: ${Thread.currentThread().name}")
+                Timber.i("onEnable: ${Thread.currentThread().name}")
             }
 
             override fun onEvent(code: Int, json: String) {
                 postEvent(UiEvent.JsonResult(code, json))
-                jb.a_2.a.j("onEvent")
+                Timber.i("onEvent")
             }
 
             override fun onPause() {
                 postEvent(UiEvent.Back)
-                jb.a_2.a.j("onPause ${Thread.currentThread().name}")
+                Timber.i("onPause ${Thread.currentThread().name}")
             }
 
             override fun onResume() {
                 postEvent(UiEvent.Cancel)
-                jb.a_2.a.j("onResume ${Thread.currentThread().name}")
+                Timber.i("onResume ${Thread.currentThread().name}")
             }
 
             override fun onStart(packageName: String, flag: Boolean, pid: Int) {
                 postEvent(UiEvent.AppLaunched(packageName, pid))
-                jb.a_2.a.j("onStart")
+                Timber.i("onStart")
             }
 
             override fun onStop(from: Int) {
                 // The stop event carries the current brightness read from the SDK at the moment of
                 // the callback.
                 postEvent(UiEvent.ScaleChanged(from, gameLabSdk.brightness.brightness))
-                jb.a_2.a.j("onStop")
+                Timber.i("onStop")
             }
         })
     }
@@ -92,13 +93,13 @@ class ConnectionManager constructor(
      */
     fun isGameLabConnected2(): Boolean {
         return gameLabSdk.isConnectedToGamePlugins.also {
-            jb.a_2.a.a("isGameLabConnected() isConnected $it ${Thread.currentThread().name}")
+            Timber.d("isGameLabConnected() isConnected $it ${Thread.currentThread().name}")
         }
     }
 
     // Registers for brightness changes and subscribes to game list changes
     private fun registerEvents() {
-        jb.a_2.a.j("registerEvents: ")
+        Timber.i("registerEvents: ")
         // Event type 12 marks brightness changes, as the inline note says.
         val eventJson =
             JSONObject()
@@ -114,24 +115,24 @@ class ConnectionManager constructor(
             )
             .put(
                 "subscriber_name",
-                "com.example.app"
+                context.packageName
             ) //Your package name to register with Game Booster
             .put(
                 "intent_action_name",
-                "com.example.app.gamelist_chnaged"
-            ) //An intent to notify your app
+                context.packageName + GAME_LIST_CHANGED
+            ) //An intent to notify your app (GosReceiver's action)
 
 
         //Register Event
-        jb.a_2.a.a(
+        Timber.d(
             "registerEvents registerEvent = " + gameLabSdk.registerEvent(eventJson.toString()).`val`
         )
         //Subscribe Event
-        jb.a_2.a.a(
+        Timber.d(
             "registerEvents subscribe_events = " + gameLabSdk.request(
                 "subscribe_events",
                 subscribeJson.toString()
-            ).`val` as String
+            ).`val` as String?
         )
     }
 
@@ -151,10 +152,10 @@ class ConnectionManager constructor(
         }
 
         /**
-         * A disconnect only unregisters and never resumes the continuation.
+         * A disconnect before the connection came up fails the waiting caller like onFail.
          */
         override fun onDisconnect() {
-            gameLabSdk.unregisterConnectionCallback(this)
+            onFail("disconnected")
         }
     }
 
@@ -164,21 +165,23 @@ class ConnectionManager constructor(
     ) : ResumingConnectionCallback<T>(continuation as CancellableContinuation<T>) {
 
         override fun onConnect() {
-            jb.a_2.a.j("oneTimeRequest: onConnect: ${Thread.currentThread().name}")
+            Timber.i("oneTimeRequest: onConnect: ${Thread.currentThread().name}")
             // The request runs in a launched coroutine, so this callback returns and unregisters
             // itself before the result is delivered.
-            scopeManager.scope().launch {
-                registerEvents()
-                continuation.resume(
+            scopeManager.scope.launch {
+                // Any failure reaches the waiting caller, so it never suspends forever with the
+                // mutex held.
+                continuation.resumeWith(runCatching {
+                    registerEvents()
                     try {
                         request()
                     } catch (e: ErrorState.NoGameLabConnectionException) {
-                        jb.a_2.a.j("onConnect: NoGameLabConnection retry after 500!")
+                        Timber.i("onConnect: NoGameLabConnection retry after 500!")
                         delay(500)
                         request()
                     }
-                )
-                jb.a_2.a.j("oneTimeRequest: after resume")
+                })
+                Timber.i("oneTimeRequest: after resume")
             }
 
             // Unregistering after connect keeps this callback from handling later connection
@@ -192,12 +195,12 @@ class ConnectionManager constructor(
         // The lock is held across the whole suspension, so a second caller waits until the first
         // request has returned or failed.
         mutex.withLock {
-            jb.a_2.a.j("oneTimeRequest: ${Thread.currentThread().name}")
+            Timber.i("oneTimeRequest: ${Thread.currentThread().name}")
             // If already connected the request runs directly under the lock; otherwise the caller
             // suspends until a connection callback resumes it.
             return if (!isGameLabConnected2()) {
-                jb.a_2.a.j("oneTimeRequest: isConnectedToGamePlugins FALSE!")
-                jb.a_2.a.j("oneTimeRequest: suspendCancellableCoroutine ${Thread.currentThread().name}")
+                Timber.i("oneTimeRequest: isConnectedToGamePlugins FALSE!")
+                Timber.i("oneTimeRequest: suspendCancellableCoroutine ${Thread.currentThread().name}")
                 // The continuation is resumed exactly once: with the request's result in
                 // onConnect, or with NoGameLabConnectionException in onFail.
                 suspendCancellableCoroutine { continuation ->
@@ -217,6 +220,11 @@ class ConnectionManager constructor(
             Message().apply {
                 obj = event
             })
+    }
+
+    companion object {
+        /** Suffix of the action GOS broadcasts game-list changes with; GosReceiver declares it. */
+        const val GAME_LIST_CHANGED = ".GAME_LIST_CHANGED"
     }
 
 }

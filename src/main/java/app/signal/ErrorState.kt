@@ -7,6 +7,9 @@ sealed class ErrorState(message: String? = null) : Throwable(message) {
 
     object NoGameLabConnectionException : ErrorState()
 
+    /** GameLab's package data does not yet hold every feature flag. */
+    object FeatureListNotReady : ErrorState()
+
     abstract class BaseSignal(message: String? = null) : ErrorState(message)
 
     object PauseSignal : ErrorState()
