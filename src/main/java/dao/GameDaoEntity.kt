@@ -8,7 +8,7 @@ import domain.model.GameMode
  */
 class GameDaoEntity(
         val packageName: String,
-        val mode: Int,
+        val currentMode: Int,
         val recommendedMode: Int,
         val isAuto: Boolean,
         val isSecure: Boolean,
@@ -17,7 +17,7 @@ class GameDaoEntity(
         return "GameDaoEntity(" +
                 "packageName='$packageName', " +
                 "isSecure=$isSecure, " +
-                "mode=$mode, " +
+                "mode=$currentMode, " +
                 "recommendedMode=$recommendedMode, " +
                 "isAuto=$isAuto" +
                 ")"

@@ -5,10 +5,10 @@ package dao
  */
 class GameSession(
         val packageName: String,
-        val startTime: Long,
-        val endTime: Long,
-        val mode: Int,
-        val isEnabled: Boolean,
+        val sessionStart: Long,
+        val duration: Long,
+        val modeId: Int,
+        val isAuto: Boolean,
         val performance: String,
-        val isFlag: Boolean,
+        val isSecure: Boolean,
 )

@@ -3,7 +3,7 @@ package dao
 import domain.model.GameMode
 
 /**
- * modeId is a GameMode ordinal; isGfiEnable defaults to false, so the presets below all leave it
+ * modeId is a GameMode ordinal; gfiEnable defaults to false, so the presets below all leave it
  * off.
  */
 class ModeDaoEntity(
@@ -14,7 +14,7 @@ class ModeDaoEntity(
         val maxVrr: Int,
         val brightness: Int,
         val siopMode: Int,
-        val isGfiEnable: Boolean = false,
+        val gfiEnable: Boolean = false,
 ) {
     override fun toString(): String {
         return "ModeDaoEntity(" +
@@ -24,7 +24,7 @@ class ModeDaoEntity(
                 "maxVrr=$maxVrr, " +
                 "brightness=$brightness, " +
                 "siopMode=$siopMode, " +
-                "gfiEnable=$isGfiEnable" +
+                "gfiEnable=$gfiEnable" +
                 ")"
     }
 
@@ -62,7 +62,7 @@ class ModeDaoEntity(
                     customMode.maxVrr,
                     customMode.brightness,
                     customMode.siopMode,
-                    customMode.isGfiEnable
+                    customMode.gfiEnable
             )
         }
     }

@@ -7,17 +7,17 @@ import app.ui.util.PreferenceStore
 import domain.model.GameMode
 import domain.model.GameModel
 import domain.model.ModeConfig
-import entity.BrightnessInfo
-import entity.GameEntity
-import entity.GameSession
+import dao.GameDaoEntity
+import dao.GameSession
+import dao.ModeDaoEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import logging.Logger
-import model.BrightnessMapper
-import model.GameInfo
-import packages.PackageUtil
+import entity.BrightnessMapper
+import entity.GameInfoEntity
+import app.packages.PackageUtil
 import java.io.File
 
 class LocalDataSource(
@@ -27,31 +27,32 @@ class LocalDataSource(
 ) : LocalGameDataSource {
 
     /**
-     * Sets the resolved package name, while the icon is still looked up by the name passed in.
+     * Sets the title, install time and icon that the package manager holds for the package.
      */
-    fun GameInfo.setInfo(pkgName: String) {
-        setPackageName(resolvePackageName(pkgName))
+    fun GameInfoEntity.setInfo(pkgName: String) {
+        title = resolvePackageName(pkgName)
+        installTime = packageUtil.getInstallTime(pkgName)
         icon = packageUtil.getIcon(pkgName)
     }
 
-    suspend fun insertNewGame(packageName: String, customMode: BrightnessInfo, isSecure: Boolean): GameInfo {
-        val entity = GameEntity.create(packageName, isSecure)
-        val customModeUser = BrightnessInfo.normalize(customMode)
+    suspend fun insertNewGame(packageName: String, customMode: ModeDaoEntity, isSecure: Boolean): GameInfoEntity {
+        val entity = GameDaoEntity.create(packageName, isSecure)
+        val customModeUser = ModeDaoEntity.copyAsCustom(customMode)
 
         // Six rows per game: the four preset modes, the custom mode as given, and its normalized
         // copy for the user custom slot.
         val modes = listOf(
-            BrightnessInfo.forMode(packageName, GameMode.POWER_SAVING),
-            BrightnessInfo.forMode(packageName, GameMode.BALANCE),
-            BrightnessInfo.forMode(packageName, GameMode.HIGH_FPS),
-            BrightnessInfo.forMode(packageName, GameMode.HIGH_QUALITY),
+            ModeDaoEntity.create(packageName, GameMode.POWER_SAVING),
+            ModeDaoEntity.create(packageName, GameMode.BALANCE),
+            ModeDaoEntity.create(packageName, GameMode.HIGH_FPS),
+            ModeDaoEntity.create(packageName, GameMode.HIGH_QUALITY),
             customMode,
             customModeUser
         )
 
         Logger.log("insertNewGame $entity, custom mode = $customMode")
-        gameDao.insert(entity)
-        gameDao.insertBrightnessList(modes)
+        gameDao.insertGame(entity)
+        gameDao.insertModes(modes)
         //return GameInfo
         return BrightnessMapper.toGameInfo(entity).also {
             // Secure entries keep the entity's stored fields and get no icon or resolved package
@@ -72,20 +73,20 @@ class LocalDataSource(
             val info = getGameInfo(packageName, !isSecure)
             return BrightnessMapper.toGameModel(insertNewGameWithoutModes(
                 packageName,
-                info.modeType,
-                info.siopMode,
-                info.gfiEnabled,
+                info.mode,
+                info.recommendedMode,
+                info.isAuto,
                 isSecure
             ))
         }
     }
 
     suspend fun insertNewGameWithoutModes(packageName: String, modeType: Int, siopMode: Int, gfiEnabled: Boolean, isSecure:
-    Boolean): GameInfo {
-        val entity = GameEntity(packageName, modeType, siopMode, gfiEnabled, isSecure)
+    Boolean): GameInfoEntity {
+        val entity = GameDaoEntity(packageName, modeType, siopMode, gfiEnabled, isSecure)
         Logger.log("insertNewGameWithoutModes $entity")
         //insert gameEntity only
-        gameDao.insert(entity)
+        gameDao.insertGame(entity)
         return BrightnessMapper.toGameInfo(entity).also {
             if(!isSecure) it.setInfo(packageName)
         }
@@ -95,38 +96,42 @@ class LocalDataSource(
         Logger.log("updateGameGfiFeature: $packageName isGfiEnable=$isGfiEnabled")
         // Gfi is stored per mode row, so both custom slots are updated to keep them in step;
         // preset mode rows are left unchanged.
-        gameDao.updateGfi(packageName, GameMode.CUSTOM.ordinal, isGfiEnabled)
-        gameDao.updateGfi(packageName, GameMode.CUSTOM_USER.ordinal, isGfiEnabled)
+        gameDao.updateGfiEnable(packageName, GameMode.CUSTOM.ordinal, isGfiEnabled)
+        gameDao.updateGfiEnable(packageName, GameMode.CUSTOM_USER.ordinal, isGfiEnabled)
     }
 
-    override suspend fun getGameInfo(packageName: String, isSecure: Boolean): GameInfo {
-        return BrightnessMapper.toGameInfo(gameDao.getGame(packageName, isSecure)).also {
+    override suspend fun getGameInfo(packageName: String, isSecure: Boolean): GameInfoEntity {
+        return BrightnessMapper.toGameInfo(gameDao.getGame(packageName, isSecure)!!).also {
             // Checks the isSecure value of the loaded row rather than the argument.
             if(!it.isSecure) it.setInfo(packageName)
             Logger.log("getGameInfo entity $it")
         }
     }
 
-    override suspend fun getGameModes(packageName: String): List<BrightnessInfo> {
-        return gameDao.getGameModes(packageName)
+    override suspend fun getGameModes(packageName: String): List<ModeDaoEntity> {
+        return gameDao.getModesForGame(packageName)
     }
 
     override suspend fun clearGameModes(packageName: String) { gameDao.clearGameModes(packageName)}
 
     override suspend fun getGameSessions(packageName: String): List<GameSession> {
-        return gameDao.getSessions(packageName)
+        return gameDao.getSessionsForGame(packageName)
     }
 
     override suspend fun getSessionCount(packageName: String): Int {
-        return gameDao.getSessionCount(packageName)
+        return gameDao.getSessionsForGame(packageName).size
     }
 
-    override suspend fun getGameMode(packageName: String, mode: Int): BrightnessInfo? {
-        return gameDao.getGameMode(packageName, mode)
+    override suspend fun getBrightnessInfo(packageName: String, mode: Int): ModeDaoEntity {
+        return gameDao.getModeForGame(packageName, mode)!!
     }
 
-    override suspend fun getAllGames(updateSecure: Boolean): List<GameInfo> {
-        return gameDao.getAll().map { daoEntity ->
+    override suspend fun loadModeIndex(packageName: String): Int = gameDao.getCurrentMode(packageName)!!
+
+    override suspend fun updateSession(packageName: String, modeId: Int, value: Int) = gameDao.updateBrightness(packageName, modeId, value)
+
+    override suspend fun getAllGames(updateSecure: Boolean): List<GameInfoEntity> {
+        return gameDao.getAllGames().map { daoEntity ->
             BrightnessMapper.toGameInfo(daoEntity).apply {
                 // Icon and resolved name are filled only for non-secure games and only when
                 // updateSecure is set; getAllPackageNames passes false to skip the icon lookups.
@@ -141,41 +146,41 @@ class LocalDataSource(
         return getAllGames(false).map { it.packageName }.toSet()
     }
 
-    override suspend fun updateGameMode(brightnessInfo: BrightnessInfo) {
+    override suspend fun saveBrightness(brightnessInfo: ModeDaoEntity) {
         Logger.log("updateGameMode entity=$brightnessInfo")
-        gameDao.updateMode(brightnessInfo)
+        gameDao.insertMode(brightnessInfo)
     }
 
     override suspend fun setGameMode(packageName: String, mode: Int) {
-        gameDao.setGameMode(packageName, mode)
+        gameDao.updateRecommendedMode(packageName, mode)
     }
 
-    override suspend fun setGameModeSettings(packageName: String, mode: Int, flags: Int) {
-        gameDao.setGameModeSettings(packageName, mode, flags)
+    override suspend fun saveMode(packageName: String, mode: Int, isAuto: Boolean) {
+        gameDao.updateModeAndAuto(packageName, mode, isAuto)
     }
 
     override suspend fun setGameFeature(packageName: String, gfi: Int, enable: Boolean) {
-        gameDao.setGameFeature(packageName, gfi, enable)
+        gameDao.updateGfiEnable(packageName, gfi, enable)
     }
 
     override suspend fun removeGame(packageName: String, isSecure: Boolean) {
         Logger.log("removeGame $packageName, isSecure = $isSecure")
-        gameDao.removeGame(packageName, isSecure)
+        gameDao.deleteGame(packageName, isSecure)
     }
 
     override suspend fun saveSessionsToLog() {
         val scope = CoroutineScope(Dispatchers.IO)
         // One async job per game on the IO dispatcher; awaitAll rethrows the first failure, so one
         // failed file write fails the whole call.
-        gameDao.getAll().map { gameEntity ->
+        gameDao.getAllGames().map { gameEntity ->
             scope.async{
-                val sessions = gameDao.getSessions(gameEntity.packageName)
+                val sessions = gameDao.getSessionsForGame(gameEntity.packageName)
                 if (sessions.isNotEmpty()) {
                     // Every session in the list belongs to the same package, so the first one
                     // names the file.
                     val packageName = sessions[0].packageName
                     writeSessionsJson(packageName, sessions.map {
-                        "{  \"start\": ${it.start}, \"duration\": ${it.duration}, \"modeId\": ${it.modeId}, \"isAuto\": ${it.isAuto}, " +
+                        "{  \"start\": ${it.sessionStart}, \"duration\": ${it.duration}, \"modeId\": ${it.modeId}, \"isAuto\": ${it.isAuto}, " +
                                 "\"packageName\": \"${it.packageName}\", \"performance\": ${it.performance}}"
                     })
                 }
@@ -183,14 +188,14 @@ class LocalDataSource(
         }.awaitAll()
     }
 
-    override suspend fun setGameSession(session: GameSession): Boolean {
+    override suspend fun saveSession(session: GameSession): Boolean {
         // A session starting within 5 s either side of an existing one counts as a duplicate, e.g.
         // a start at 100_000 matches any stored start from 95_000 to 105_000.
         val overlapWindowMs = 5_000L
         val existingSession = findGameSession(
             session.packageName,
-            session.start - overlapWindowMs,
-            session.start + overlapWindowMs,
+            session.sessionStart - overlapWindowMs,
+            session.sessionStart + overlapWindowMs,
         )
         // Returns true only when a new row was written, so callers can tell a saved session from a
         // skipped duplicate.
@@ -209,7 +214,7 @@ class LocalDataSource(
      * Exclusion shares its preference flag with hideGamePackage, so a hidden package reads as
      * excluded.
      */
-    override fun isPackageExcluded(pkgName: String): Boolean {
+    override fun containsPackage(pkgName: String): Boolean {
         return PreferenceStore.isServerSynced(context, pkgName)
     }
 
@@ -225,12 +230,12 @@ class LocalDataSource(
         PreferenceStore.setNeedSyncSessions(context, enable)
     }
 
-    override fun hideGamePackage(pkgName: String) {
+    override fun clearEntry(pkgName: String) {
         PreferenceStore.markServerSynced(context, pkgName)
     }
 
     override suspend fun isGameFlagged(packageName: String, isSecure: Boolean): Boolean {
-        return gameDao.isGameFlagged(packageName, isSecure)
+        return gameDao.isGameSecure(packageName, isSecure)
     }
 
     fun writeSessionsJson(packageName: String, sessionsJson: List<String>) {
@@ -250,7 +255,7 @@ class LocalDataSource(
 
     suspend fun findGameSession(packageName: String, afterStart: Long, beforeStart: Long):
             GameSession? {
-        return gameDao.findSession(packageName, afterStart, beforeStart)
+        return gameDao.getSessionInRange(packageName, afterStart, beforeStart)
     }
 
     fun resolvePackageName(pkgName: String): String {

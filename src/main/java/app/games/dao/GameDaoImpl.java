@@ -3,223 +3,229 @@ package app.games.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import ea.q_2;
+import kotlin.Unit;
 
-import ha.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.n_2;
-import m1.o0_2;
-import m1.r0_2;
-import m1.r_2;
-import m1.s_2;
-import m1.u0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import model.BrightnessInfo;
-import model.GameEntity;
-import model.GameSession;
+import dao.GameDaoEntity;
+import dao.GameSession;
+import dao.ModeDaoEntity;
 
-import o1.b_2;
-import o1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import q1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room implementation of {@link GameDao} for the games list, game modes and game sessions.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GameDaoImpl implements GameDao {
-  public final o0_2 __db;
+  public final RoomDatabase __db;
 
-  public final u0_2 __updateModeAndAutoStmt;
+  public final SharedSQLiteStatement __updateModeAndAutoStmt;
 
-  public final u0_2 __updateRecommendedModeStmt;
+  public final SharedSQLiteStatement __updateRecommendedModeStmt;
 
-  public final u0_2 __updateCurrentModeStmt;
+  public final SharedSQLiteStatement __updateCurrentModeStmt;
 
-  public final u0_2 __updateBrightnessStmt;
+  public final SharedSQLiteStatement __updateBrightnessStmt;
 
-  public final u0_2 __deleteGameStmt;
+  public final SharedSQLiteStatement __deleteGameStmt;
 
-  public final u0_2 __updateGfiEnableStmt;
+  public final SharedSQLiteStatement __updateGfiEnableStmt;
 
-  public final u0_2 __deleteSessionsStmt;
+  public final SharedSQLiteStatement __deleteSessionsStmt;
 
-  public final u0_2 __deleteSessionsBeforeStmt;
+  public final SharedSQLiteStatement __deleteSessionsBeforeStmt;
 
-  public final s_2<GameEntity> __insertionAdapterOfGameEntity;
+  public final EntityInsertionAdapter<GameDaoEntity> __insertionAdapterOfGameEntity;
 
-  public final s_2<BrightnessInfo> __insertionAdapterOfBrightnessInfo;
+  public final EntityInsertionAdapter<ModeDaoEntity> __insertionAdapterOfBrightnessInfo;
 
-  public final s_2<GameSession> __insertionAdapterOfGameSession;
+  public final EntityInsertionAdapter<GameSession> __insertionAdapterOfGameSession;
 
-  public final r_2<GameSession> __deletionAdapterOfGameSession;
+  public final EntityDeletionOrUpdateAdapter<GameSession> __deletionAdapterOfGameSession;
 
-  public GameDaoImpl(o0_2 __db) {
+  public GameDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGameEntity = new s_2<GameEntity>(__db) {
+    this.__insertionAdapterOfGameEntity = new EntityInsertionAdapter<GameDaoEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means inserting a game whose key already exists replaces the whole
         // stored row. Any column not taken from the entity is reset rather than merged.
         return "INSERT OR REPLACE INTO `games_list` (`package_name`,`current_mode`,`recommended_mode`,`is_auto`,`is_secure`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 stmt, GameEntity value) {
+      public void bind(SupportSQLiteStatement stmt, GameDaoEntity value) {
         // A null package name is bound as SQL NULL instead of throwing. Bind indexes are 1-based
         // and must follow the column order in the INSERT above.
         if (value.getPackageName() == null) {
-          stmt.y(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, value.getPackageName());
+          stmt.bindString(1, value.getPackageName());
         }
-        stmt.Q(2, value.getCurrentMode());
-        stmt.Q(3, value.getRecommendedMode());
+        stmt.bindLong(2, value.getCurrentMode());
+        stmt.bindLong(3, value.getRecommendedMode());
         // Booleans are stored as integers, 1 for true and 0 for false. The read side turns any
         // non-zero value back into true.
         final int _tmp;
         _tmp = value.isAuto() ? 1 : 0;
-        stmt.Q(4, _tmp);
+        stmt.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isSecure() ? 1 : 0;
-        stmt.Q(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
       }
     };
-    this.__insertionAdapterOfBrightnessInfo = new s_2<BrightnessInfo>(__db) {
+    this.__insertionAdapterOfBrightnessInfo = new EntityInsertionAdapter<ModeDaoEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites an existing mode row with the same key. Every column,
         // including brightness and gfi_enable, takes the value from the passed object.
         return "INSERT OR REPLACE INTO `game_modes` (`package_name`,`mode_id`,`texture_scale`,`max_fps`,`max_vrr`,`brightness`,`siop_mode`,`gfi_enable`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 stmt, BrightnessInfo value) {
+      public void bind(SupportSQLiteStatement stmt, ModeDaoEntity value) {
         if (value.getPackageName() == null) {
-          stmt.y(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, value.getPackageName());
+          stmt.bindString(1, value.getPackageName());
         }
-        stmt.Q(2, value.getModeId());
-        stmt.Q(3, value.getTextureScale());
-        stmt.Q(4, value.getMaxFps());
-        stmt.Q(5, value.getMaxVrr());
-        stmt.Q(6, value.getBrightness());
-        stmt.Q(7, value.getSiopMode());
+        stmt.bindLong(2, value.getModeId());
+        stmt.bindLong(3, value.getTextureScale());
+        stmt.bindLong(4, value.getMaxFps());
+        stmt.bindLong(5, value.getMaxVrr());
+        stmt.bindLong(6, value.getBrightness());
+        stmt.bindLong(7, value.getSiopMode());
         final int _tmp;
         _tmp = value.getGfiEnable() ? 1 : 0;
-        stmt.Q(8, _tmp);
+        stmt.bindLong(8, _tmp);
       }
     };
-    this.__insertionAdapterOfGameSession = new s_2<GameSession>(__db) {
+    this.__insertionAdapterOfGameSession = new EntityInsertionAdapter<GameSession>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a second session under the same key replaces the first rather
         // than adding a row.
         return "INSERT OR REPLACE INTO `game_session` (`package_name`,`session_start`,`duration`,`mode_id`,`is_auto`,`performance`,`is_secure`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 stmt, GameSession value) {
+      public void bind(SupportSQLiteStatement stmt, GameSession value) {
         if (value.getPackageName() == null) {
-          stmt.y(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, value.getPackageName());
+          stmt.bindString(1, value.getPackageName());
         }
-        stmt.Q(2, value.getSessionStart());
-        stmt.Q(3, value.getDuration());
-        stmt.Q(4, value.getModeId());
+        stmt.bindLong(2, value.getSessionStart());
+        stmt.bindLong(3, value.getDuration());
+        stmt.bindLong(4, value.getModeId());
         final int _tmp;
         _tmp = value.isAuto() ? 1 : 0;
-        stmt.Q(5, _tmp);
+        stmt.bindLong(5, _tmp);
         // performance is the only nullable non-key column of a session. A null value is stored as
         // SQL NULL and read back as null.
         if (value.getPerformance() == null) {
-          stmt.y(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p(6, value.getPerformance());
+          stmt.bindString(6, value.getPerformance());
         }
         final int _tmp_1;
         _tmp_1 = value.isSecure() ? 1 : 0;
-        stmt.Q(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
       }
     };
-    this.__deletionAdapterOfGameSession = new r_2<GameSession>(__db) {
+    this.__deletionAdapterOfGameSession = new EntityDeletionOrUpdateAdapter<GameSession>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are identified by package_name together with session_start. A session object whose
         // start time has changed since it was read will delete nothing.
         return "DELETE FROM `game_session` WHERE `package_name` = ? AND `session_start` = ?";
       }
-    };
-    this.__updateModeAndAutoStmt = new u0_2(__db) {
+
       @Override
-      public String d() {
+      public void bind(SupportSQLiteStatement stmt, GameSession value) {
+        stmt.bindString(1, value.getPackageName());
+        stmt.bindLong(2, value.getSessionStart());
+      }
+    };
+    this.__updateModeAndAutoStmt = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         // Placeholders are bound by position: 1 is current_mode, 2 is is_auto, 3 is package_name.
         // Reordering the SET list requires changing the bind indexes in updateModeAndAuto.
         final String _query = "UPDATE games_list SET current_mode=?, is_auto=? WHERE package_name = ?";
         return _query;
       }
     };
-    this.__updateRecommendedModeStmt = new u0_2(__db) {
+    this.__updateRecommendedModeStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE games_list SET recommended_mode=? WHERE package_name = ?";
         return _query;
       }
     };
-    this.__updateCurrentModeStmt = new u0_2(__db) {
+    this.__updateCurrentModeStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement is prepared here, but no method in this class uses it.
         final String _query = "UPDATE games_list SET current_mode=? WHERE package_name = ?";
         return _query;
       }
     };
-    this.__updateBrightnessStmt = new u0_2(__db) {
+    this.__updateBrightnessStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Bind order is value, then package_name, then mode_id. updateBrightness binds in exactly
         // this sequence.
         final String _query = "UPDATE game_modes SET brightness=? WHERE package_name = ? AND mode_id = ?";
         return _query;
       }
     };
-    this.__deleteGameStmt = new u0_2(__db) {
+    this.__deleteGameStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the row whose is_secure matches the flag is removed. A package stored under the
         // other flag stays in games_list.
         final String _query = "DELETE FROM games_list WHERE package_name = ? AND is_secure = ?";
         return _query;
       }
     };
-    this.__updateGfiEnableStmt = new u0_2(__db) {
+    this.__updateGfiEnableStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This is the same shape as the brightness update. Index 1 is the 0/1 flag, 2 is the
         // package, 3 is the mode id.
         final String _query = "UPDATE game_modes SET gfi_enable=? WHERE package_name = ? AND mode_id = ?";
         return _query;
       }
     };
-    this.__deleteSessionsStmt = new u0_2(__db) {
+    this.__deleteSessionsStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every session of the package in one statement. A null package binds SQL
         // NULL, and since NULL = NULL is never true in SQLite, nothing is deleted in that case.
         final String _query = "DELETE FROM game_session WHERE package_name = ?";
         return _query;
       }
     };
-    this.__deleteSessionsBeforeStmt = new u0_2(__db) {
+    this.__deleteSessionsBeforeStmt = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The comparison is <=, so a session whose session_start equals the timestamp is deleted
         // too. With a timestamp of 500, rows starting at 500 and at 499 both go.
         final String _query = "DELETE FROM game_session WHERE session_start <= ?";
@@ -229,54 +235,54 @@ public final class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public Object insertGame(final GameEntity game, final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+  public Object insertGame(final GameDaoEntity game, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfGameEntity.i(game);
-          __db.C();
-          return q_2.a;
+          __insertionAdapterOfGameEntity.insert(game);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertMode(final BrightnessInfo mode, final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+  public Object insertMode(final ModeDaoEntity mode, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfBrightnessInfo.i(mode);
-          __db.C();
-          return q_2.a;
+          __insertionAdapterOfBrightnessInfo.insert(mode);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertModes(final List<BrightnessInfo> modes,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+  public Object insertModes(final List<ModeDaoEntity> modes,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           // The whole list is written inside one begin/end pair. An empty list writes nothing and
           // still completes normally.
-          __insertionAdapterOfBrightnessInfo.h(modes);
-          __db.C();
-          return q_2.a;
+          __insertionAdapterOfBrightnessInfo.insert(modes);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -284,17 +290,17 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object insertSession(final GameSession session,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfGameSession.i(session);
-          __db.C();
-          return q_2.a;
+          __insertionAdapterOfGameSession.insert(session);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -302,32 +308,32 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object updateModeAndAuto(final String packageName, final int newMode, final boolean isAuto,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __updateModeAndAutoStmt.a();
-        _stmt.Q(1, newMode);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __updateModeAndAutoStmt.acquire();
+        _stmt.bindLong(1, newMode);
         final int _tmp;
         _tmp = isAuto ? 1 : 0;
-        _stmt.Q(2, _tmp);
+        _stmt.bindLong(2, _tmp);
         // A null package binds SQL NULL, which matches no row, so the update silently changes
         // nothing. The same holds for every update and delete keyed by package here.
         if (packageName == null) {
-          _stmt.y(3);
+          _stmt.bindNull(3);
         } else {
-          _stmt.p(3, packageName);
+          _stmt.bindString(3, packageName);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
           // The prepared statement is returned only after the transaction calls, and it must not
           // be used again after this line.
-          __updateModeAndAutoStmt.f(_stmt);
+          __updateModeAndAutoStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -335,25 +341,25 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object updateRecommendedMode(final String packageName, final int recommendedMode,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __updateRecommendedModeStmt.a();
-        _stmt.Q(1, recommendedMode);
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __updateRecommendedModeStmt.acquire();
+        _stmt.bindLong(1, recommendedMode);
         if (packageName == null) {
-          _stmt.y(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.p(2, packageName);
+          _stmt.bindString(2, packageName);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateRecommendedModeStmt.f(_stmt);
+          __db.endTransaction();
+          __updateRecommendedModeStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -361,28 +367,28 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object updateBrightness(final String packageName, final int modeId, final int value,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __updateBrightnessStmt.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __updateBrightnessStmt.acquire();
         // Parameter order differs from the method signature. The brightness value is bound first
         // because it is the SET column, and modeId is bound last.
-        _stmt.Q(1, value);
+        _stmt.bindLong(1, value);
         if (packageName == null) {
-          _stmt.y(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.p(2, packageName);
+          _stmt.bindString(2, packageName);
         }
-        _stmt.Q(3, modeId);
-        __db.e();
+        _stmt.bindLong(3, modeId);
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateBrightnessStmt.f(_stmt);
+          __db.endTransaction();
+          __updateBrightnessStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -390,27 +396,27 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object deleteGame(final String pkg, final boolean isSecure,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __deleteGameStmt.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteGameStmt.acquire();
         if (pkg == null) {
-          _stmt.y(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.p(1, pkg);
+          _stmt.bindString(1, pkg);
         }
         final int _tmp;
         _tmp = isSecure ? 1 : 0;
-        _stmt.Q(2, _tmp);
-        __db.e();
+        _stmt.bindLong(2, _tmp);
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __deleteGameStmt.f(_stmt);
+          __db.endTransaction();
+          __deleteGameStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -418,28 +424,28 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object updateGfiEnable(final String packageName, final int modeId, final boolean enable,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __updateGfiEnableStmt.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __updateGfiEnableStmt.acquire();
         final int _tmp;
         _tmp = enable ? 1 : 0;
-        _stmt.Q(1, _tmp);
+        _stmt.bindLong(1, _tmp);
         if (packageName == null) {
-          _stmt.y(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.p(2, packageName);
+          _stmt.bindString(2, packageName);
         }
-        _stmt.Q(3, modeId);
-        __db.e();
+        _stmt.bindLong(3, modeId);
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateGfiEnableStmt.f(_stmt);
+          __db.endTransaction();
+          __updateGfiEnableStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -447,24 +453,24 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object deleteSessions(final String packageName,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __deleteSessionsStmt.a();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteSessionsStmt.acquire();
         if (packageName == null) {
-          _stmt.y(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.p(1, packageName);
+          _stmt.bindString(1, packageName);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __deleteSessionsStmt.f(_stmt);
+          __db.endTransaction();
+          __deleteSessionsStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -472,20 +478,20 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object deleteSessionsBefore(final long timestamp,
-      final d_2<? super q_2> $completion) {
-    return n_2.b(__db, true, new Callable<q_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = __deleteSessionsBeforeStmt.a();
-        _stmt.Q(1, timestamp);
-        __db.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteSessionsBeforeStmt.acquire();
+        _stmt.bindLong(1, timestamp);
+        __db.beginTransaction();
         try {
-          _stmt.u();
-          __db.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __deleteSessionsBeforeStmt.f(_stmt);
+          __db.endTransaction();
+          __deleteSessionsBeforeStmt.release(_stmt);
         }
       }
     }, $completion);
@@ -493,38 +499,38 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object getModesForGame(final String packageName,
-      final d_2<? super List<BrightnessInfo>> $completion) {
+      final Continuation<? super List<ModeDaoEntity>> $completion) {
     final String _sql = "SELECT * FROM game_modes WHERE package_name = ?";
     // The second argument is the number of placeholders in the SQL. It must match the bind calls
     // below, here one.
-    final r0_2 _statement = r0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (packageName == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<List<BrightnessInfo>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ModeDaoEntity>>() {
       @Override
-      public List<BrightnessInfo> call() throws Exception {
+      public List<ModeDaoEntity> call() throws Exception {
         // The cursor is read once, and both it and the statement are released in finally even if
         // mapping a row throws.
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name, so the mapping is unaffected by the column order
           // that SELECT * returns.
-          final int _cursorIndexOfPackageName = b_2.d(_cursor, "package_name");
-          final int _cursorIndexOfModeId = b_2.d(_cursor, "mode_id");
-          final int _cursorIndexOfTextureScale = b_2.d(_cursor, "texture_scale");
-          final int _cursorIndexOfMaxFps = b_2.d(_cursor, "max_fps");
-          final int _cursorIndexOfMaxVrr = b_2.d(_cursor, "max_vrr");
-          final int _cursorIndexOfBrightness = b_2.d(_cursor, "brightness");
-          final int _cursorIndexOfSiopMode = b_2.d(_cursor, "siop_mode");
-          final int _cursorIndexOfGfiEnable = b_2.d(_cursor, "gfi_enable");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_id");
+          final int _cursorIndexOfTextureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "texture_scale");
+          final int _cursorIndexOfMaxFps = CursorUtil.getColumnIndexOrThrow(_cursor, "max_fps");
+          final int _cursorIndexOfMaxVrr = CursorUtil.getColumnIndexOrThrow(_cursor, "max_vrr");
+          final int _cursorIndexOfBrightness = CursorUtil.getColumnIndexOrThrow(_cursor, "brightness");
+          final int _cursorIndexOfSiopMode = CursorUtil.getColumnIndexOrThrow(_cursor, "siop_mode");
+          final int _cursorIndexOfGfiEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "gfi_enable");
           // getCount sizes the list up front. An empty result yields an empty list, never null.
-          final List<BrightnessInfo> _result = new ArrayList<BrightnessInfo>(_cursor.getCount());
+          final List<ModeDaoEntity> _result = new ArrayList<ModeDaoEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final BrightnessInfo _item;
+            final ModeDaoEntity _item;
             final String _tmpPackageName;
             if (_cursor.isNull(_cursorIndexOfPackageName)) {
               _tmpPackageName = null;
@@ -550,13 +556,13 @@ public final class GameDaoImpl implements GameDao {
             _tmp = _cursor.getInt(_cursorIndexOfGfiEnable);
             // Any non-zero stored value reads back as true.
             _tmpGfiEnable = _tmp != 0;
-            _item = new BrightnessInfo(_tmpPackageName,_tmpModeId,_tmpTextureScale,_tmpMaxFps,_tmpMaxVrr,_tmpBrightness,_tmpSiopMode,_tmpGfiEnable);
+            _item = new ModeDaoEntity(_tmpPackageName,_tmpModeId,_tmpTextureScale,_tmpMaxFps,_tmpMaxVrr,_tmpBrightness,_tmpSiopMode,_tmpGfiEnable);
             _result.add(_item);
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -564,27 +570,27 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object getSessionsForGame(final String packageName,
-      final d_2<? super List<GameSession>> $completion) {
+      final Continuation<? super List<GameSession>> $completion) {
     final String _sql = "SELECT * FROM game_session WHERE package_name = ?";
-    final r0_2 _statement = r0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (packageName == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<List<GameSession>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GameSession>>() {
       @Override
       public List<GameSession> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b_2.d(_cursor, "package_name");
-          final int _cursorIndexOfSessionStart = b_2.d(_cursor, "session_start");
-          final int _cursorIndexOfDuration = b_2.d(_cursor, "duration");
-          final int _cursorIndexOfModeId = b_2.d(_cursor, "mode_id");
-          final int _cursorIndexOfIsAuto = b_2.d(_cursor, "is_auto");
-          final int _cursorIndexOfPerformance = b_2.d(_cursor, "performance");
-          final int _cursorIndexOfIsSecure = b_2.d(_cursor, "is_secure");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfSessionStart = CursorUtil.getColumnIndexOrThrow(_cursor, "session_start");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_id");
+          final int _cursorIndexOfIsAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "is_auto");
+          final int _cursorIndexOfPerformance = CursorUtil.getColumnIndexOrThrow(_cursor, "performance");
+          final int _cursorIndexOfIsSecure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_secure");
           final List<GameSession> _result = new ArrayList<GameSession>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final GameSession _item;
@@ -622,7 +628,7 @@ public final class GameDaoImpl implements GameDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -630,31 +636,31 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object getGame(final String pkg, final boolean isSecure,
-      final d_2<? super GameEntity> $completion) {
+      final Continuation<? super GameDaoEntity> $completion) {
     final String _sql = "SELECT * FROM games_list WHERE package_name = ? AND is_secure = ?";
     // The declared placeholder count is 2, and the bindings that follow use indexes 1 and 2.
-    final r0_2 _statement = r0_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (pkg == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, pkg);
+      _statement.bindString(1, pkg);
     }
     int _argIndex = 2;
     final int _tmp;
     _tmp = isSecure ? 1 : 0;
-    _statement.Q(_argIndex, _tmp);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<GameEntity>() {
+    _statement.bindLong(_argIndex, _tmp);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GameDaoEntity>() {
       @Override
-      public GameEntity call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+      public GameDaoEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b_2.d(_cursor, "package_name");
-          final int _cursorIndexOfCurrentMode = b_2.d(_cursor, "current_mode");
-          final int _cursorIndexOfRecommendedMode = b_2.d(_cursor, "recommended_mode");
-          final int _cursorIndexOfIsAuto = b_2.d(_cursor, "is_auto");
-          final int _cursorIndexOfIsSecure = b_2.d(_cursor, "is_secure");
-          final GameEntity _result;
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfCurrentMode = CursorUtil.getColumnIndexOrThrow(_cursor, "current_mode");
+          final int _cursorIndexOfRecommendedMode = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_mode");
+          final int _cursorIndexOfIsAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "is_auto");
+          final int _cursorIndexOfIsSecure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_secure");
+          final GameDaoEntity _result;
           // Only the first row is mapped. If no row matches, the result is null, so callers must
           // handle a missing game.
           if (_cursor.moveToFirst()) {
@@ -676,39 +682,39 @@ public final class GameDaoImpl implements GameDao {
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsSecure);
             _tmpIsSecure = _tmp_1 != 0;
-            _result = new GameEntity(_tmpPackageName,_tmpCurrentMode,_tmpRecommendedMode,_tmpIsAuto,_tmpIsSecure);
+            _result = new GameDaoEntity(_tmpPackageName,_tmpCurrentMode,_tmpRecommendedMode,_tmpIsAuto,_tmpIsSecure);
           } else {
             _result = null;
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getAllGames(final d_2<? super List<GameEntity>> $completion) {
+  public Object getAllGames(final Continuation<? super List<GameDaoEntity>> $completion) {
     // With no WHERE clause every game is returned, secure or not, and the query takes zero
     // arguments.
     final String _sql = "SELECT * FROM games_list";
-    final r0_2 _statement = r0_2.g(_sql, 0);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<List<GameEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GameDaoEntity>>() {
       @Override
-      public List<GameEntity> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+      public List<GameDaoEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b_2.d(_cursor, "package_name");
-          final int _cursorIndexOfCurrentMode = b_2.d(_cursor, "current_mode");
-          final int _cursorIndexOfRecommendedMode = b_2.d(_cursor, "recommended_mode");
-          final int _cursorIndexOfIsAuto = b_2.d(_cursor, "is_auto");
-          final int _cursorIndexOfIsSecure = b_2.d(_cursor, "is_secure");
-          final List<GameEntity> _result = new ArrayList<GameEntity>(_cursor.getCount());
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfCurrentMode = CursorUtil.getColumnIndexOrThrow(_cursor, "current_mode");
+          final int _cursorIndexOfRecommendedMode = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_mode");
+          final int _cursorIndexOfIsAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "is_auto");
+          final int _cursorIndexOfIsSecure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_secure");
+          final List<GameDaoEntity> _result = new ArrayList<GameDaoEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final GameEntity _item;
+            final GameDaoEntity _item;
             final String _tmpPackageName;
             if (_cursor.isNull(_cursorIndexOfPackageName)) {
               _tmpPackageName = null;
@@ -727,13 +733,13 @@ public final class GameDaoImpl implements GameDao {
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfIsSecure);
             _tmpIsSecure = _tmp_1 != 0;
-            _item = new GameEntity(_tmpPackageName,_tmpCurrentMode,_tmpRecommendedMode,_tmpIsAuto,_tmpIsSecure);
+            _item = new GameDaoEntity(_tmpPackageName,_tmpCurrentMode,_tmpRecommendedMode,_tmpIsAuto,_tmpIsSecure);
             _result.add(_item);
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -741,31 +747,31 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object getModeForGame(final String packageName, final int modeId,
-      final d_2<? super BrightnessInfo> $completion) {
+      final Continuation<? super ModeDaoEntity> $completion) {
     final String _sql = "SELECT * FROM game_modes WHERE package_name = ? AND mode_id = ?";
-    final r0_2 _statement = r0_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (packageName == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
     int _argIndex = 2;
-    _statement.Q(_argIndex, modeId);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<BrightnessInfo>() {
+    _statement.bindLong(_argIndex, modeId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ModeDaoEntity>() {
       @Override
-      public BrightnessInfo call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+      public ModeDaoEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b_2.d(_cursor, "package_name");
-          final int _cursorIndexOfModeId = b_2.d(_cursor, "mode_id");
-          final int _cursorIndexOfTextureScale = b_2.d(_cursor, "texture_scale");
-          final int _cursorIndexOfMaxFps = b_2.d(_cursor, "max_fps");
-          final int _cursorIndexOfMaxVrr = b_2.d(_cursor, "max_vrr");
-          final int _cursorIndexOfBrightness = b_2.d(_cursor, "brightness");
-          final int _cursorIndexOfSiopMode = b_2.d(_cursor, "siop_mode");
-          final int _cursorIndexOfGfiEnable = b_2.d(_cursor, "gfi_enable");
-          final BrightnessInfo _result;
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_id");
+          final int _cursorIndexOfTextureScale = CursorUtil.getColumnIndexOrThrow(_cursor, "texture_scale");
+          final int _cursorIndexOfMaxFps = CursorUtil.getColumnIndexOrThrow(_cursor, "max_fps");
+          final int _cursorIndexOfMaxVrr = CursorUtil.getColumnIndexOrThrow(_cursor, "max_vrr");
+          final int _cursorIndexOfBrightness = CursorUtil.getColumnIndexOrThrow(_cursor, "brightness");
+          final int _cursorIndexOfSiopMode = CursorUtil.getColumnIndexOrThrow(_cursor, "siop_mode");
+          final int _cursorIndexOfGfiEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "gfi_enable");
+          final ModeDaoEntity _result;
           // A missing package and mode pair gives null. If several rows match, the first is used.
           if (_cursor.moveToFirst()) {
             final String _tmpPackageName;
@@ -790,14 +796,14 @@ public final class GameDaoImpl implements GameDao {
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfGfiEnable);
             _tmpGfiEnable = _tmp != 0;
-            _result = new BrightnessInfo(_tmpPackageName,_tmpModeId,_tmpTextureScale,_tmpMaxFps,_tmpMaxVrr,_tmpBrightness,_tmpSiopMode,_tmpGfiEnable);
+            _result = new ModeDaoEntity(_tmpPackageName,_tmpModeId,_tmpTextureScale,_tmpMaxFps,_tmpMaxVrr,_tmpBrightness,_tmpSiopMode,_tmpGfiEnable);
           } else {
             _result = null;
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -805,26 +811,26 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object isGameSecure(final String packageName, final boolean isSecure,
-      final d_2<? super Boolean> $completion) {
+      final Continuation<? super Boolean> $completion) {
     // EXISTS always yields exactly one row holding 0 or 1. Despite the method name, the result
     // reports whether a row matches both the package and the given is_secure flag, so passing
     // false asks about the non-secure entry.
     final String _sql = "SELECT EXISTS(SELECT * FROM games_list WHERE package_name = ? AND is_secure = ?)";
-    final r0_2 _statement = r0_2.g(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (packageName == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
     int _argIndex = 2;
     final int _tmp;
     _tmp = isSecure ? 1 : 0;
-    _statement.Q(_argIndex, _tmp);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<Boolean>() {
+    _statement.bindLong(_argIndex, _tmp);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -847,7 +853,7 @@ public final class GameDaoImpl implements GameDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -855,21 +861,21 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object getCurrentMode(final String packageName,
-      final d_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     // is_secure is not filtered here. If one package has rows under both flags, whichever row
     // comes first supplies the mode.
     final String _sql = "SELECT current_mode FROM games_list WHERE package_name = ?";
-    final r0_2 _statement = r0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (packageName == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -886,7 +892,7 @@ public final class GameDaoImpl implements GameDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -894,34 +900,34 @@ public final class GameDaoImpl implements GameDao {
 
   @Override
   public Object getSessionInRange(final String packageName, final long start, final long end,
-      final d_2<? super GameSession> $completion) {
+      final Continuation<? super GameSession> $completion) {
     // Both bounds are exclusive, so a session starting exactly at start or end is not matched.
     // With start 1000 and end 2000, only session_start values 1001 through 1999 qualify.
     final String _sql = "SELECT * FROM game_session WHERE package_name = ? AND session_start > ? AND session_start < ?";
-    final r0_2 _statement = r0_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (packageName == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
     int _argIndex = 2;
     // start and end are bound as long values to match the session_start column.
-    _statement.Q(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.Q(_argIndex, end);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<GameSession>() {
+    _statement.bindLong(_argIndex, end);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GameSession>() {
       @Override
       public GameSession call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b_2.d(_cursor, "package_name");
-          final int _cursorIndexOfSessionStart = b_2.d(_cursor, "session_start");
-          final int _cursorIndexOfDuration = b_2.d(_cursor, "duration");
-          final int _cursorIndexOfModeId = b_2.d(_cursor, "mode_id");
-          final int _cursorIndexOfIsAuto = b_2.d(_cursor, "is_auto");
-          final int _cursorIndexOfPerformance = b_2.d(_cursor, "performance");
-          final int _cursorIndexOfIsSecure = b_2.d(_cursor, "is_secure");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfSessionStart = CursorUtil.getColumnIndexOrThrow(_cursor, "session_start");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfModeId = CursorUtil.getColumnIndexOrThrow(_cursor, "mode_id");
+          final int _cursorIndexOfIsAuto = CursorUtil.getColumnIndexOrThrow(_cursor, "is_auto");
+          final int _cursorIndexOfPerformance = CursorUtil.getColumnIndexOrThrow(_cursor, "performance");
+          final int _cursorIndexOfIsSecure = CursorUtil.getColumnIndexOrThrow(_cursor, "is_secure");
           final GameSession _result;
           if (_cursor.moveToFirst()) {
             final String _tmpPackageName;
@@ -959,7 +965,7 @@ public final class GameDaoImpl implements GameDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);

@@ -123,3 +123,30 @@ private val Context.prefs: SharedPreferences
     get() = PreferenceManager.getDefaultSharedPreferences(this)
 
 private const val SIGNATURE_KEY = "skey_gameicon_signature"
+
+/**
+ * The object form of the helpers above, as the callers name them.
+ */
+object PreferenceStore {
+    fun isServerSynced(context: Context, pkgName: String) = context.getServerSynced(pkgName)
+    fun markServerSynced(context: Context, pkgName: String) = context.setServerSynced(pkgName)
+    fun isFirstInit(context: Context) = context.firstRun
+    fun setFirstInit(context: Context, value: Boolean) { context.firstRun = value }
+    fun setNeedSyncSessions(context: Context, value: Boolean) = context.setSyncNeeded(value)
+    fun requestSessionSync(context: Context) = context.requestSync()
+    fun getSortType(context: Context) = context.sort
+    fun setSortType(context: Context, sortType: GameListConstants.SortOrder) { context.sort = sortType }
+    fun getGraphMode(context: Context) = context.mode
+    fun setGraphMode(context: Context, value: Int) { context.mode = value }
+    fun isWelcomeShown(context: Context) = context.welcome
+    fun markWelcomeShown(context: Context) = context.markWelcomeShown()
+    fun isPriorityTooltipShown(context: Context) = context.priority
+    fun markPriorityTooltipShown(context: Context) = context.markPriorityTooltipShown()
+    fun isStatisticsTooltipShown(context: Context) = context.stips
+    fun markStatisticsTooltipShown(context: Context) = context.markStatisticsTooltipShown()
+    fun needsStatisticsUpdate(context: Context) = context.stats
+    fun clearStatisticsUpdate(context: Context) = context.markStatisticsUpdated()
+    fun requestStatisticsUpdate(context: Context) = context.requestStatisticsUpdate()
+    fun needsDetailedStatisticsUpdate(context: Context) = context.dstats
+    fun clearDetailedStatisticsUpdate(context: Context) = context.markDetailedStatisticsUpdated()
+}

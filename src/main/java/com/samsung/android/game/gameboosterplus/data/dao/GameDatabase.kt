@@ -2,13 +2,16 @@ package com.samsung.android.game.gameboosterplus.data.dao
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Database
-import androidx.room.OnConflictStrategy
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.games.dao.GameDao
+import dao.GameDaoEntity
+import dao.GameSession
+import dao.ModeDaoEntity
 import domain.model.GameMode
 import logging.Logger
 
@@ -19,9 +22,9 @@ import logging.Logger
 @Database(
     entities =
         [
-            ModeEntity::class,
-            AppEntity::class,
-            SessionEntity::class,
+            ModeDaoEntity::class,
+            GameDaoEntity::class,
+            GameSession::class,
         ],
     version = 5,
 )
@@ -66,8 +69,7 @@ abstract class GameDatabase : RoomDatabase() {
             }
 
         /**
-         * Existing rows get max_vrr 60 from the column default; the per-mode SELECT that follows
-         * only reads values and writes nothing back.
+         * Existing rows get max_vrr 60 from the column default, then each preset mode its own rate.
          */
         private val MIGRATION_2_3: Migration =
             object : Migration(2, 3) {
@@ -75,13 +77,12 @@ abstract class GameDatabase : RoomDatabase() {
                     db.execSQL(
                         "ALTER TABLE game_modes ADD COLUMN max_vrr INTEGER NOT NULL DEFAULT(60)"
                     )
-                    db.query(
-                        "SELECT mode_id, (CASE " +
+                    db.execSQL(
+                        "UPDATE game_modes SET max_vrr = (CASE " +
                             "WHEN mode_id=0 THEN 48 " +
                             "WHEN mode_id=1 THEN 60 " +
                             "WHEN mode_id=2 THEN 120 " +
-                            "WHEN mode_id=3 THEN 60 END)max_vrr " +
-                            "FROM game_modes"
+                            "WHEN mode_id=3 THEN 60 ELSE max_vrr END)"
                     )
                 }
             }
@@ -159,7 +160,7 @@ abstract class GameDatabase : RoomDatabase() {
                         Logger.helper.log("migrate: cv $cv")
                         // REPLACE overwrites an existing row for the same key, so running over a
                         // package that already has a CUSTOM_USER row replaces its settings.
-                        db.insert("game_modes", OnConflictStrategy.REPLACE, cv)
+                        db.insert("game_modes", SQLiteDatabase.CONFLICT_REPLACE, cv)
                     }
                 }
             }
