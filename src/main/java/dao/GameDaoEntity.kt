@@ -30,8 +30,8 @@ class GameDaoEntity(
         fun create(packageName: String, secure: Boolean): GameDaoEntity {
             return GameDaoEntity(
                     packageName,
-                    GameMode.customMode.ordinal,
-                    GameMode.highFpsMode.ordinal,
+                    GameMode.getCustomMode().ordinal,
+                    GameMode.getHighFpsMode().ordinal,
                     false,
                     secure
             )

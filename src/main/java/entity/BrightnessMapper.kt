@@ -10,7 +10,7 @@ import domain.model.GameMode
 import domain.model.GameModel
 import domain.model.ModeConfig
 import domain.model.SecureGameModel
-import logging.Logger
+import app.logging.Logger
 
 object BrightnessMapper {
 	/**
@@ -51,7 +51,7 @@ object BrightnessMapper {
 	 * Stored ordinals index GameMode.values(); an out-of-range value throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	fun toGameInfoModel(entity: GameInfoEntity): GameModel {
+	fun toGameModel(entity: GameInfoEntity): GameModel {
 		return GameModel(
 				entity.packageName,
 				GameMode.values()[entity.mode],
@@ -61,10 +61,11 @@ object BrightnessMapper {
 			title = entity.title
 			duration = entity.installTime
 			isSecure = entity.isSecure
+			icon = entity.icon
 		}
 	}
 	
-	fun toModeModel(entity: ModeDaoEntity): ModeConfig {
+	fun toModeConfig(entity: ModeDaoEntity): ModeConfig {
 		return ModeConfig(
 				GameMode.values()[entity.modeId]
 		).apply {
@@ -73,18 +74,16 @@ object BrightnessMapper {
 			maxVrr = entity.maxVrr
 			brightness = entity.brightness
 			siopMode = entity.siopMode
-			isGfiEnabled = entity.isGfiEnable
+			isGfiEnabled = entity.gfiEnable
 		}
 	}
 	
-	fun toPerformanceModel(entity: GameSession): domain.GameSession {
-		return domain.GameSession().apply {
-			modeType = GameMode.values()[entity.mode]
-			sessionStart = entity.startTime
-			// endTime goes into duration, and toPerformanceDao writes duration back to endTime, so
-			// a round trip keeps it.
-			duration = entity.endTime
-			isAuto = entity.isEnabled
+	fun toGameSession(entity: GameSession): domain.model.GameSession {
+		return domain.model.GameSession().apply {
+			modeType = GameMode.values()[entity.modeId]
+			sessionStart = entity.sessionStart
+			duration = entity.duration
+			isAuto = entity.isAuto
 			packageName = entity.packageName
 			// Bad JSON is logged and leaves performance null instead of failing the whole mapping.
 			performance = try {
@@ -96,7 +95,7 @@ object BrightnessMapper {
 		}
 	}
 	
-	fun toPackageModel(entity: PackageEntity): ExtendedModeConfig {
+	fun toExtendedModeConfig(entity: PackageEntity): ExtendedModeConfig {
 		return ExtendedModeConfig(
 				GameMode.values()[entity.mode],
 				entity.isEnabledByUser,
@@ -119,7 +118,7 @@ object BrightnessMapper {
 		}
 	}
 	
-	fun toModeDao(pkgName: String, model: ModeConfig): ModeDaoEntity {
+	fun toBrightnessInfo(pkgName: String, model: ModeConfig): ModeDaoEntity {
 		return ModeDaoEntity(
 				pkgName,
 				model.modeType.ordinal,
@@ -132,7 +131,7 @@ object BrightnessMapper {
 		)
 	}
 	
-	fun toPerformanceDao(model: domain.GameSession): GameSession {
+	fun toSessionInfo(model: domain.model.GameSession): GameSession {
 		return GameSession(
 				model.packageName,
 				model.sessionStart,
@@ -140,24 +139,24 @@ object BrightnessMapper {
 				model.modeType.ordinal,
 				model.isAuto,
 				JsonMapper.toJson(model.performance),
-				model.isSessionActive
+				model.sessionActive
 		)
 	}
 	
 	/**
-	 * GameDaoEntity has no title or install time, so these stay null and 0.
+	 * GameDaoEntity has no title or install time; LocalDataSource fills them for regular games.
 	 */
-	fun toGameInfoEntity(entity: GameDaoEntity): GameInfoEntity {
+	fun toGameInfo(entity: GameDaoEntity): GameInfoEntity {
 		return GameInfoEntity(
 				entity.packageName,
-				entity.mode,
+				entity.currentMode,
 				entity.recommendedMode,
 				entity.isAuto,
 				entity.isSecure
 		)
 	}
 	
-	fun toModeEntity(model: ModeConfig): ModeEntity {
+	fun toBrightnessSetting(model: ModeConfig): ModeEntity {
 		return ModeEntity(model.modeType.ordinal).apply {
 			textureScale = model.textureScale
 			maxFps = model.maxFps

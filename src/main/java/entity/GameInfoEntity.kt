@@ -15,6 +15,8 @@ class GameInfoEntity(
 
 	var installTime: Long = 0
 
+	var icon = ByteArray(0)
+
 	/**
 	 * title and installTime are left out, so entities that differ only there compare equal and
 	 * hash alike.

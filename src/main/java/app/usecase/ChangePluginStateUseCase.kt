@@ -15,7 +15,7 @@ class ChangePluginStateUseCase(
         // The plugin state is stored before games are updated, so each game sees the new state.
         commonRepository.setPluginState(state)
 
-        gameRepository.getAllGames().forEach { game ->
+        gameRepository.getAllGames(false).forEach { game ->
             when {
                 // Enabling re-saves each game's current mode config; disabling resets every game
                 // instead.

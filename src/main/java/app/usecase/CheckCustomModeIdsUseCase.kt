@@ -9,4 +9,6 @@ class CheckCustomModeIdsUseCase(private val customModeRepository: CustomModeRepo
      */
     suspend fun execute(modeIds: IntArray) = customModeRepository.checkIds(modeIds)
 
+    suspend operator fun invoke(modeIds: IntArray) = execute(modeIds)
+
 }

@@ -9,4 +9,6 @@ class GetBoostStatusUseCase(private val commonRepository: CommonRepository) {
      */
     suspend fun execute(): Triple<Boolean, Boolean, Int> = commonRepository.getBoostStatus()
 
+    suspend operator fun invoke() = execute()
+
 }

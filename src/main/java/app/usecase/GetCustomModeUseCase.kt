@@ -10,4 +10,6 @@ class GetCustomModeUseCase(private val customModeRepository: CustomModeRepositor
     suspend fun execute(packageName: String, isDefaultProfile: Boolean) =
         customModeRepository.getCustomMode(packageName, isDefaultProfile)
 
+    suspend operator fun invoke(packageName: String, isDefaultProfile: Boolean) = execute(packageName, isDefaultProfile)
+
 }

@@ -14,7 +14,7 @@ class GetGameAndCurrentModeUseCase(
         val from = statisticRepository.getGameAndMode(packageName, isDefaultProfile)
         // For the default profile, title, icon and duration are overwritten from the game record.
         if (isDefaultProfile) {
-            gameRepository.getGameByPackage(packageName).let {
+            gameRepository.getSecureGame(packageName).let {
                 // The pair's game object is changed in place, then returned.
                 from.first.title = it.title
                 from.first.icon = it.icon

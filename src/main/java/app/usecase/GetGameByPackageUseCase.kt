@@ -7,6 +7,6 @@ class GetGameByPackageUseCase(private val repository: GameRepository) {
     /**
      * Delegates lookup by package name.
      */
-    suspend fun execute(packageName: String) = repository.getGameByPackage(packageName)
+    suspend fun execute(packageName: String) = repository.getSecureGame(packageName)
 
 }

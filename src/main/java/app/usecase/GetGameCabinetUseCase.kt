@@ -11,4 +11,6 @@ class GetGameCabinetUseCase(private val gameCabinetRepository: GameCabinetDataSo
     suspend fun execute(packageName: String, isDefaultProfile: Boolean): GameCabinetModel =
         gameCabinetRepository.getGameCabinet(packageName, isDefaultProfile)
 
+    suspend operator fun invoke(packageName: String, isDefaultProfile: Boolean) = execute(packageName, isDefaultProfile)
+
 }

@@ -12,4 +12,6 @@ class GetGameModeUseCase(private val gameModesRepository: GameModeRepository) {
     suspend fun execute(packageName: String, gameMode: GameMode): ModeConfig =
         gameModesRepository.getGameMode(packageName, gameMode.ordinal)
 
+    suspend operator fun invoke(packageName: String, gameMode: GameMode) = execute(packageName, gameMode)
+
 }

@@ -10,4 +10,6 @@ class HasGameCabinetUseCase(private val gameCabinetRepository: GameCabinetDataSo
     suspend fun execute(packageName: String) =
         gameCabinetRepository.hasGameCabinet(packageName)
 
+    suspend operator fun invoke(packageName: String) = execute(packageName)
+
 }

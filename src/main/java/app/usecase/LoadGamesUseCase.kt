@@ -10,6 +10,6 @@ class LoadGamesUseCase(
      * The flag picks the main list or the other list.
      */
     suspend fun execute(areMainGames: Boolean): List<GameModel> {
-        return gameRepository.loadGames(areMainGames)
+        return gameRepository.getAllGames(areMainGames)
     }
 }

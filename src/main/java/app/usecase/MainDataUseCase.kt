@@ -19,7 +19,7 @@ class MainDataUseCase(
 
     suspend fun execute(): List<GameModel> {
         val (lockedGames, secureGamesSources) = gameRepository.getGameLists()
-        val secureGameNameSet = lockedGames.union(secureGamesSources)
+        val secureGameNameSet = lockedGames.intersect(secureGamesSources)
         // Adding the caller's context makes the IO scope a child of the current job, so cancelling
         // the caller cancels these lookups.
         val scope = CoroutineScope(Dispatchers.IO + coroutineContext)
@@ -38,7 +38,7 @@ class MainDataUseCase(
 
         val bannerContainedMainGames = lockedGames.map {
             scope.async {
-                val mg = gameRepository.getGameModel(it, false)
+                val mg = gameRepository.getGame(it, false)
                 // Only games in the secure set whose test did not fail get a banner wrapper;
                 // others stay plain.
                 if (mg.packageName in secureGameNameSet && mg.packageName !in failedSfGames) GameModelWithBanner(mg) else mg

@@ -10,9 +10,9 @@ class PredictGameModeUseCase(
     private val sessionsUseCase: GetGameSessionsUseCase
 ) {
     suspend fun execute(gameName: String): ModeConfig {
-        // A game counts as main if stored under either flag.
-        val isMainGame = gameRepository.isGameStored(gameName, false) || gameRepository.isGameStored(gameName, true)
-        val gameData = gameRepository.getGameModel(gameName, isMainGame)
+        // The regular row is read when there is one, else the secure one.
+        val isSecure = !gameRepository.isGameStored(gameName, false) && gameRepository.isGameStored(gameName, true)
+        val gameData = gameRepository.getGame(gameName, isSecure)
 
         val scores = gameRepository.getModeConfigs(gameName)
         val sessions = sessionsUseCase.execute(gameName)

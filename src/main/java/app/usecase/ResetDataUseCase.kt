@@ -7,6 +7,8 @@ class ResetDataUseCase (private val commonRepository: CommonRepository){
     /**
      * Clears all common repository data.
      */
+    suspend operator fun invoke() = execute()
+
     suspend fun execute() {
         commonRepository.reset()
     }

@@ -14,7 +14,7 @@ class SaveInitialGosSessionsUseCase(
             statisticsRepository.saveGosSessions()
             statisticsRepository.setGosSessionSaved(true)
         }else if(isForce == true){
-            statisticsRepository.saveInitialGosSessions(isForce)
+            statisticsRepository.syncSessions(isForce)
         }
     }
 }

@@ -8,6 +8,6 @@ class SetGameDataUseCase(private val gameRepository: GameRepository) {
      * forAll is forwarded; the boolean result comes from the repository.
      */
     suspend fun execute(packageName: String, forAll: Boolean): Boolean =
-        gameRepository.updateGameData(packageName, forAll)
+        gameRepository.isGameStored(packageName, forAll)
 
 }

@@ -11,4 +11,6 @@ class SetGameModeUseCase(private val gameCabinetRepository: GameCabinetDataSourc
     suspend fun execute(packageName: String, mode: ModeConfig, forAll: Boolean) =
         gameCabinetRepository.updateMode(packageName, mode, forAll)
 
+    suspend operator fun invoke(packageName: String, mode: ModeConfig, forAll: Boolean) = execute(packageName, mode, forAll)
+
 }

@@ -19,4 +19,6 @@ class UpdateGameCabinetUseCase(private val gameCabinetRepository: GameCabinetDat
      */
     suspend fun execute(params: Params) = gameCabinetRepository.updateGame(params)
 
+    suspend operator fun invoke(params: Params) = execute(params)
+
 }

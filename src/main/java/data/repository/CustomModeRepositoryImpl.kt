@@ -3,8 +3,8 @@ package data.repository
 import app.data.local.LocalDataSource
 import app.data.remote.RemoteDataSource
 import app.data.repository.SessionRepository
-import domain.CustomModeRepository
-import mapper.BrightnessMapper
+import domain.repository.CustomModeRepository
+import entity.BrightnessMapper
 import domain.model.GameMode
 import domain.model.UserCustomModel
 
@@ -14,12 +14,12 @@ class CustomModeRepositoryImpl(val remoteDataSource: RemoteDataSource, val local
      * Combines the base game data, the stored settings for the CUSTOM mode, the refresh rates and
      * the supported-feature results into one model.
      */
-    override suspend fun getCustomGameData(packageName: String, isModeRestoreNeeded: Boolean): UserCustomModel {
-        val gameData = getGameData(packageName, isModeRestoreNeeded)
-        val customModeSettings = BrightnessMapper.toModeSettings(
-            localDataSource.getModeSettings(packageName, GameMode.CUSTOM.ordinal)
+    override suspend fun getCustomMode(packageName: String, isModeRestoreNeeded: Boolean): UserCustomModel {
+        val gameData = sync(packageName, isModeRestoreNeeded)
+        val customModeSettings = BrightnessMapper.toModeConfig(
+            localDataSource.getBrightnessInfo(packageName, GameMode.CUSTOM.ordinal)
         )
-        val refresh = remoteDataSource.getRefreshRates()
+        val refresh = remoteDataSource.loadModes()
         // Only these feature keys are asked about for the package.
         val query = listOf(
             "siop_mode",
@@ -29,7 +29,7 @@ class CustomModeRepositoryImpl(val remoteDataSource: RemoteDataSource, val local
             "gfi"
         )
 
-        val supportedFeatures = remoteDataSource.getSupportedFeatures(packageName, query)
+        val supportedFeatures = remoteDataSource.checkPermissions(packageName, query)
 
         return UserCustomModel(gameData, customModeSettings, refresh, supportedFeatures)
     }
@@ -38,8 +38,8 @@ class CustomModeRepositoryImpl(val remoteDataSource: RemoteDataSource, val local
      * True only when the given settings match the current refresh rates element by element in the
      * same order; a length difference gives false.
      */
-    override suspend fun syncVrrGosSettings(vrrGosSettings: IntArray): Boolean {
-        val vrrRates = remoteDataSource.getRefreshRates()
+    override suspend fun checkIds(vrrGosSettings: IntArray): Boolean {
+        val vrrRates = remoteDataSource.loadModes()
 
         return vrrGosSettings.contentEquals(vrrRates)
     }

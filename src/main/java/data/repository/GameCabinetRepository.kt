@@ -1,11 +1,11 @@
 package data.repository
 
 import app.data.local.LocalDataSource
-import app.data.mapper.BrightnessMapper
+import entity.BrightnessMapper
 import app.data.remote.RemoteDataSource
 import app.data.repository.SessionRepository
 import app.usecase.UpdateGameCabinetUseCase
-import app.util.Logger
+import app.logging.Logger
 import domain.model.GameCabinetModel
 import domain.model.GameMode
 import domain.model.ModeConfig
@@ -18,33 +18,33 @@ open class GameCabinetRepository(
     private val remoteDataSource: RemoteDataSource,
     private val localDataSource: LocalDataSource
 ) : SessionRepository(remoteDataSource, localDataSource), GameCabinetDataSource {
-    override suspend fun isSameDss(pkgName: String): Boolean =
+    override suspend fun hasGameCabinet(pkgName: String): Boolean =
         isRemoteDssUpload(pkgName)
 
-    override suspend fun applyModeToPackages(pkgName: String, mode: ModeConfig, isCloud: Boolean) =
+    override suspend fun updateMode(pkgName: String, mode: ModeConfig, isCloud: Boolean) =
         updateGamePackageModes(pkgName, mode, isCloud)
 
-    override suspend fun getGameModeSetting(pkgName: String, hasSetting: Boolean): GameCabinetModel =
+    override suspend fun getGameCabinet(pkgName: String, hasSetting: Boolean): GameCabinetModel =
         setupGameAutoMode(pkgName, hasSetting)
 
-    override suspend fun saveBrightnessRequest(params: UpdateGameCabinetUseCase.Params) {
+    override suspend fun updateGame(params: UpdateGameCabinetUseCase.Params) {
         saveBrightness(params)
     }
 
     private suspend fun saveBrightness(params: UpdateGameCabinetUseCase.Params) {
-        val dbMode = localDataSource.getBrightnessInfo(params.pkgName, params.mode.ordinal)
+        val dbMode = localDataSource.getBrightnessInfo(params.packageName, params.mode.ordinal)
 
         // The brightness read for the selected package is the one applied to every package when
         // isApplyForAll is set; other packages' own stored values are not read.
         val gameMode = BrightnessMapper.toModeConfig(dbMode)
         Logger.j("saveBrightness: gameMode brightness = ${gameMode.brightness}")
 
-        if (params.isApplyForAll) {
+        if (params.applyForAll) {
             localDataSource.getAllPackageNames().forEach {
-                applyGameModeToGos(it, gameMode, params.mode.ordinal, params.previousMode.ordinal, params.hasSetting, params.isDssSame)
+                applyGameModeToGos(it, gameMode, params.mode.ordinal, params.previousMode.ordinal, params.isAuto, params.isDssSame)
             }
         } else {
-            applyGameModeToGos(params.pkgName, gameMode, params.mode.ordinal, params.previousMode.ordinal, params.hasSetting, params.isDssSame)
+            applyGameModeToGos(params.packageName, gameMode, params.mode.ordinal, params.previousMode.ordinal, params.isAuto, params.isDssSame)
         }
     }
 
@@ -75,16 +75,16 @@ open class GameCabinetRepository(
         val gameUserInfo = localDataSource.getBrightnessInfo(pkgName, gameMode.currentMode.ordinal)
 
         return GameCabinetModel(
-            currentGameMode = gameMode,
-            gameModes = GameMode.modes(),
-            currentGameModeSetting = BrightnessMapper.toModeConfig(gameUserInfo),
-            gameCustomSetting = BrightnessMapper.toModeConfig(customUserInfo)
+            gameModel = gameMode,
+            modes = GameMode.modes(),
+            currentMode = BrightnessMapper.toModeConfig(gameUserInfo),
+            customMode = BrightnessMapper.toModeConfig(customUserInfo)
         )
     }
 
     private suspend fun isDssSameForModes(pkgName: String, mode: Int, prevMode: Int): Boolean {
-        val dss1 = localDataSource.getBrightnessInfo(pkgName, mode).dssJson
-        val dss2 = localDataSource.getBrightnessInfo(pkgName, prevMode).dssJson
+        val dss1 = localDataSource.getBrightnessInfo(pkgName, mode).textureScale
+        val dss2 = localDataSource.getBrightnessInfo(pkgName, prevMode).textureScale
         return dss1 == dss2
     }
 
@@ -98,7 +98,7 @@ open class GameCabinetRepository(
     ) {
         // The local mode setting is written before the upload, so it is updated even if the upload
         // or delete then throws.
-        localDataSource.updateModeSetting(pkgName, mode, hasSetting)
+        localDataSource.saveMode(pkgName, mode, hasSetting)
 
         val gameBrightnessSetting = BrightnessMapper.toBrightnessSetting(gameMode)
         remoteDataSource.uploadRecord(pkgName, gameBrightnessSetting, true)

@@ -5,8 +5,8 @@ import app.data.remote.RemoteDataSource
 import app.games.sorting.VrrRateMatcher
 import app.analytics.AnalyticsTracker
 import app.logging.Logger
-import domain.brightness.BrightnessMapper
-import domain.exception.GameModeParamException
+import entity.BrightnessMapper
+import app.signal.GameModeParamException
 import domain.model.ModeConfig
 import domain.repository.GameModeRepository
 
@@ -15,12 +15,12 @@ class GameModeRepositoryImpl(
     private val localDataSource: LocalDataSource
 ) : GameModeRepository {
 
-    override suspend fun getGameModeByType(packageName: String, type: Int): ModeConfig {
+    override suspend fun getGameMode(packageName: String, type: Int): ModeConfig {
         val info = localDataSource.getBrightnessInfo(packageName, type)
         return BrightnessMapper.toModeConfig(info)
     }
 
-    override suspend fun setGosGameMode(
+    override suspend fun saveGameMode(
         packageName: String,
         modeConfig: ModeConfig,
         isRemoveSetings: Boolean,
@@ -51,7 +51,7 @@ class GameModeRepositoryImpl(
         memChanged: Boolean
     ) {
         // The mode type is always saved, even when neither flag is set.
-        localDataSource.saveModeType(packageName, modeConfig.modeType.ordinal)
+        localDataSource.setGameMode(packageName, modeConfig.modeType.ordinal)
         if (manualChanged) {
             val brightnessInfo = BrightnessMapper.toBrightnessInfo(packageName, modeConfig)
             localDataSource.saveBrightness(brightnessInfo)
@@ -71,10 +71,9 @@ class GameModeRepositoryImpl(
     ) {
         // These reads happen before saveMode and saveBrightness below, so the texture comparison
         // is against the previous state, not the one just written.
-        val textureScale = localDataSource.getTextureScale(packageName)
-        // The texture scale is used as the type key, so this reads the config currently stored for
-        // that scale.
-        val currentTextureConfig = localDataSource.getBrightnessInfo(packageName, textureScale)
+        val currentMode = localDataSource.loadModeIndex(packageName)
+        // The config stored for the current mode holds the texture scale in use.
+        val currentTextureConfig = localDataSource.getBrightnessInfo(packageName, currentMode)
         val currentConfig = BrightnessMapper.toModeConfig(currentTextureConfig)
 
         localDataSource.saveMode(packageName, modeConfig.modeType.ordinal, manualChanged)
@@ -86,7 +85,7 @@ class GameModeRepositoryImpl(
         val isTextureChange = modeConfig.hasDifferentTextureScale(currentConfig)
         // A texture scale change also deletes the remote item after upload, and the game is always
         // registered here.
-        setGosGameMode(packageName, modeConfig, isTextureChange, true)
+        saveGameMode(packageName, modeConfig, isTextureChange, true)
     }
 
     suspend fun setGameMode(
@@ -132,7 +131,7 @@ class GameModeRepositoryImpl(
         val availableModes = remoteDataSource.loadModes()
         val maxVrr = config.maxVrr
         // This changes the passed config in place, and the same instance is returned.
-        config.setMaxVrr(VrrRateMatcher.findClosestRate(availableModes, maxVrr))
+        config.maxVrr = VrrRateMatcher.findClosestRate(availableModes, maxVrr)
         return config
     }
 

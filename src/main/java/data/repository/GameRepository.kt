@@ -7,22 +7,22 @@ import domain.repository.GameRepository as DomainGameRepository
 import domain.model.GameMode
 import domain.model.GameModel
 import domain.model.ModeConfig
-import logging.Logger
-import data.mapper.BrightnessMapper
+import app.logging.Logger
+import entity.BrightnessMapper
 
 class GameRepository(
     private val remoteDataSource: RemoteDataSource,
     private val localDataSource: LocalDataSource
 ): SessionRepository(remoteDataSource, localDataSource), DomainGameRepository {
 
-    override suspend fun getGameModes(packageName: String): List<ModeConfig> {
-        val gameModesInfos = localDataSource.getBrightnessInfos(packageName)
+    override suspend fun getModeConfigs(packageName: String): List<ModeConfig> {
+        val gameModesInfos = localDataSource.getGameModes(packageName)
 
         return gameModesInfos.map { info -> BrightnessMapper.toModeConfig(info) }
     }
 
     override suspend fun getAllGames(isSecure: Boolean): List<GameModel> {
-        return localDataSource.getGameInfos(isSecure).map { gameInfo ->
+        return localDataSource.getAllGames(isSecure).map { gameInfo ->
             BrightnessMapper.toGameModel(gameInfo)
         }
     }
@@ -31,9 +31,9 @@ class GameRepository(
      * Returns the keys from remoteDataSource.loadKeys() unchanged: first holds the non-secure
      * package names and second the secure ones that may stay stored.
      */
-    override suspend fun syncGameData(): Pair<List<String>, List<String>> {
+    override suspend fun getGameLists(): Pair<List<String>, List<String>> {
         val keys = remoteDataSource.loadKeys()
-        val allGames = localDataSource.getGameInfos(false).map { gameInfo ->
+        val allGames = localDataSource.getAllGames(false).map { gameInfo ->
             BrightnessMapper.toGameModel(gameInfo)
         }
 
@@ -53,7 +53,7 @@ class GameRepository(
     override suspend fun getSecureGame(packageName: String): GameModel {
         // A secure game already stored is only synced; the remote profile is fetched just for a
         // new one.
-        if (isSecure(packageName, true))
+        if (isGameStored(packageName, true))
             return sync(packageName, true)
 
         val secureProfile = BrightnessMapper.toSecureGameModel(remoteDataSource.fetchProfile(packageName))
@@ -66,7 +66,7 @@ class GameRepository(
         game.apply {
             title = secureProfile.title
             icon = secureProfile.icon
-            fixedRefreshRate = secureProfile.sessionTime
+            duration = secureProfile.sessionTime
             isSecure = true
         }
 
@@ -74,14 +74,14 @@ class GameRepository(
     }
 
     override suspend fun getGame(packageName: String, isSecure: Boolean): GameModel =
-        if (!localDataSource.containsGame(packageName, isSecure))
+        if (!localDataSource.isGameFlagged(packageName, isSecure))
             getNewGame(packageName, isSecure)
         else sync(packageName, isSecure)
 
     private suspend fun getNewGame(packageName: String, isSecure: Boolean): GameModel {
         val remoteGame = remoteDataSource.fetchSummary(packageName)
 
-        val game = BrightnessMapper.toExtendedModeConfig(remoteGame)
+        val game = BrightnessMapper.toExtendedModeConfig(remoteGame!!)
 
         // Runs before the local insert, so the remote item is saved even if the insert then fails.
         if (!game.isVrrSupported)
@@ -90,17 +90,17 @@ class GameRepository(
         // The remote item is updated and the local entry cleared only for a package not yet stored
         // whose brightness and FPS support flags differ.
         if (!localDataSource.containsPackage(packageName) && game.isBrightnessSupported != game.isFpsSupported) {
-            remoteDataSource.updateItem(packageName, game.gfiEnabled)
+            remoteDataSource.updateItem(packageName, game.isGfiEnabled)
             localDataSource.clearEntry(packageName)
         }
 
-        return localDataSource.insertGame(packageName, game, isSecure)
+        return localDataSource.insertNewGame(packageName, game, isSecure)
     }
 
         suspend fun syncGame(packageName: String, mode: GameMode) {
             val remoteGame = remoteDataSource.fetchSummary(packageName)
 
-            val game = BrightnessMapper.toExtendedModeConfig(remoteGame)
+            val game = BrightnessMapper.toExtendedModeConfig(remoteGame!!)
 
             if (!game.isVrrSupported) remoteDataSource.saveItem(packageName, true)
             else {
@@ -121,7 +121,7 @@ class GameRepository(
             // and clear local entries.
             if (!game.isBrightnessSupported && game.isFpsSupported && !localDataSource.containsPackage(packageName)) {
                 remoteDataSource.updateItem(packageName, true)
-                localDataSource.deleteSecureEntry(packageName, true)
+                localDataSource.updateGameGfiFeature(packageName, true)
                 localDataSource.clearEntry(packageName)
             }
         }
@@ -129,19 +129,19 @@ class GameRepository(
     /**
      * isUser is passed to containsGame in the same place getGame passes isSecure.
      */
-    override suspend fun isSecure(packageName: String, isUser: Boolean): Boolean =
-        localDataSource.containsGame(packageName, isUser)
+    override suspend fun isGameStored(packageName: String, isUser: Boolean): Boolean =
+        localDataSource.isGameFlagged(packageName, isUser)
 
-    override suspend fun syncRemoteGame(packageName: String) {
+    override suspend fun resetGame(packageName: String) {
         remoteDataSource.deleteItem(packageName)
     }
 
     override suspend fun removeGame(packageName: String, isSecure: Boolean) =
-        localDataSource.deleteGameRecord(packageName, isSecure)
+        localDataSource.removeGame(packageName, isSecure)
 
-    override suspend fun isGameRemote(packageName: String): Boolean =
+    override suspend fun isSecureGameTested(packageName: String): Boolean =
         remoteDataSource.isRegistered(packageName)
 
-    override suspend fun deleteLocalGame(packageName: String) =
-        localDataSource.deleteByPackage(packageName)
+    override suspend fun removeGameData(packageName: String) =
+        localDataSource.clearGameModes(packageName)
 }

@@ -2,13 +2,13 @@ package data.repository
 
 import app.data.local.LocalDataSource
 import app.data.remote.RemoteDataSource
-import data.mapper.BrightnessMapper
+import entity.BrightnessMapper
 import domain.model.GameMode
 import domain.model.GameModel
 import domain.model.GameSession
 import domain.model.ModeConfig
 import domain.repository.FeedbackRepository
-import util.Logger
+import app.logging.Logger
 
 class StatisticRepository(
     private val remoteDataSource: RemoteDataSource,
@@ -25,9 +25,9 @@ class StatisticRepository(
         return localDataSource.saveSession(BrightnessMapper.toSessionInfo(session))
     }
 
-    override suspend fun getGameInfoAndCurrentMode(pc: String, isResumePause: Boolean): Pair<GameModel, ModeConfig?> {
+    override suspend fun getGameAndMode(pc: String, isResumePause: Boolean): Pair<GameModel, ModeConfig> {
         var game = localDataSource.getGameInfo(pc, isResumePause)
-        var mode = localDataSource.getBrightnessInfo(pc, game.modeId)
+        var mode = localDataSource.getBrightnessInfo(pc, game.mode)
         return Pair(
             BrightnessMapper.toGameModel(game),
             BrightnessMapper.toModeConfig(mode)
@@ -48,7 +48,7 @@ class StatisticRepository(
         }
     }
 
-    override suspend fun saveAllGosSessions() {
+    override suspend fun saveGosSessions() {
         val sessions = remoteDataSource.loadSessions()
         sessions.forEach {
             saveSession(it)
@@ -59,7 +59,7 @@ class StatisticRepository(
      * Returns true if at least one session was saved. Sessions longer than 60000 ms with a
      * non-empty package name are processed; others are skipped silently.
      */
-    override suspend fun syncGosSession(isAllMode: Boolean): Boolean {
+    override suspend fun syncSessions(isAllMode: Boolean): Boolean {
         val listSessions = remoteDataSource.loadSessions()
         var start = false
         Logger.debug("syncGosSession: gos session count ${listSessions.size}")
@@ -70,8 +70,8 @@ class StatisticRepository(
             val pc = it.packageName
             // The package is first tried with updateMode(pc, false), then with true; a session is
             // skipped only when both calls return false.
-            if (localDataSource.updateMode(pc, false).not()) {
-                if (localDataSource.updateMode(pc, true).not()) {
+            if (localDataSource.isGameFlagged(pc, false).not()) {
+                if (localDataSource.isGameFlagged(pc, true).not()) {
                     return@forEach
                 }
             }
@@ -81,7 +81,7 @@ class StatisticRepository(
                 // lie in 0 until the enum's size.
                 GameMode.values()[localDataSource.loadModeIndex(pc)]
             } else {
-                GameMode.DEFAULT_GOS_MODE
+                GameMode.defaultMode()
             }
             Logger.debug("syncGosSession: try save session=$it with mode=$mode")
             if (saveSessionWithMode(it, mode)) {
@@ -92,15 +92,15 @@ class StatisticRepository(
         return start
     }
 
-    override fun isLocalReady(): Boolean {
-        return localDataSource.isReady()
+    override fun isGosSessionSaved(): Boolean {
+        return localDataSource.isAutoBoostEnabled()
     }
 
-    override fun setLocalEnabled(enabled: Boolean) {
-        localDataSource.setEnabled(enabled)
+    override fun setGosSessionSaved(enabled: Boolean) {
+        localDataSource.setAutoBoostEnabled(enabled)
     }
 
-    override fun setRemoteEnabled(enabled: Boolean) {
-        localDataSource.setRemoteEnabled(enabled)
+    override fun setSyncEnabled(enabled: Boolean) {
+        localDataSource.setBoostEnabled(enabled)
     }
 }

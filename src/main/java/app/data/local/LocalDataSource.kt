@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import logging.Logger
+import app.logging.Logger
 import entity.BrightnessMapper
 import entity.GameInfoEntity
 import app.packages.PackageUtil

@@ -1,8 +1,8 @@
 package app.data.remote
 
-import app.data.entity.BrightnessSetting
-import app.data.entity.PackageEntity
-import app.data.entity.SecureGameEntity
+import entity.ModeEntity
+import entity.PackageEntity
+import entity.SecureGameInfoEntity
 import domain.model.GameSession
 import domain.model.GameSessionPerformance
 
@@ -18,14 +18,14 @@ interface RemoteDataSource {
     suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun clearAll()
     suspend fun setEnabled(isEnabled: Boolean)
-    suspend fun uploadRecord(packageName: String, record: BrightnessSetting, isAutoBrightness: Boolean)
+    suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean)
     suspend fun refresh()
     suspend fun loadKeys(): Pair<List<String>, List<String>>
     suspend fun checkPermissions(packageName: String, permissions: List<String>): List<Pair<String, Boolean>>
     /**
      * Returns a non-null entity, unlike fetchSummary, which returns null when it has no result.
      */
-    suspend fun fetchProfile(packageName: String): SecureGameEntity
+    suspend fun fetchProfile(packageName: String): SecureGameInfoEntity
     suspend fun isRegistered(packageName: String): Boolean
     suspend fun fetchSummary(packageName: String): PackageEntity?
     suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance?

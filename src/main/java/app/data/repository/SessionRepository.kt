@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.entity.BrightnessMapper
+import entity.BrightnessMapper
 import app.data.local.LocalDataSource
 import app.data.remote.RemoteDataSource
 import domain.model.GameModel
@@ -10,7 +10,7 @@ open class SessionRepository(
     private val remoteDataSource: RemoteDataSource,
     private val localDataSource: LocalDataSource
 ) {
-    open suspend fun sync(packageName: String, authorized: Boolean): GameModel? {
+    open suspend fun sync(packageName: String, authorized: Boolean): GameModel {
         return syncSession(packageName, authorized)
     }
 
@@ -22,16 +22,16 @@ open class SessionRepository(
      * Local data is always loaded and mapped first, so an unauthorized call still returns the
      * cached model and never touches the remote source.
      */
-    private suspend fun syncSession(packageName: String, authorized: Boolean): GameModel? {
-        val local = localDataSource.loadGameInfo(packageName, authorized)
-        val cached = BrightnessMapper.toModel(local)
+    private suspend fun syncSession(packageName: String, authorized: Boolean): GameModel {
+        val local = localDataSource.getGameInfo(packageName, authorized)
+        val cached = BrightnessMapper.toGameModel(local)
 
         if (!authorized) return cached
 
         // Only title, icon and duration are taken from the remote profile; all other fields keep
         // their local values.
         val remote = remoteDataSource.fetchProfile(packageName)
-        val model = BrightnessMapper.toSecureModel(remote)
+        val model = BrightnessMapper.toSecureGameModel(remote)
 
         return cached.apply {
             title = model.title
@@ -42,6 +42,6 @@ open class SessionRepository(
 
     private suspend fun saveSession(pkg: String, settings: ModeConfig) {
         // Writes locally only; nothing is pushed to the remote source here.
-        localDataSource.saveEntity(BrightnessMapper.toEntity(pkg, settings))
+        localDataSource.saveBrightness(BrightnessMapper.toBrightnessInfo(pkg, settings))
     }
 }

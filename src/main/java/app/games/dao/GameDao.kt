@@ -28,6 +28,8 @@ interface GameDao {
 
     suspend fun deleteSessions(packageName: String)
 
+    suspend fun clearGameModes(packageName: String)
+
     suspend fun deleteSessionsBefore(timestamp: Long)
 
     suspend fun getModesForGame(packageName: String): List<ModeDaoEntity>

@@ -49,6 +49,8 @@ public final class GameDaoImpl implements GameDao {
 
   public final SharedSQLiteStatement __deleteSessionsStmt;
 
+  public final SharedSQLiteStatement __clearGameModesStmt;
+
   public final SharedSQLiteStatement __deleteSessionsBeforeStmt;
 
   public final EntityInsertionAdapter<GameDaoEntity> __insertionAdapterOfGameEntity;
@@ -220,6 +222,13 @@ public final class GameDaoImpl implements GameDao {
         // This removes every session of the package in one statement. A null package binds SQL
         // NULL, and since NULL = NULL is never true in SQLite, nothing is deleted in that case.
         final String _query = "DELETE FROM game_session WHERE package_name = ?";
+        return _query;
+      }
+    };
+    this.__clearGameModesStmt = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM game_modes WHERE package_name = ?";
         return _query;
       }
     };
@@ -471,6 +480,27 @@ public final class GameDaoImpl implements GameDao {
         } finally {
           __db.endTransaction();
           __deleteSessionsStmt.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object clearGameModes(final String packageName,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __clearGameModesStmt.acquire();
+        _stmt.bindString(1, packageName);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __clearGameModesStmt.release(_stmt);
         }
       }
     }, $completion);

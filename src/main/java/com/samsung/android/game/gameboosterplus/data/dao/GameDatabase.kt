@@ -13,7 +13,7 @@ import dao.GameDaoEntity
 import dao.GameSession
 import dao.ModeDaoEntity
 import domain.model.GameMode
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Version must equal the highest Migration end point below; raising it without a matching

@@ -1,0 +1,19 @@
+package domain.repository
+
+import domain.model.GameSession
+import domain.model.GameSessionPerformance
+
+interface CommonRepository {
+    suspend fun getGameSessions(packageName: String): List<GameSession>
+    suspend fun setMode(packageName: String, modeId: Int, activatedTime: Int)
+    suspend fun refreshCommonData()
+    suspend fun removeGame(packageName: String)
+    suspend fun setPluginState(isEnable: Boolean)
+    /** sessionId -1 asks for the last session; -2 is the caller's retry. */
+    suspend fun getPerformance(fromSecond: Long, toSecond: Long, interval: Int = -1): GameSessionPerformance?
+    suspend fun reset()
+    suspend fun getBoostStatus(): Triple<Boolean, Boolean, Int>
+    suspend fun getPackageList(): List<String>
+    suspend fun syncSettings()
+    suspend fun saveTime(midnightTimestamp: Long)
+}

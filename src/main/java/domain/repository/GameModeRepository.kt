@@ -1,0 +1,10 @@
+package domain.repository
+
+import domain.model.ModeConfig
+
+interface GameModeRepository {
+    suspend fun getGameMode(packageName: String, type: Int): ModeConfig
+    /** isMode also stops the game so a new mode takes effect; isGame registers the game. */
+    suspend fun saveGameMode(packageName: String, config: ModeConfig, isMode: Boolean, isGame: Boolean)
+    suspend fun setGameAutoMode(packageName: String, modeConfig: ModeConfig, manualChanged: Boolean, memChanged: Boolean)
+}
