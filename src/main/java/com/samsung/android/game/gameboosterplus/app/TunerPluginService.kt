@@ -45,6 +45,7 @@ class TunerPluginService : BaseService() {
     private var gameModeModel: ModeConfig? = null
     private var notificationHelper: NotificationHelper? = null
     private var brightnessRunnable: Runnable? = null
+    private var gameLabAction: ((UiEvent) -> Unit)? = null
 
     @Inject
     lateinit var sdkHelper: GameLabSdkHelper
@@ -94,11 +95,13 @@ class TunerPluginService : BaseService() {
     override fun onDestroy() {
         super.onDestroy()
         Logger.debug("onDestroy")
+        // The handler is app-wide: a service bound again later subscribes anew.
+        gameLabAction?.let(mainHandler::unsubscribe)
     }
 
     private fun subscribeGameLabAction() {
         Logger.debug("subscribeGameLabAction: ")
-        mainHandler.subscribe { event ->
+        val action = { event: UiEvent ->
             Logger.debug("onNext $event thread=${Thread.currentThread().name}")
             when (event) {
                 is UiEvent.AppLaunched -> actionStart(event)
@@ -110,6 +113,8 @@ class TunerPluginService : BaseService() {
                 is UiEvent.JsonResult -> onEvent(event)
             }
         }
+        gameLabAction = action
+        mainHandler.subscribe(action)
     }
 
     private fun actionEnable() {
