@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.samsung.android.game.gameboosterplus.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one mode row. The divider is typed as a plain View, so any view class with
@@ -30,7 +30,7 @@ public final class ModeItemBinding implements ViewBinding {
 
   public final TextView modeType;
 
-  public final AppCompatRadioButton radioBtn;
+  public final AppCompatRadioButton radioButton;
 
   public ModeItemBinding(ConstraintLayout rootView, View actionDivider,
       Group actionGroup, AppCompatImageView actionIcon,
@@ -42,7 +42,7 @@ public final class ModeItemBinding implements ViewBinding {
     this.actionIcon = actionIcon;
     this.modeIcon = modeIcon;
     this.modeType = modeType;
-    this.radioBtn = radioBtn;
+    this.radioButton = radioBtn;
   }
 
   /**

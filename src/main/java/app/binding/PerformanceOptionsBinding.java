@@ -45,7 +45,7 @@ public final class PerformanceOptionsBinding implements ViewBinding {
     public final LinearLayout container;
 
     @NonNull
-    public final MaterialDivider frameBoostDivider;
+    public final MaterialDivider dividerFrameBoost;
 
     @NonNull
     public final FrameLayout flClickable;
@@ -78,7 +78,7 @@ public final class PerformanceOptionsBinding implements ViewBinding {
     public final TextView performanceOptionsTitle;
 
     @NonNull
-    public final CustomSwitch frameBoostSwitch;
+    public final CustomSwitch switcherFrameBoost;
 
     @NonNull
     public final ConstraintLayout vrrContainer;
@@ -112,7 +112,7 @@ public final class PerformanceOptionsBinding implements ViewBinding {
         this.brightnessSeekMaxText = brightnessSeekMaxText;
         this.brightnessSeekMinText = brightnessSeekMinText;
         this.container = container;
-        this.frameBoostDivider = frameBoostDivider;
+        this.dividerFrameBoost = frameBoostDivider;
         this.flClickable = flClickable;
         this.fpsSeek = fpsSeek;
         this.fpsSeekMaxText = fpsSeekMaxText;
@@ -123,7 +123,7 @@ public final class PerformanceOptionsBinding implements ViewBinding {
         this.performanceOptions = performanceOptions;
         this.performanceOptionsDescription = performanceOptionsDescription;
         this.performanceOptionsTitle = performanceOptionsTitle;
-        this.frameBoostSwitch = frameBoostSwitch;
+        this.switcherFrameBoost = frameBoostSwitch;
         this.vrrContainer = vrrContainer;
         this.vrrSeek = vrrSeek;
         this.vrrSeekMaxText = vrrSeekMaxText;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.game.gameboosterplus.R;
 import com.samsung.android.game.gameboosterplus.app.view.statistics.chart.SessionGraphChart;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the session graph layout, looked up once by bind so callers need no repeated
@@ -35,9 +35,9 @@ public final class SessionGraphBinding implements ViewBinding {
 
   public final LinearLayout legendLayout;
 
-  public final Spinner modeSpinner;
+  public final Spinner graphModeSpinner;
 
-  public final SessionGraphChart sessionGraphChart;
+  public final SessionGraphChart sessionsChart;
 
   public SessionGraphBinding(ConstraintLayout rootView, TextView emptyData,
       ImageView iconBalance, ImageView iconBattery,
@@ -52,8 +52,13 @@ public final class SessionGraphBinding implements ViewBinding {
     this.iconHq = iconHq;
     this.iconMfps = iconMfps;
     this.legendLayout = legendLayout;
-    this.modeSpinner = modeSpinner;
-    this.sessionGraphChart = sessionGraphChart;
+    this.graphModeSpinner = modeSpinner;
+    this.sessionsChart = sessionGraphChart;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

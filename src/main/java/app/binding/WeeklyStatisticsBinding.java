@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.game.gameboosterplus.R;
 import com.samsung.android.game.gameboosterplus.app.view.statistics.chart.WeeklyStatisticsChart;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the weekly statistics layout. Every field is non-null once bind returns.
@@ -18,25 +18,30 @@ import viewbinding.ViewBindings;
 public final class WeeklyStatisticsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final TextView date;
+  public final TextView selectedDate;
 
-  public final LinearLayout datesLayout;
+  public final LinearLayout daysContainer;
 
-  public final TextView detailsButton;
+  public final TextView sessionDetailsButton;
 
   public final TextView emptyData;
 
-  public final WeeklyStatisticsChart weeklyStatisticsChart;
+  public final WeeklyStatisticsChart weeklyChart;
 
   public WeeklyStatisticsBinding(ConstraintLayout rootView, TextView date,
       LinearLayout datesLayout, TextView detailsButton,
       TextView emptyData, WeeklyStatisticsChart weeklyStatisticsChart) {
     this.rootView = rootView;
-    this.date = date;
-    this.datesLayout = datesLayout;
-    this.detailsButton = detailsButton;
+    this.selectedDate = date;
+    this.daysContainer = datesLayout;
+    this.sessionDetailsButton = detailsButton;
     this.emptyData = emptyData;
-    this.weeklyStatisticsChart = weeklyStatisticsChart;
+    this.weeklyChart = weeklyStatisticsChart;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**

@@ -11,16 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.Binding;
-import app.binding.Views;
-import app.res.Ids;
-import app.res.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.samsung.android.game.gameboosterplus.R;
 
 /**
  * Dialog binding whose rootLayout and containerLayout always refer to the same view, because bind
  * passes the root twice.
  */
-public final class DialogButtonsBinding implements Binding {
+public final class DialogButtonsBinding implements ViewBinding {
   @NonNull
   public final Button negativeButton;
 
@@ -74,7 +73,7 @@ public final class DialogButtonsBinding implements Binding {
   public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent, if any, supplies layout params.
-    View root = inflater.inflate(Layouts.dialogButtons, parent, false);
+    View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
     // attachToParent with a null parent throws when addView is called.
     if (attachToParent) {
       parent.addView(root);
@@ -95,38 +94,38 @@ public final class DialogButtonsBinding implements Binding {
     // Six children are required, checked in this order. Only the first missing one is named in the
     // exception.
     missingId: {
-      id = Ids.positiveButton;
-      Button positiveButton = Views.findChildById(rootView, id);
+      id = R.id.positive_button;
+      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = Ids.negativeButton;
-      Button negativeButton = Views.findChildById(rootView, id);
+      id = R.id.negative_button;
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = Ids.divider;
-      View divider = Views.findChildById(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Ids.dialogTitle;
-      TextView titleText = Views.findChildById(rootView, id);
+      id = R.id.dialog_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.frameContainer;
-      FrameLayout frameContainer = Views.findChildById(rootView, id);
+      id = R.id.frame_container;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = Ids.messageText;
-      TextView messageText = Views.findChildById(rootView, id);
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -14,16 +14,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.binding.Binding;
-import app.binding.Views;
-import app.res.Ids;
-import app.res.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.samsung.android.game.gameboosterplus.R;
 
 /**
  * Binding for the animation layout; the root is cast to ConstraintLayout, and all eight child
  * views are required.
  */
-public final class LottieLayoutBinding implements Binding {
+public final class LottieLayoutBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView animationView;
 
@@ -86,7 +85,7 @@ public final class LottieLayoutBinding implements Binding {
   public static LottieLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. It is attached separately, and only on request.
-    View root = inflater.inflate(Layouts.lottieLayout, parent, false);
+    View root = inflater.inflate(R.layout.lottie_layout, parent, false);
     // A null parent combined with attachToParent true throws when addView is called.
     if (attachToParent) {
       parent.addView(root);
@@ -103,50 +102,50 @@ public final class LottieLayoutBinding implements Binding {
     // The first missing child view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = Ids.imageButton;
-      ImageButton imageButton = Views.findChildById(rootView, id);
+      id = R.id.image_button;
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = Ids.firstButton;
-      Button firstButton = Views.findChildById(rootView, id);
+      id = R.id.first_button;
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.secondButton;
-      Button secondButton = Views.findChildById(rootView, id);
+      id = R.id.second_button;
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.guidelineStart;
-      Guideline guidelineStart = Views.findChildById(rootView, id);
+      id = R.id.guideline_start;
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = Ids.guidelineTop;
-      Guideline guidelineTop = Views.findChildById(rootView, id);
+      id = R.id.guideline_top;
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = Ids.guidelineEnd;
-      Guideline guidelineEnd = Views.findChildById(rootView, id);
+      id = R.id.guideline_end;
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = Ids.animationTitle;
-      TextView titleText = Views.findChildById(rootView, id);
+      id = R.id.animation_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.animationView;
-      LottieAnimationView animationView = Views.findChildById(rootView, id);
+      id = R.id.animation_view;
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

@@ -13,16 +13,15 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.one_ui_components.view.SeslFrameRoundView;
 import com.samsung.android.one_ui_components.view.SeslNestedScrollView;
 
-import app.binding.Binding;
-import app.binding.Views;
-import app.res.Ids;
-import app.res.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.samsung.android.game.gameboosterplus.R;
 
 /**
  * Same shape as the toolbar layout binding but without a title view. Its scroll view is found
- * under Ids.scrollView, not Ids.nestedScrollView.
+ * under R.id.scroll_view, not R.id.nested_scroll_view.
  */
-public final class ScrollToolbarBinding implements Binding {
+public final class ScrollToolbarBinding implements ViewBinding {
   @NonNull
   public final AppBarLayout appBarLayout;
 
@@ -63,7 +62,7 @@ public final class ScrollToolbarBinding implements Binding {
   public static ScrollToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; adding to the parent happens only below, and only if requested.
-    View root = inflater.inflate(Layouts.scrollToolbar, parent, false);
+    View root = inflater.inflate(R.layout.scroll_toolbar, parent, false);
     // Requires a non-null parent when true, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -80,26 +79,26 @@ public final class ScrollToolbarBinding implements Binding {
     // The first missing child view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = Ids.appBarLayout;
-      AppBarLayout appBarLayout = Views.findChildById(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = Ids.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = Views.findChildById(rootView, id);
+      id = R.id.collapsing_toolbar;
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
-      Toolbar toolbar = Views.findChildById(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Ids.scrollView;
-      SeslNestedScrollView nestedScrollView = Views.findChildById(rootView, id);
+      id = R.id.scroll_view;
+      SeslNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }

@@ -12,16 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import app.binding.Binding;
-import app.binding.Views;
-import app.res.Ids;
-import app.res.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.samsung.android.game.gameboosterplus.R;
 
 /**
  * Binding for a row that is merged into its parent: rootView is the parent it was inflated into,
  * not a view from the layout itself.
  */
-public final class SwitchRowBinding implements Binding {
+public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
@@ -73,7 +72,7 @@ public final class SwitchRowBinding implements Binding {
     Objects.requireNonNull(parent, "parent");
     // Inflating with a root attaches the content to parent. The children are then found under
     // parent, which is why parent is bound here.
-    inflater.inflate(Layouts.switchRow, parent);
+    inflater.inflate(R.layout.switch_row, parent);
     return bind(parent);
   }
 
@@ -86,38 +85,38 @@ public final class SwitchRowBinding implements Binding {
     // The first missing child view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = Ids.container;
-      ConstraintLayout container = Views.findChildById(rootView, id);
+      id = R.id.row_container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.rowDivider;
-      View divider = Views.findChildById(rootView, id);
+      id = R.id.row_divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Ids.icon;
-      ImageView icon = Views.findChildById(rootView, id);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.switchButton;
-      SwitchCompat switchButton = Views.findChildById(rootView, id);
+      id = R.id.switch_button;
+      SwitchCompat switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = Ids.rowTitle;
-      TextView titleText = Views.findChildById(rootView, id);
+      id = R.id.row_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.rowSubtitle;
-      TextView subtitleText = Views.findChildById(rootView, id);
+      id = R.id.row_subtitle;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

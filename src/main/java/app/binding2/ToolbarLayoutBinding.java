@@ -14,16 +14,15 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.one_ui_components.view.SeslFrameRoundView;
 import com.samsung.android.one_ui_components.view.SeslNestedScrollView;
 
-import app.binding.Binding;
-import app.binding.Views;
-import app.res.Ids;
-import app.res.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.samsung.android.game.gameboosterplus.R;
 
 /**
  * Binding for the toolbar layout, whose root must be a SeslFrameRoundView because bind casts it
  * without checking.
  */
-public final class ToolbarLayoutBinding implements Binding {
+public final class ToolbarLayoutBinding implements ViewBinding {
   @NonNull
   public final AppBarLayout appBarLayout;
 
@@ -70,7 +69,7 @@ public final class ToolbarLayoutBinding implements Binding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view afterwards; the parent still
     // provides layout params.
-    View root = inflater.inflate(Layouts.toolbarLayout, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_layout, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -88,32 +87,32 @@ public final class ToolbarLayoutBinding implements Binding {
     // The first missing child view leaves the block; its id is reported below.
     int id;
     missingId: {
-      id = Ids.appBarLayout;
-      AppBarLayout appBarLayout = Views.findChildById(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = Ids.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = Views.findChildById(rootView, id);
+      id = R.id.collapsing_toolbar;
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
-      Toolbar toolbar = Views.findChildById(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Ids.nestedScrollView;
-      SeslNestedScrollView nestedScrollView = Views.findChildById(rootView, id);
+      id = R.id.nested_scroll_view;
+      SeslNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = Ids.toolbarTitle;
-      TextView titleText = Views.findChildById(rootView, id);
+      id = R.id.toolbar_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
