@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch as launchJob
 
 // The repository's context is added after the caller's, so its elements take precedence.
-fun CoroutineScope.launch(
+fun CoroutineScope.launchSafely(
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
         block: suspend CoroutineScope.() -> Unit): Job {

@@ -10,4 +10,7 @@ sealed class ErrorState(message: String? = null) : Throwable(message) {
     abstract class BaseSignal(message: String? = null) : ErrorState(message)
 
     object PauseSignal : ErrorState()
+
+    /** Any other failure, carried as its cause. */
+    class Generic(cause: Throwable) : ErrorState(cause.message)
 }

@@ -3,16 +3,17 @@ package ui.rounded
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import logging.Logger
-import res.Colors
-import roundedcorner.RoundedCorner
+import androidx.appcompat.util.SeslRoundedCorner
+import androidx.core.content.res.use
+import app.logging.Logger
+import com.samsung.android.game.gameboosterplus.R
 
 /**
  * Reads one integer of corner flags from the given styleable array and index; subclasses can
  * override applyCorners to react to it.
  */
 open class CornerHelper(val context: Context, attrs: AttributeSet?, attrArray: IntArray, cornersIndex: Int) {
-    val cornerDrawer = RoundedCorner(context)
+    val cornerDrawer = SeslRoundedCorner(context)
 
     init {
         if (attrs != null) {
@@ -32,7 +33,7 @@ open class CornerHelper(val context: Context, attrs: AttributeSet?, attrArray: I
 
         // A value of 0 means no corners are rounded, so no corner color is set.
         if (corners != 0) {
-            cornerDrawer.setRoundedCornerColor(corners, context.resources.getColor(Colors.roundedCornerColor, null))
+            cornerDrawer.setRoundedCornerColor(corners, context.resources.getColor(R.color.rounded_corner_color, null))
         }
     }
 }

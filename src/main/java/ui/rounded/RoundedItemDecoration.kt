@@ -4,28 +4,28 @@ import android.content.Context
 import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import roundedcorner.RoundedCorner
+import androidx.appcompat.util.SeslRoundedCorner
 
 class RoundedItemDecoration(val context: Context) : RecyclerView.ItemDecoration() {
-    val plainDrawer = RoundedCorner(context).apply {
+    val plainDrawer = SeslRoundedCorner(context).apply {
         setRoundedCorners(0)
     }
 
-    val roundAllDrawer = RoundedCorner(context).apply {
+    val roundAllDrawer = SeslRoundedCorner(context).apply {
         // 15 sets all four corner flags, the union of the first-item value 3 and the last-item
         // value 12.
         setRoundedCorners(15)
     }
 
-    val firstItemDrawer = RoundedCorner(context).apply {
+    val firstItemDrawer = SeslRoundedCorner(context).apply {
         setRoundedCorners(3)
     }
 
-    val lastItemDrawer = RoundedCorner(context).apply {
+    val lastItemDrawer = SeslRoundedCorner(context).apply {
         setRoundedCorners(12)
     }
 
-    override fun seslOnDispatchDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter
 
         // With no adapter or no items there are no positions to round, so nothing is drawn.
@@ -38,14 +38,14 @@ class RoundedItemDecoration(val context: Context) : RecyclerView.ItemDecoration(
         if (size == 1) {
             val itemView = parent.getChildAt(0)
 
-            roundAllDrawer.drawItemCorner(itemView, canvas)
+            roundAllDrawer.drawRoundedCorner(itemView, canvas)
         } else {
             val itemCount = parent.childCount
             var itemView: View?
             var position = -1
             for (i in 0 until itemCount) {
                 itemView = parent.getChildAt(i)
-                position = parent.G1(itemView)
+                position = parent.getChildAdapterPosition(itemView)
 
                 // Children without an adapter position are skipped.
                 if (position == -1) continue
@@ -54,13 +54,13 @@ class RoundedItemDecoration(val context: Context) : RecyclerView.ItemDecoration(
                 // and all others get no rounding.
                 when (position) {
                     0 -> {
-                        firstItemDrawer.drawItemCorner(itemView, canvas)
+                        firstItemDrawer.drawRoundedCorner(itemView, canvas)
                     }
                     adapter.itemCount - 1 -> {
-                        lastItemDrawer.drawItemCorner(itemView, canvas)
+                        lastItemDrawer.drawRoundedCorner(itemView, canvas)
                     }
                     else -> {
-                        plainDrawer.drawItemCorner(itemView, canvas)
+                        plainDrawer.drawRoundedCorner(itemView, canvas)
                     }
                 }
             }

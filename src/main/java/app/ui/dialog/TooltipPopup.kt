@@ -18,7 +18,7 @@ import app.binding.TooltipBinding
 
 import app.utils.ScreenUtils
 
-import app.log.Logger
+import app.logging.Logger
 
 import com.samsung.android.game.gameboosterplus.R
 
@@ -43,8 +43,8 @@ class TooltipPopup(private val context: FragmentActivity) {
     }
 
     fun setSecondaryAction(@StringRes title: Int, function: () -> Unit) {
-        binding.okButton.setText(title)
-        binding.okButton.setOnClickListener { runSecondaryAction(function, it) }
+        binding.btnOk.setText(title)
+        binding.btnOk.setOnClickListener { runSecondaryAction(function, it) }
     }
 
     fun show(type: TooltipType, anchor: View) {

@@ -19,7 +19,7 @@ abstract class ViewBindingHolder : EpoxyHolder() {
   /**
    * The cast is unchecked. A wrong T fails at first access, not at declaration.
    */
-  fun <T : View> bindView(@IdRes id: Int): Lazy<T> = lazyBind { view.findViewById<View>(id) as T }
+  fun <T : View> bind(@IdRes id: Int): Lazy<T> = lazyBind { view.findViewById<View>(id) as T }
 
   /**
    * NONE skips locking, so the lazy must only be read from one thread, normally the main thread.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.game.gameboosterplus.app.base.StackImageView
-import app.gameboost.ModeMapper
+import mapper.ModeMapper
 import app.ui.dialog.ViewBindingHolder
 import androidx.core.content.res.ResourcesCompat
 import domain.model.GameMode
@@ -33,7 +33,7 @@ abstract class GameModeItemModel : EpoxyModelWithHolder<GameModeItemModel.ModelV
         val resources = holder.rootView.context.resources
         holder.titleView.text = title
         // The mode name is looked up first, then inserted into the row's mode template.
-        val modeString = resources.getString(ModeMapper.instance.modeTitleRes(mode))
+        val modeString = resources.getString(ModeMapper.title(mode))
         holder.performanceView.text = resources.getString(R.string.template_mode, modeString)
         // Secure, non-duplicate entries use the stored icon bytes instead of the package icon.
         holder.stackView
@@ -42,7 +42,7 @@ abstract class GameModeItemModel : EpoxyModelWithHolder<GameModeItemModel.ModelV
                         iconByteArrayDuplicate.takeIf { isDuplicate }
                 )
         // getDrawable may return null. The tint is then skipped, and the view is cleared.
-        val icon = ResourcesCompat.getDrawable(resources, ModeMapper.instance.modeIconRes(mode), null)
+        val icon = ResourcesCompat.getDrawable(resources, ModeMapper.itemIcon(mode), null)
         icon?.setTint(ResourcesCompat.getColor(resources, R.color.color_main_mode_tint, null))
         holder.modeIcon.setImageDrawable(icon)
         holder.rootView.setOnClickListener(onClickListener)

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.RawRes
 import androidx.appcompat.app.AppCompatActivity
 import app.binding2.LottieLayoutBinding
-import listener.SimpleAnimatorListener
+import animation.DefaultAnimatorListener
 
 class WelcomeActivity : AppCompatActivity() {
     private val binding: LottieLayoutBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -66,15 +66,15 @@ class WelcomeActivity : AppCompatActivity() {
     private fun initViews() {
         binding.titleText.text = intent.getStringExtra("app_name")
 
-        binding.btnSkip.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             finishWelcome()
         }
 
-        binding.btnStart.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             finishWelcome()
         }
 
-        binding.btnReplay.setOnClickListener {
+        binding.imageButton.setOnClickListener {
             restartAnimation()
         }
     }
@@ -83,9 +83,9 @@ class WelcomeActivity : AppCompatActivity() {
      * Replay and Start show only after the animation ends, Skip only while it plays.
      */
     private fun setButtonsVisible(visible: Boolean) {
-        binding.btnReplay.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.btnStart.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.btnSkip.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.imageButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.secondButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.firstButton.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     private fun finishWelcome() {
@@ -110,7 +110,7 @@ class WelcomeActivity : AppCompatActivity() {
             setAnimation(intent.getIntExtra("animation", 0))
 
             addAnimatorListener(
-                object : SimpleAnimatorListener {
+                object : DefaultAnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         setButtonsVisible(true)

@@ -9,10 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import resources.DimenRes
-import resources.DrawableRes
 import ui.rounded.RoundedItemDecoration
-import app.resources.IdRes
+import com.samsung.android.game.gameboosterplus.R
 
 /**
  * When animateItems is false the item animator is removed, so adapter changes apply without change
@@ -22,9 +20,7 @@ fun RecyclerView.initGameList(withDivider: Boolean = true, animateItems: Boolean
     if (!animateItems) {
         itemAnimator = null
     }
-    h3(true)
-    i3(true)
-    x0(RoundedItemDecoration(context))
+    addItemDecoration(RoundedItemDecoration(context))
     val dividerItemDecoration = object : DividerItemDecoration(context, 1) {
 
         override fun getItemOffsets(
@@ -41,8 +37,8 @@ fun RecyclerView.initGameList(withDivider: Boolean = true, animateItems: Boolean
 
             // Only the last adapter position gets the extra bottom dimension; every other item is
             // offset by the divider's height, or zero when no divider drawable is set.
-            if (parent.G1(view) == listAdapter.itemCount - 1) {
-                outRect.bottom = parent.resources.getDimensionPixelSize(DimenRes.lastItemBottom)
+            if (parent.getChildAdapterPosition(view) == listAdapter.itemCount - 1) {
+                outRect.bottom = parent.resources.getDimensionPixelSize(R.dimen.last_item_bottom)
             } else {
                 outRect.bottom = drawable?.intrinsicHeight ?: 0
             }
@@ -52,7 +48,7 @@ fun RecyclerView.initGameList(withDivider: Boolean = true, animateItems: Boolean
     // The decoration is added only with a divider, so with withDivider false the last-item bottom
     // spacing is not applied either.
     if (withDivider) {
-        val drawable = context.getDrawable(DrawableRes.divider)
+        val drawable = context.getDrawable(R.drawable.divider)
         // Zero insets on every side, so the divider spans the full item width.
         dividerItemDecoration.setDrawable(
             InsetDrawable(
@@ -63,13 +59,13 @@ fun RecyclerView.initGameList(withDivider: Boolean = true, animateItems: Boolean
                 0
             )
         )
-        x0(dividerItemDecoration)
+        addItemDecoration(dividerItemDecoration)
     }
 }
 
 fun CollapsingToolbarLayout.setMaxLinesForSubtitle(maxLines: Int) {
     // The subtitle view is looked up by id; if it is absent, nothing changes.
-    findViewById<TextView>(IdRes.subtitleText)?.apply {
+    findViewById<TextView>(R.id.subtitle_text)?.apply {
         this.maxLines = maxLines
     }
 }

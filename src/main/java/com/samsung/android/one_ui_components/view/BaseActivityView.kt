@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding2.ScrollToolbarBinding
-import m0.a0_2
-import resources.StyleableRes
+import androidx.core.view.children
+import com.samsung.android.game.gameboosterplus.R
 
 /**
  * Wraps its single child in a layout with a collapsing toolbar and a toolbar,
@@ -36,10 +36,10 @@ class BaseActivityView @JvmOverloads constructor(
         attrs?.let {
             context.theme.obtainStyledAttributes(
                 it,
-                StyleableRes.baseActivityView, 0, 0
+                R.styleable.BaseActivityView, 0, 0
             ).apply {
-                getString(StyleableRes.title)?.let(::setToolbarTitle)
-                getString(StyleableRes.subtitle)?.let(::setSubtitle)
+                getString(R.styleable.BaseActivityView_title)?.let(::setToolbarTitle)
+                getString(R.styleable.BaseActivityView_subtitle)?.let(::setSubtitle)
                 // Recycled after both reads; attributes must not be read after this point.
                 recycle()
             }
@@ -56,7 +56,7 @@ class BaseActivityView @JvmOverloads constructor(
         }
 
         // The child is detached first so it can be given a new parent below.
-        val targetView = a0_2.a(this).last().apply {
+        val targetView = children.last().apply {
             removeView(this)
         }
 
@@ -79,6 +79,6 @@ class BaseActivityView @JvmOverloads constructor(
     }
 
     fun setSubtitle(subtitle: String) {
-        mainBinding.collapsingToolbar.x(subtitle)
+        mainBinding.collapsingToolbar.subtitle = subtitle
     }
 }

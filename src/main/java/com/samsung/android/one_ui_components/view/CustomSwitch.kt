@@ -9,7 +9,9 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.SwitchRowBinding
-import resources.StyleableRes
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.use
+import com.samsung.android.game.gameboosterplus.R
 
 @SuppressLint("Recycle")
 class CustomSwitch @JvmOverloads constructor(
@@ -32,7 +34,7 @@ class CustomSwitch @JvmOverloads constructor(
      * Clicks on the whole row toggle the switch.
      */
     private val clickListener = View.OnClickListener {
-        with(binding.switcher) {
+        with(binding.switchButton) {
             isChecked = !isChecked
         }
     }
@@ -40,14 +42,14 @@ class CustomSwitch @JvmOverloads constructor(
     init {
         attrs?.let { attributeSet ->
             context.theme.obtainStyledAttributes(
-                attributeSet, StyleableRes.customSwitch, 0, 0
+                attributeSet, R.styleable.CustomSwitch, 0, 0
             ).use { attributes ->
-                val title = attributes.getText(StyleableRes.switchText)
+                val title = attributes.getText(R.styleable.CustomSwitch_switchText)
                 val description =
-                    attributes.getText(StyleableRes.switchDescription)
+                    attributes.getText(R.styleable.CustomSwitch_switchDescription)
 
                 checked = attributes.getBoolean(
-                    StyleableRes.switchChecked,
+                    R.styleable.CustomSwitch_switchChecked,
                     false
                 )
 
@@ -69,7 +71,7 @@ class CustomSwitch @JvmOverloads constructor(
         with(value) {
             if (value) {
                 showDivider()
-                setSelectableBackground(binding.clTextContainer)
+                setSelectableBackground(binding.container)
             } else {
                 setSelectableBackground(binding.root)
                 setOnClickListener(clickListener)
@@ -82,11 +84,11 @@ class CustomSwitch @JvmOverloads constructor(
      */
     fun setDescription(description: CharSequence?) {
         description?.let {
-            binding.switcherDescription.apply {
+            binding.subtitleText.apply {
                 setText(it)
                 visibility = View.VISIBLE
             }
-        } ?: binding.switcherDescription.apply {
+        } ?: binding.subtitleText.apply {
             visibility = View.GONE
         }
     }
@@ -99,11 +101,11 @@ class CustomSwitch @JvmOverloads constructor(
             outValue,
             true
         )
-        view.background = c0.a_2.e(view.context, outValue.resourceId)
+        view.background = AppCompatResources.getDrawable(view.context, outValue.resourceId)
     }
 
     val switcher: SwitchCompat
-        get() = with(binding) { switcher }
+        get() = with(binding) { switchButton }
 
     fun showDivider() {
         with(binding) {
@@ -117,7 +119,7 @@ class CustomSwitch @JvmOverloads constructor(
      */
     override fun setEnabled(value: Boolean) {
         with(binding) {
-            switcher.isEnabled = value
+            switchButton.isEnabled = value
         }
 
         alpha = if (value) {
@@ -133,7 +135,7 @@ class CustomSwitch @JvmOverloads constructor(
 
     fun setTitle(title: String) {
         with(binding) {
-            subtitleText.text = title
+            titleText.text = title
         }
     }
 }

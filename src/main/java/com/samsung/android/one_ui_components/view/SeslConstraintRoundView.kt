@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import resources.StyleableRes
+import com.samsung.android.game.gameboosterplus.R
 import ui.rounded.CornerHelper
 
 /**
@@ -20,8 +20,8 @@ class SeslConstraintRoundView @JvmOverloads constructor(
     private val roundHelper = CornerHelper(
         context = context,
         attrs = attrs,
-        attrSet = StyleableRes.constraintRoundAttrs,
-        radius = StyleableRes.constraintRoundRadius
+        attrArray = R.styleable.SeslConstraintRoundView,
+        cornersIndex = R.styleable.SeslConstraintRoundView_seslRoundedCorners
     )
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import resources.StyleableRes
+import com.samsung.android.game.gameboosterplus.R
 import ui.rounded.CornerHelper
 
 /**
@@ -20,8 +20,8 @@ class SeslFrameRoundView @JvmOverloads constructor(
     private val roundHelper = CornerHelper(
         context = context,
         attrs = attrs,
-        attrSet = StyleableRes.frameRoundAttrs,
-        radius = StyleableRes.frameRoundRadius
+        attrArray = R.styleable.SeslFrameRoundView,
+        cornersIndex = R.styleable.SeslFrameRoundView_seslRoundedCorners
     )
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import resources.StyleableRes
+import com.samsung.android.game.gameboosterplus.R
 import ui.rounded.CornerHelper
 
 /**
@@ -19,8 +19,8 @@ class SeslLinearRoundView @JvmOverloads constructor(
     private val roundHelper = CornerHelper(
         context = context,
         attrs = attrs,
-        attrSet = StyleableRes.linearRoundAttrs,
-        radius = StyleableRes.linearRoundRadius
+        attrArray = R.styleable.SeslLinearRoundView,
+        cornersIndex = R.styleable.SeslLinearRoundView_seslRoundedCorners
     )
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
-import resources.StyleableRes
+import com.samsung.android.game.gameboosterplus.R
 import ui.rounded.CornerHelper
 
 class SeslNestedScrollView @JvmOverloads constructor(
@@ -20,8 +20,8 @@ class SeslNestedScrollView @JvmOverloads constructor(
     private val roundHelper = CornerHelper(
         context = context,
         attrs = null,
-        attrSet = StyleableRes.nestedRoundAttrs,
-        radius = StyleableRes.nestedRoundRadius
+        attrArray = R.styleable.SeslNestedScrollView,
+        cornersIndex = R.styleable.SeslNestedScrollView_seslRoundedCorners
     )
 
     /**

@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
-import f3.a_2
-import iconloader.AppIconModelLoaderFactory
+import com.bumptech.glide.module.AppGlideModule
+import app.appicon.AppIconModelLoaderFactory
 
 /**
  * Registers a loader so String models can be decoded into Drawable app icons.
  */
-class ApplicationIconGlideModule : a_2() {
+class ApplicationIconGlideModule : AppGlideModule() {
 
-    override fun b(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The factory keeps the context it is given for building icon loaders.
-        registry.o(String::class.java, Drawable::class.java, AppIconModelLoaderFactory(context))
+        registry.prepend(String::class.java, Drawable::class.java, AppIconModelLoaderFactory(context))
     }
 }

@@ -14,7 +14,7 @@ import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.one_ui_components.extensions.asBitmap
 import app.binding.StackImageBinding
 import image.ModeMapper
-import logging.GameLogHelper
+import app.logging.Logger
 
 class StackImageView @JvmOverloads constructor(
     context: Context,
@@ -36,12 +36,12 @@ class StackImageView @JvmOverloads constructor(
         binding.modelGameIcon.setImageDrawable(null)
         binding.modelSecureGameIcon.setImageDrawable(null)
     }
-    fun setImage2(normal: String?, secure: ByteArray?, dup: ByteArray?) {
+    fun setImage(normal: String?, secure: ByteArray?, dup: ByteArray?) {
         // An empty array counts as absent for the duplicate check and the log, but the fallback
         // branch below tests secure only for null.
         val hasSecure = secure != null && secure!!.isNotEmpty()
         val hasDup = dup != null && dup!!.isNotEmpty()
-        GameLogHelper.log("Duplicate setImage(normal = $normal | secure = $hasSecure | duplicate = $hasDup")
+        Logger.log("Duplicate setImage(normal = $normal | secure = $hasSecure | duplicate = $hasDup")
         binding.run {
             // A non-null normal path wins over secure bytes; if both are null the base icon keeps
             // whatever it showed before.

@@ -1,0 +1,8 @@
+package listener
+
+/**
+ * Receives a tap on a game of the main list.
+ */
+interface MainEventListener {
+    fun openGameCabinet(packageName: String, isGame: Boolean, isDuplicate: Boolean)
+}

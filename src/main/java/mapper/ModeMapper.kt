@@ -1,0 +1,33 @@
+package mapper
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.samsung.android.game.gameboosterplus.R
+import domain.model.GameMode
+
+/**
+ * Maps a game mode to its title and icons.
+ */
+object ModeMapper {
+    @StringRes
+    fun title(mode: GameMode): Int = when (mode) {
+        GameMode.POWER_SAVING -> R.string.game_mode_power_saving
+        GameMode.BALANCE -> R.string.game_mode_balance
+        GameMode.HIGH_FPS -> R.string.game_mode_high_fps
+        GameMode.HIGH_QUALITY -> R.string.game_mode_high_quality
+        GameMode.CUSTOM, GameMode.CUSTOM_USER -> R.string.game_mode_custom
+    }
+
+    @DrawableRes
+    fun itemIcon(mode: GameMode): Int = when (mode) {
+        GameMode.POWER_SAVING -> R.drawable.ic_gbp_power_saving
+        GameMode.BALANCE -> R.drawable.ic_gbp_balance
+        GameMode.HIGH_FPS -> R.drawable.ic_gbp_high_fps
+        GameMode.HIGH_QUALITY -> R.drawable.ic_gbp_high_quality
+        GameMode.CUSTOM, GameMode.CUSTOM_USER -> R.drawable.ic_gbp_custom
+    }
+
+    /** The cabinet header shows the same icon as the list items. */
+    @DrawableRes
+    fun headerIcon(mode: GameMode): Int = itemIcon(mode)
+}
