@@ -6,5 +6,7 @@ import timber.log.Timber
 object AnalyticsTracker {
     fun track(event: String) = Timber.tag("Analytics").i(event)
 
+    fun track(event: String, key: String, value: String) = Timber.tag("Analytics").i("%s %s=%s", event, key, value)
+
     fun trackError(error: Throwable) = Timber.tag("Analytics").e(error)
 }

@@ -24,29 +24,29 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseGameActivity
-import base.MainEventListener
-import binding.BoosterPlusBinding
+import listener.MainEventListener
+import app.binding.BoosterPlusBinding
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.game.gameboosterplus.app.view.cabinet.GameCabinetActivity
 import com.samsung.android.one_ui_components.activities.LicenseActivity
 import com.samsung.android.one_ui_components.activities.WelcomeActivity
 import com.samsung.android.one_ui_components.extensions.initGameList
 import com.samsung.android.one_ui_components.view.BaseActivityView
-import concurrency.launchSafely
-import data.AnalyticsTracker
-import data.CabinetRepository
+import app.coroutines.launchSafely
+import app.analytics.AnalyticsTracker
+import app.cabinet.CabinetRepository
 import dialog.GameDialogs
 import events.HandlerEvent
-import events.PackageEvents
+import events.EventBus
 import guide.GuideDialog
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import domain.model.GameModel
 import app.ui.util.PreferenceStore
 import app.games.sorting.GameListConstants.SortOrder
 import app.games.sorting.GameSorter
-import state.Empty
-import state.ErrorState
+import app.signal.EmptySignal
+import app.signal.ErrorState
 import app.ui.dialog.TooltipPopup
 import util.PriorityModeChecker
 import util.ViewAnimator
@@ -113,7 +113,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
         if (isTopResumedActivity) {
             showPluginStateDialog()
             val menu = binding.appBar.mainBinding.toolbar.menu
-            val isImmersiveOn = PriorityModeChecker.isImmersiveOn(this)
+            val isImmersiveOn = PriorityModeChecker.isPriorityModeOn(this)
             // When immersive mode has turned off while the activity was in the background, any
             // open priority tooltip is closed, because its anchor icon is about to be hidden.
             if (!isImmersiveOn) {
@@ -187,7 +187,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
         // Both of those call showProgress(false).
         showProgress(true)
         setSupportActionBar(binding.appBar.mainBinding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.appBar.mainBinding.appBarLayout.setExpanded(true)
         initGameList()
     }
@@ -198,7 +198,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
             is ErrorState.Generic -> {
                 addErrorView(uiState)
             }
-            is Empty -> {
+            is EmptySignal -> {
                 ViewAnimator.show(binding.emptyList)
                 binding.emptyList.doOnPreDraw {
                     // Center the empty-list message in the space below the app bar
@@ -225,7 +225,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
         // The list is sorted and handed to the controller even when it is empty, so the old items
         // don't stay in the adapter.
         if (list.isEmpty()) {
-            handleUiState(Empty())
+            handleUiState(EmptySignal())
         } else {
             if (binding.emptyList.isVisible) {
                 ViewAnimator.hide(binding.emptyList)
@@ -238,7 +238,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
             GameSorter.sortGames(sortType, list)
         mainController.setData(mappedList)
         val menu = binding.appBar.mainBinding.toolbar.menu
-        binding.recyclerView.a2()
+        binding.recyclerView.invalidateItemDecorations()
         // Posted so the checked sort item is set after the menu exists. This also re-runs the
         // priority icon setup.
         binding.root.post { checkSortItem(menu, sortType) }
@@ -248,7 +248,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
         menu: Menu,
         sortType: SortOrder
     ) {
-        val isImmersiveOn = PriorityModeChecker.isImmersiveOn(this)
+        val isImmersiveOn = PriorityModeChecker.isPriorityModeOn(this)
         initPriorityInfoIcon(isImmersiveOn, menu)
         when (sortType) {
             SortOrder.RECENT_INSTALL -> menu.findItem(R.id.btn_sort_recently)?.isChecked = true
@@ -348,7 +348,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
 
     private fun showGuideDialog() {
         val guideDialog = GuideDialog.instance
-        guideDialog.Q1(supportFragmentManager, "GuideDialog")
+        guideDialog.show(supportFragmentManager, "GuideDialog")
     }
 
     private fun showPriorityTooltip(
@@ -378,7 +378,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
     private fun showPluginStateDialog() {
         // The dialog is shown each time the activity becomes top-resumed while the plugin is off.
         // It is built lazily once and reused.
-        if (viewModel.isPluginTurnedOn()) return
+        if (viewModel.isPluginTurnedOn) return
         GameDialogs.show(pluginStateDialog)
     }
 
@@ -406,7 +406,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
             }
             R.id.btn_give_feedback -> {
                 onGiveFeedbackClick()
-                AnalyticsTracker.trackEvent("send_feedback")
+                AnalyticsTracker.track("send_feedback")
             }
             R.id.btn_sort_recently -> {
                 item.isChecked = true
@@ -415,7 +415,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
                 // next emission picks up the new order through onModelLoaded.
                 val games = viewModel.gameList.value ?: return true
                 onModelLoaded(games)
-                AnalyticsTracker.trackEventWithParam(
+                AnalyticsTracker.track(
                     "sort",
                     "type",
                     "sort_recently"
@@ -426,7 +426,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
                 PreferenceStore.setSortType(this, SortOrder.AZ)
                 val games = viewModel.gameList.value ?: return true
                 onModelLoaded(games)
-                AnalyticsTracker.trackEventWithParam(
+                AnalyticsTracker.track(
                     "sort",
                     "type",
                     "sort_az"
@@ -449,29 +449,31 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved before super so that it goes into the same bundle that the system keeps.
-        outState.putBoolean("isEnabled", viewModel.isPluginTurnedOn())
+        outState.putBoolean("isEnabled", viewModel.isPluginTurnedOn)
         super.onSaveInstanceState(outState)
     }
 
     private fun subscribeEvents() {
-        val packageEvents = PackageEvents.events
+        val packageEvents = EventBus.events
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 packageEvents.collect { event ->
                     when (event) {
-                        is HandlerEvent.Changed -> {
-                            viewModel.onPackageChanged(event.packageName, event.installed)
-                        }
-                        is HandlerEvent.Updated -> {
+                        is HandlerEvent.PackageChanged -> {
                             Logger.i("Event received: PackageUpdateEvent ${event.packageName} installed:${event.installed}")
                             val gameModel = event.gameModel
-                            // An update counts as a refresh only when it is installed and has a
-                            // model. Any other case is treated as a removal of that package.
+                            // An installed game with its model is added; one without a model makes
+                            // the list load again. Any other case is a removal of that package.
                             if (event.installed && gameModel != null) {
-                                viewModel.refreshGameItem(gameModel)
+                                viewModel.onNewGameInstalled(gameModel)
+                            } else if (event.installed) {
+                                viewModel.loadMainData()
                             } else {
-                                viewModel.onGameRemoved(event.packageName, event.flag)
+                                viewModel.onGameRemoved(event.packageName, event.isSecure)
                             }
+                        }
+                        is HandlerEvent.ApplyPredictedMode -> {
+                            viewModel.updateGameMode(event.packageName, event.mode)
                         }
                         else -> Unit
                     }

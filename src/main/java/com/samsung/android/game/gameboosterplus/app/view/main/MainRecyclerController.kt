@@ -3,8 +3,8 @@ package com.samsung.android.game.gameboosterplus.app.view.main
 import cards.GameCardModel
 import com.airbnb.epoxy.TypedEpoxyController
 import listener.MainEventListener
-import log.Logger
-import models.DuplicateGameDomainModel
+import app.logging.Logger
+import domain.model.GameModelWithBanner
 import domain.model.GameModel
 
 /**
@@ -15,14 +15,14 @@ class MainRecyclerController(
 ) : TypedEpoxyController<List<GameModel>>() {
 
     /**
-     * Builds one card per game. Only [DuplicateGameDomainModel] items get a banner.
+     * Builds one card per game. Only [GameModelWithBanner] items get a banner.
      */
     override fun buildModels(data: List<GameModel>) =
         data.forEach { model ->
             Logger.debug("buildModels model $model")
             // The flag decides both whether a banner is drawn and which banner bytes are passed;
             // non-duplicate games get an empty array.
-            val isBanner = model is DuplicateGameDomainModel
+            val isBanner = model is GameModelWithBanner
             // The id joins package name and secure flag, so the same package in and out of the
             // secure folder yields two distinct cards.
             GameCardModel()
@@ -33,9 +33,9 @@ class MainRecyclerController(
                 .packageName(model.packageName)
                 .secure(model.isSecure)
                 .icon(model.icon)
-                .banner(if (isBanner) (model as DuplicateGameDomainModel).banner else byteArrayOf())
+                .banner(if (isBanner) (model as GameModelWithBanner).banner else byteArrayOf())
                 .onClick { _ ->
-                    mainEventListener.onGameSelected(model.packageName, model.isSecure, isBanner)
+                    mainEventListener.openGameCabinet(model.packageName, model.isSecure, isBanner)
                 }
                 .addTo(this)
         }

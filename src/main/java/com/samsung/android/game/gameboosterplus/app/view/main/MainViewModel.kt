@@ -5,10 +5,11 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
-import log.Logger
+import app.coroutines.launchSafely
+import app.logging.Logger
 import domain.model.GameMode
 import domain.model.GameModel
+import domain.model.GameModelWithBanner
 import app.usecase.LoadGamesUseCase
 import app.usecase.MainDataUseCase
 import app.usecase.RefreshCommonDataUseCase
@@ -39,8 +40,8 @@ class MainViewModel(
     /**
      * Loads the main data and emits it.
      */
-    fun getMainData() {
-        viewModelScope.launch(Dispatchers.IO) {
+    fun loadMainData() {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             mutableGameList.emit(mainDataUseCase.execute())
         }
     }
@@ -53,9 +54,10 @@ class MainViewModel(
     fun refreshGameList(
         refreshSecure: Boolean = false,
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The new list is only read for values; the old list is the one mutated and emitted,
-            // so entries missing from it never appear.
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            // The new list is only read for values; the old list is the one mutated and emitted
+            // (as copies, which a state flow does not skip), so entries missing from it never
+            // appear.
             refreshMainDataUseCase.execute(refreshSecure).let { newList ->
                 gameList.value?.let { oldList ->
                     Logger.info("refreshGameList ${oldList.size} new ${newList.size}")
@@ -100,7 +102,7 @@ class MainViewModel(
                     }
                     // Nothing is emitted when no list has been loaded yet, since this sits inside
                     // the null check.
-                    mutableGameList.emit(oldList)
+                    mutableGameList.emit(oldList.map { it.copyModel() })
                 }
             }
         }
@@ -123,7 +125,7 @@ class MainViewModel(
         // emitted.
         gameList.value?.let { ArrayList(it) }?.let { newList ->
             newList.removeIf { it.packageName == pkgName && it.isSecure == isSecure }
-            viewModelScope.launch { mutableGameList.emit(newList) }
+            viewModelScope.launchSafely { mutableGameList.emit(newList) }
         }
     }
 
@@ -135,7 +137,7 @@ class MainViewModel(
         Logger.info("onNewGameInstalled model $model")
         gameList.value?.let { ArrayList(it) }?.let { newList ->
             newList.add(model)
-            viewModelScope.launch {
+            viewModelScope.launchSafely {
                 // distinctBy keeps the first occurrence, so an entry already present wins over the
                 // newly added model.
                 newList.distinctBy { it.packageName to it.isSecure }.let {
@@ -150,8 +152,8 @@ class MainViewModel(
      * then emits the list.
      */
     fun updateGameMode(pkgName: String, modeType: GameMode) {
-        // The current list is changed in place and emitted again; a state flow skips an equal
-        // value, so collectors may not be notified.
+        // The models are changed in place, then emitted as copies: a state flow skips an equal
+        // value.
         gameList.value?.let { newList ->
             newList.forEach {
                 if (it.packageName == pkgName) {
@@ -163,8 +165,8 @@ class MainViewModel(
                     it.recommendedMode = modeType
                 }
             }
-            viewModelScope.launch {
-                mutableGameList.emit(newList)
+            viewModelScope.launchSafely {
+                mutableGameList.emit(newList.map { it.copyModel() })
             }
         }
     }
@@ -173,7 +175,7 @@ class MainViewModel(
      * Saves the collected session data to the log.
      */
     fun saveSessionsToFile() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             saveSessionToLogUseCase.execute()
         }
     }
@@ -182,11 +184,27 @@ class MainViewModel(
      * Turns the plugin on and marks it as turned on.
      */
     fun turnOnPlugin() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             turnOnPluginUseCase.execute()
             // The flag is set only after the use case returns; if it throws, the flag keeps its
             // value.
             setPluginTurnedOn(true)
         }
     }
+}
+
+/**
+ * A new model with the same values.
+ */
+private fun GameModel.copyModel(): GameModel {
+    val copy = if (this is GameModelWithBanner) {
+        GameModelWithBanner(this).also { it.banner = banner }
+    } else {
+        GameModel(packageName, currentMode, recommendedMode, isAutoMode)
+    }
+    copy.isSecure = isSecure
+    copy.title = title
+    copy.duration = duration
+    copy.icon = icon
+    return copy
 }
