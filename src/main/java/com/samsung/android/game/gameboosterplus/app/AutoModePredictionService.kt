@@ -22,7 +22,7 @@ import app.usecase.GetPackageListUseCase
 import app.usecase.PredictGameModeUseCase
 import app.usecase.SetAutoModeUseCase
 import app.di.BaseService
-import util.launchSafely
+import app.coroutines.launchSafely
 import java.util.Objects
 import javax.inject.Inject
 

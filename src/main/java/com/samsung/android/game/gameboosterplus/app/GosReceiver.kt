@@ -17,7 +17,7 @@ import app.usecase.GetGameByPackageUseCase
 import app.usecase.GetGameUseCase
 import app.usecase.RemoveGameRecordUseCase
 import app.usecase.SetGameDataUseCase
-import util.launchSafely
+import app.coroutines.launchSafely
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -6,11 +6,8 @@ import app.analytics.AnalyticsTracker
 import app.di.BaseService
 import app.games.sorting.GameListConstants
 import app.logging.Logger
-import app.messaging.EventDispatcher
-import app.messaging.HandlerEvent
 import app.handler.MessageHandler
 import app.notification.NotificationHelper
-import app.priority.PriorityModeChecker
 import app.scope.ScopeManager
 import app.ui.util.PreferenceStore
 import app.usecase.ApplyCustomModeUseCase
@@ -28,10 +25,13 @@ import domain.model.GameModel
 import domain.model.GameSession
 import domain.model.ModeConfig
 import domain.model.UiEvent
+import events.EventBus
+import events.HandlerEvent
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import util.PriorityModeChecker
 import util.TimeUtils
 
 @AndroidEntryPoint
@@ -268,7 +268,7 @@ class TunerPluginService : BaseService() {
 
         session = GameSession().apply {
             modeType = model.currentMode
-            isAuto = model.autoMode
+            isAuto = model.isAutoMode
             sessionStart = System.currentTimeMillis()
             packageName = model.packageName
         }
@@ -286,7 +286,7 @@ class TunerPluginService : BaseService() {
         notificationHelper?.dismiss()
 
         // While priority mode is on, no session is saved here. A later sync is requested instead.
-        if (PriorityModeChecker.isPriorityOn(this)) {
+        if (PriorityModeChecker.isPriorityModeOn(this)) {
             Logger.debug("skip save session because of priority on")
             PreferenceStore.requestSessionSync(applicationContext)
         } else {
@@ -372,7 +372,7 @@ class TunerPluginService : BaseService() {
                             Logger.debug("saveBrightness: New brightness $newBrightness")
                             setGameBrightnessUseCase.execute(model.packageName, newBrightness)
 
-                            EventDispatcher.send(HandlerEvent.BrightnessChanged(newBrightness))
+                            EventBus.send(HandlerEvent.BrightnessChanged(newBrightness))
 
                             Logger.debug("saveBrightness: New brightness saved to DB")
                         }
@@ -414,7 +414,7 @@ class TunerPluginService : BaseService() {
                 session.performance = performance
                 saveSessionUseCase.execute(session)
 
-                EventDispatcher.send(HandlerEvent.SessionSaved(session))
+                EventBus.send(HandlerEvent.SessionSaved(session))
 
                 // Prediction is scheduled only after the session has been saved. actionStart
                 // unschedules it for the same package on the next launch.

@@ -104,9 +104,9 @@ abstract class BaseGameActivity : AppCompatActivity(), GeneratedComponentManager
      * came with.
      */
     fun setGameIcon(view: StackImageView, gameModel: GameModel) {
-        view.setImage2(
-            if (gameModel.secure) null else gameModel.packageName,
-            if (gameModel.secure) gameModel.icon else null,
+        view.setImage(
+            if (gameModel.isSecure) null else gameModel.packageName,
+            if (gameModel.isSecure) gameModel.icon else null,
             null
         )
     }
