@@ -71,10 +71,9 @@ fun CollapsingToolbarLayout.setMaxLinesForSubtitle(maxLines: Int) {
 }
 
 /**
- * Decodes the whole array; the result may be null when the bytes are not a decodable image,
- * despite the non-null return type.
+ * Decodes the whole array; null when the bytes are not a decodable image.
  */
-fun ByteArray.asBitmap(): Bitmap = BitmapFactory.decodeByteArray(this, 0, size)
+fun ByteArray.asBitmap(): Bitmap? = BitmapFactory.decodeByteArray(this, 0, size)
 
 fun View.isRTL(): Boolean =
     context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
