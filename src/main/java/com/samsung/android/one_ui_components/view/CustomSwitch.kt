@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.SwitchRowBinding
@@ -131,6 +132,29 @@ class CustomSwitch @JvmOverloads constructor(
             background = null
             setOnClickListener(null)
         }
+    }
+
+    /**
+     * When false the switch itself cannot be toggled; a tap on the row's text then runs the action
+     * given to onClickLeft, which tells why.
+     */
+    fun setToastEnabled(enabled: Boolean) {
+        binding.switchButton.isEnabled = enabled
+    }
+
+    /**
+     * Runs the action on a tap on the row's text (the part left of the switch); null removes it.
+     */
+    fun onClickLeft(action: (() -> Unit)?) {
+        binding.container.setOnClickListener(action?.let { { _: View -> it() } })
+    }
+
+    fun appDuplicatedToSwitchCustomMode() {
+        Toast.makeText(context, R.string.custom_mode_not_for_duplicated_app, Toast.LENGTH_SHORT).show()
+    }
+
+    fun appIsInSecureToSwitchCustomMode() {
+        Toast.makeText(context, R.string.custom_mode_not_in_secure_folder, Toast.LENGTH_SHORT).show()
     }
 
     fun setTitle(title: String) {
