@@ -2,15 +2,15 @@ package app.data.remote
 
 import android.os.Bundle
 import app.connection.OneTimeRequester
-import app.errors.EmptyGameListException
-import app.errors.ErrorState
+import app.signal.EmptyGameListException
+import app.signal.ErrorState
 import app.games.sorting.GameListConstants
 import app.logging.Logger
 import app.packages.PackageUtil
-import app.settings.BrightnessMapper
-import app.settings.BrightnessSetting
-import app.settings.PackageEntity
-import app.settings.SecureGameEntity
+import entity.BrightnessMapper
+import entity.ModeEntity
+import entity.PackageEntity
+import entity.SecureGameInfoEntity
 import app.ui.util.DeviceInfo
 import app.ui.util.JsonMapper
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
@@ -47,28 +47,28 @@ class GameLabManager(
      * passes; otherwise it keeps its prior value and a warning is logged.
      */
     private fun parseModeEntity(
-        modeEntity: BrightnessSetting,
+        modeEntity: ModeEntity,
         jsonObject: JSONObject,
         packageName: String?
-    ): BrightnessSetting {
+    ): ModeEntity {
         if (jsonObject.has("custom_siop_mode")) {
             modeEntity.siopMode = jsonObject.getInt("custom_siop_mode")
         } else {
             Logger.gameLog.w("No values for custom_siop_mode for package $packageName")
         }
-        if (jsonObject.has("custom_dfs_mode")) {
-            modeEntity.dfsValue = jsonObject.getDouble("custom_dfs_value").toInt()
+        if (jsonObject.has("custom_dfs_value")) {
+            modeEntity.maxFps = jsonObject.getDouble("custom_dfs_value").toInt()
         } else {
-            Logger.gameLog.w("No values for custom_dfs_mode for package $packageName")
+            Logger.gameLog.w("No values for custom_dfs_value for package $packageName")
         }
-        if (jsonObject.has("custom_resolution_mode")) {
-            modeEntity.dssValue = jsonObject.getDouble("custom_dss_value").toInt()
+        if (jsonObject.has("custom_dss_value")) {
+            modeEntity.textureScale = jsonObject.getDouble("custom_dss_value").toInt()
         } else {
-            Logger.gameLog.w("No values for custom_resolution_mode for package $packageName")
+            Logger.gameLog.w("No values for custom_dss_value for package $packageName")
         }
 
         if (jsonObject.has("custom_vrr_value")) {
-            modeEntity.vrrValue = jsonObject.getInt("custom_vrr_value")
+            modeEntity.maxVrr = jsonObject.getInt("custom_vrr_value")
         } else {
             Logger.gameLog.w("No values for custom_vrr_value for package $packageName")
         }
@@ -170,7 +170,7 @@ class GameLabManager(
      * Passing true and -1 to changePluginEnabledState; a false return is treated as a lost
      * connection.
      */
-    override suspend fun clearAll() {
+    override suspend fun clearAll(): Unit = oneTimeRequest {
         Logger.gameLog.d("turnOnPlugin: ")
         if (!gameLabSdkHelper.changePluginEnabledState(true, -1)) {
             throw ErrorState.NoGameLabConnectionException
@@ -202,7 +202,7 @@ class GameLabManager(
      * A null Bundle throws NoGameLabConnectionException; an explicit failure returns a marked
      * entity instead of throwing.
      */
-    override suspend fun fetchProfile(packageName: String): SecureGameEntity = oneTimeRequest{
+    override suspend fun fetchProfile(packageName: String): SecureGameInfoEntity = oneTimeRequest{
         Logger.gameLog.d("getSecureGameData $packageName")
         val args = Bundle()
         args.putString("package_name", packageName)
@@ -213,7 +213,7 @@ class GameLabManager(
         if (data == null) {
             throw ErrorState.NoGameLabConnectionException
         }
-        val entity = SecureGameEntity(packageName)
+        val entity = SecureGameInfoEntity(packageName)
 
         if (data.containsKey("successful")) {
             val success = data.getBoolean("successful")
@@ -230,7 +230,7 @@ class GameLabManager(
         // These fields are filled both when "successful" is true and when the key is absent.
         // Missing title and install time fall back to "" and 0.
         entity.title = data.getString("secure_title", "")
-        entity.icon = data.getByteArray("secure_icon")
+        entity.data = data.getByteArray("secure_icon")
         entity.installTime = data.getLong("secure_install_time", 0)
         Logger.gameLog
             .d("getSecureGameData entity =  $entity")
@@ -419,8 +419,8 @@ class GameLabManager(
             throw EmptyGameListException()
         }
 
-        val namesPair = BrightnessMapper.parsePackageNames(n_list).toList() to
-            BrightnessMapper.parsePackageNames(n_sec).toList()
+        val namesPair = BrightnessMapper.splitToList(n_list).toList() to
+            BrightnessMapper.splitToList(n_sec).toList()
 
         val regular = mutableListOf<String>()
         val secure = mutableListOf<String>()
@@ -460,7 +460,7 @@ class GameLabManager(
                 GameListConstants.emptyIntArray
             } else {
                 log.d("getSupportedVrrRange response =  ${responseMode.`val`} err = ${responseMode.errorMsg}")
-                BrightnessMapper.parseVrrRange(values)
+                BrightnessMapper.parseIntArray(values)
             }
         }
     }
@@ -605,12 +605,12 @@ class GameLabManager(
             .getString("package_names") else null
         log.i("runtime games $data")
         if (data.isNullOrEmpty()) listOf()
-        else BrightnessMapper.parsePackageNames(data)
+        else BrightnessMapper.splitToList(data)
     }
 
     override suspend fun uploadRecord(
         packageName: String,
-        setting: BrightnessSetting,
+        setting: ModeEntity,
         gfiEnabled: Boolean
     )  = oneTimeRequest {
         val log = Logger.gameLog
@@ -623,15 +623,15 @@ class GameLabManager(
             // line below still tags it as Max Performance.
             put("custom_siop_mode",
                 Integer.min(setting.siopMode, 1))
-            put("custom_dfs_value", setting.dfsValue)
-            put("custom_dss_value", setting.dssValue)
+            put("custom_dfs_value", setting.maxFps)
+            put("custom_dss_value", setting.textureScale)
             // Both mode keys are always set to maxLevel; only the dfs and dss values come from the
             // setting.
             put("custom_dfs_mode", GameListConstants.Level.maxLevel)
             put("custom_resolution_mode", GameListConstants.Level.maxLevel)
             // A vrrValue of -100 leaves "custom_vrr_value" out of the request entirely.
-            if (setting.vrrValue != -100) {
-                put("custom_vrr_value", setting.vrrValue)
+            if (setting.maxVrr != -100) {
+                put("custom_vrr_value", setting.maxVrr)
             }
         }
 
@@ -640,7 +640,7 @@ class GameLabManager(
         // an empty object.
         if (gfiEnabled) {
             val gfi = JSONObject().apply {
-                put("enabled_by_user", setting.gfiEnabled)
+                put("enabled_by_user", setting.isGfiEnable)
             }
             jsonFlags.put("gfi", gfi)
         }
@@ -710,7 +710,7 @@ class GameLabManager(
             // A server-side enable overrides a user-side disable. The only combination that
             // changes the result is user false with server true, which becomes true. In every
             // other case the user value stored in GOS is kept.
-            entity.gfiEnabled = if (!gfiEnabled && gfiEnabledByServer) {
+            entity.isGfiEnable = if (!gfiEnabled && gfiEnabledByServer) {
                 true
             } else {
                 // use GOS's state
