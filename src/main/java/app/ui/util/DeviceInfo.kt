@@ -4,10 +4,11 @@ import android.os.Build
 
 object DeviceInfo {
     /**
-     * Whether the Samsung platform version is at least 120100. The field exists only on the maker's
-     * platform, so it is read by reflection; elsewhere the version is 0.
+     * Whether the Samsung platform version is at least 120100.
      */
-    fun isSemPlatformAvailable(): Boolean = runCatching {
-        Build.VERSION::class.java.getField("SEM_PLATFORM_INT").getInt(null)
-    }.getOrDefault(0).toLong() >= 120100
+    fun isSemPlatformAvailable(): Boolean = semPlatformInt().toLong() >= 120100
+
+    /** The maker's SDK field Build.VERSION.SEM_PLATFORM_INT, read by reflection: 0 on other phones. */
+    private fun semPlatformInt(): Int =
+        runCatching { Build.VERSION::class.java.getField("SEM_PLATFORM_INT").getInt(null) }.getOrDefault(0)
 }
