@@ -45,6 +45,7 @@ import domain.model.GameModel
 import app.ui.util.PreferenceStore
 import app.games.sorting.GameListConstants.SortOrder
 import app.games.sorting.GameSorter
+import app.signal.EmptyGameListException
 import app.signal.EmptySignal
 import app.signal.ErrorState
 import app.ui.dialog.TooltipPopup
@@ -198,7 +199,8 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
             is ErrorState.Generic -> {
                 addErrorView(uiState)
             }
-            is EmptySignal -> {
+            // GameLab knowing no game is an empty list too.
+            is EmptySignal, is EmptyGameListException -> {
                 ViewAnimator.show(binding.emptyList)
                 binding.emptyList.doOnPreDraw {
                     // Center the empty-list message in the space below the app bar
