@@ -11,6 +11,9 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SeslSeekBar
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.binding.PerformanceOptionsBinding
 import app.ui.util.JsonMapper
 import com.samsung.android.game.gameboosterplus.R
@@ -21,8 +24,10 @@ import domain.model.UserCustomModel
 import extension.disable
 import extension.enable
 import extension.show
-import logging.Logger
+import app.logging.Logger
 import option.PerformanceOption
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -43,10 +48,6 @@ class CustomModeController(
     private val optionsMenu: Lazy<PopupMenu> = lazy {
         PopupMenu(activity, binding.performanceOptions, Gravity.END).apply {
             inflate(R.menu.performance_options_menu)
-            d(
-                -activity.resources.getDimensionPixelSize(R.dimen.margin_16dp),
-                0
-            )
         }
     }
 
@@ -66,7 +67,7 @@ class CustomModeController(
 
     private fun applyBrightnessEvent(event: UiEvent.JsonResult) {
         val autoBrightness = JsonMapper.parseAutoBrightness(event.json)
-        viewModel.setAutoBrightness(autoBrightness)
+        viewModel.updateBrightnessStatus(autoBrightness)
     }
 
     fun notifyPopulate(model: UserCustomModel) {
@@ -137,7 +138,7 @@ class CustomModeController(
                 binding.vrrContainer.show()
             } else {
                 CustomModeViewBinder.setVrrVisible(binding, true)
-                binding.vrrSeek.y(1)
+                binding.vrrSeek.keyProgressIncrement = 1
             }
             // A single rate still needs a bar of length 1 so the thumb can sit at the far end.
             binding.vrrSeek.max = if (s) 1 else vrrSupportedRange.size - 1
@@ -165,8 +166,8 @@ class CustomModeController(
         val packageName = activity.intent.getStringExtra("game_package_name")!!
         val isSecure = activity.intent.getBooleanExtra("game_is_secure", false)
         val isDuplicated = activity.intent.getBooleanExtra("game_is_duplicate", false)
-        viewModel.setDuplicated(isDuplicated, packageName)
-        viewModel.loadGame(packageName, isSecure)
+        viewModel.setDuplicateState(isDuplicated, packageName)
+        viewModel.getCustomData(packageName, isSecure)
     }
 
     fun showDisplaySettingsDialog() {
@@ -199,7 +200,7 @@ class CustomModeController(
             positiveText = ok,
             negativeText = cancel,
             onPositive = {
-                viewModel.requestWriteSettingsPermission()
+                viewModel.requestPermissionWriteSettings()
             }
         )
         alertDialogCancel.setCancelable(true)
@@ -238,9 +239,9 @@ class CustomModeController(
             animator.start()
         } else {
             if (enabled) {
-                binding.brightnessSeek.enable()
+                binding.run { brightnessSeek.enable(); brightnessSeekMinText.enable(); brightnessSeekMaxText.enable() }
             } else {
-                binding.brightnessSeek.disable()
+                binding.run { brightnessSeek.disable(); brightnessSeekMinText.disable(); brightnessSeekMaxText.disable() }
             }
         }
     }
@@ -260,6 +261,14 @@ class CustomModeController(
         setupFpsSeek()
         setupVrrSeek()
         setupBrightnessSeek()
+        // The brightness section follows the permission and auto-brightness state, and shows a
+        // stored brightness that changed elsewhere.
+        activity.lifecycleScope.launch {
+            activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.brightnessStatus.filterNotNull().collect(::notifyBrightnessStatus) }
+                viewModel.vrrChange.collect(::populateBrightness)
+            }
+        }
         // Runs last so every seek bar is padded and labelled before the game is loaded.
         readIntentExtras()
     }
@@ -317,34 +326,34 @@ class CustomModeController(
      */
     fun setupSeekListeners() {
         binding.graphicsSeek.setOnSeekBarChangeListener(object : SeslSeekBar.OnSeekBarChangeListener {
-            override fun a(seekBar: SeslSeekBar?) {}
-            override fun b(seekBar: SeslSeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeslSeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeslSeekBar?) {}
             override fun onProgressChanged(seekBar: SeslSeekBar?, progress: Int, fromUser: Boolean) {
                 // Divides the tenfold progress back to the stored scale, rounding to the nearest
                 // unit. For example progress 546 sends 55.
-                viewModel.setTextureScale((progress / 10F).roundToInt())
+                viewModel.onTextureScaleChanged((progress / 10F).roundToInt())
             }
         })
         binding.fpsSeek.setOnSeekBarChangeListener(object : SeslSeekBar.OnSeekBarChangeListener {
-            override fun a(seekBar: SeslSeekBar?) {}
-            override fun b(seekBar: SeslSeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeslSeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeslSeekBar?) {}
             override fun onProgressChanged(seekBar: SeslSeekBar?, progress: Int, fromUser: Boolean) {
-                viewModel.setMaxFps((progress / 10F).roundToInt())
+                viewModel.onFpsChanged((progress / 10F).roundToInt())
             }
         })
         binding.vrrSeek.setOnSeekBarChangeListener(object : SeslSeekBar.OnSeekBarChangeListener {
-            override fun a(seekBar: SeslSeekBar?) {}
-            override fun b(seekBar: SeslSeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeslSeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeslSeekBar?) {}
             override fun onProgressChanged(seekBar: SeslSeekBar?, progress: Int, fromUser: Boolean) {
                 // Sends the index into the supported rate list, not the rate itself.
-                viewModel.setVrrIndex(progress)
+                viewModel.onVrrChanged(progress)
             }
         })
         binding.brightnessSeek.setOnSeekBarChangeListener(object : SeslSeekBar.OnSeekBarChangeListener {
-            override fun a(seekBar: SeslSeekBar?) {}
-            override fun b(seekBar: SeslSeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeslSeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeslSeekBar?) {}
             override fun onProgressChanged(seekBar: SeslSeekBar?, progress: Int, fromUser: Boolean) {
-                viewModel.setBrightness(progress)
+                viewModel.onBrightnessChanged(progress)
             }
         })
         binding.switcherFrameBoost.switcher.setOnCheckedChangeListener(::onFrameBoostChanged)
@@ -380,12 +389,12 @@ class CustomModeController(
         // Only the sign is sent; the view model applies it to the current brightness, negative
         // meaning custom brightness is on.
         val brightness = if (isChecked) -1 else 1
-        viewModel.setBrightnessSign(brightness)
+        viewModel.onRevertBrightness(brightness)
         brightnessFeatureEnable(isChecked, binding.brightnessCheckBox.isPressed)
     }
 
     private fun onFrameBoostChanged(button: CompoundButton, isChecked: Boolean) {
-        viewModel.setFrameBoost(isChecked)
+        viewModel.onGfiChanged(isChecked)
     }
 
     fun setFrameBoostChecked(checked: Boolean) {
@@ -414,7 +423,7 @@ class CustomModeController(
     private fun onOptionsMenuItemClick(item: MenuItem): Boolean {
         // Clicks on items with no matching option are still reported as handled.
         val option = PerformanceOption.fromMenuItemId(item.itemId) ?: return true
-        viewModel.setPerformanceOption(option.mode)
+        viewModel.onSiopModeChanged(option.mode)
         selectPerformanceOption(option.mode)
         return true
     }
@@ -430,9 +439,9 @@ class CustomModeController(
         override fun onAnimationStart(animation: Animator) {}
         override fun onAnimationEnd(animation: Animator) {
             if (enabled) {
-                controller.binding.brightnessSeek.enable()
+                controller.binding.run { brightnessSeek.enable(); brightnessSeekMinText.enable(); brightnessSeekMaxText.enable() }
             } else {
-                controller.binding.brightnessSeek.disable()
+                controller.binding.run { brightnessSeek.disable(); brightnessSeekMinText.disable(); brightnessSeekMaxText.disable() }
             }
         }
 

@@ -11,7 +11,6 @@ import app.ui.util.JsonMapper
 import com.samsung.android.game.gameboosterplus.R
 import domain.model.GameMode
 import domain.model.GameSessionPerformance
-import fa.r_2
 import kotlin.math.max
 import timber.log.Timber
 
@@ -31,18 +30,18 @@ class SessionStatsFragment : Fragment(){
         chartGpu.setValues(scaleValues(sessionModel.gpu, 100f), gamemode)
         chartCpu.setValues(scaleValues(sessionModel.cpu, 100f), gamemode)
 
-        // When r_2.I gives more than 60, the scale is TFPS_MAX_MULTIPLIER * 60 + 20 = 140;
+        // When the maximum is more than 60, the scale is TFPS_MAX_MULTIPLIER * 60 + 20 = 140;
         // otherwise, or when it gives null, the scale is 80.
-        val maxTfps = (r_2.I(sessionModel.tfps) ?: 0f)
+        val maxTfps = (sessionModel.tfps.maxOrNull() ?: 0f)
             .takeIf { it > 60f }
             ?.run { TFPS_MAX_MULTIPLIER * 60 + 20f }
             ?: 80f
-        val maxFps = (r_2.I(sessionModel.fps) ?: 0f)
+        val maxFps = (sessionModel.fps.maxOrNull() ?: 0f)
             .takeIf { it > 60f }
             ?.run { TFPS_MAX_MULTIPLIER * 60 + 20f }
             ?: 80f
         // The tfps series is shown instead when the fps series stays below 1
-        val useTfpsChart = (r_2.J(sessionModel.fps) < 1f)
+        val useTfpsChart = ((sessionModel.fps.maxOrNull() ?: 0f) < 1f)
         // Both series share the larger of the two scales, so the fps chart has one range whichever
         // series it shows.
         chartFps.setValues(
@@ -92,7 +91,7 @@ class SessionStatsFragment : Fragment(){
             isAuto = args.getBoolean("is auto", true)
         }
 
-        Timber.j("mSessionModel $sessionModel")
+        Timber.d("mSessionModel $sessionModel")
         val binding = GameSessionBinding.inflate(LayoutInflater.from(context), viewGroup, false)
 
         bindCharts(binding)

@@ -3,12 +3,12 @@ package com.samsung.android.game.gameboosterplus.app.view.cabinet
 import analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.platform.LaunchViewModel
-import coroutine.launchMain
+import app.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import domain.model.GameCabinetModel
 import domain.model.GameMode
 import domain.model.GameModel
@@ -41,8 +41,8 @@ class GameCabinetViewModel(
      */
     fun getCabinetData(packageName: String, isGloSiop: Boolean, shouldRefresh: Boolean) {
         this.shouldRefresh = shouldRefresh
-        viewModelScope.launchMain(Dispatchers.IO) {
-            val cabinetData = getGameCabinetDataUseCase.invoke(packageName, isGloSiop)
+        viewModelScope.launch(Dispatchers.IO) {
+            val cabinetData = getGameCabinetDataUseCase.execute(packageName, isGloSiop)
             // A separate copy is kept so later edits to the emitted model can be compared against
             // the loaded values.
             cabinetData.gameModel.let { model ->
@@ -109,9 +109,11 @@ class GameCabinetViewModel(
                     applyForAll, doOnComplete =
                     doOnComplete
                 )
+            } else {
+                // Nothing to save: the caller's spinner ends and the button state is read again.
+                doOnComplete()
+                onCompleteCallback?.invoke()
             }
-            // Called whether or not anything was saved, and again later by the save paths.
-            onCompleteCallback?.invoke()
         }
     }
 
@@ -175,15 +177,15 @@ class GameCabinetViewModel(
         doOnComplete: () -> (Unit)
     ) {
         Logger.helper.log("saveChangedMode: packageName $packageName currentMode $currentMode isDssSame $isDssSame")
-        viewModelScope.launchMain(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // prevMode is read from the snapshot, which still holds the last applied mode at this
             // point.
-            applyNewModeUseCase.invoke(
+            applyNewModeUseCase.execute(
                 params = UpdateGameCabinetUseCase.Params(
                     packageName = packageName,
-                    newMode = currentMode,
-                    prevMode = initialGameModel.currentMode,
-                    isAutoMode = isAutoMode,
+                    mode = currentMode,
+                    previousMode = initialGameModel.currentMode,
+                    isAuto = isAutoMode,
                     applyForAll = applyForAll, isDssSame = isDssSame
                 )
             )
@@ -206,9 +208,9 @@ class GameCabinetViewModel(
         doOnComplete: () -> (Unit)
     ) {
         Logger.helper.log("saveUserCustomMode: packageName $packageName custom $custom")
-        viewModelScope.launchMain(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             Logger.helper.log("saveUserCustomMode: before")
-            applyUserCustomModeUseCase.invoke(packageName, custom, applyForAll)
+            applyUserCustomModeUseCase.execute(packageName, custom, applyForAll)
             Logger.helper.log("saveUserCustomMode: after")
             withContext(Dispatchers.Main) {
                 doOnComplete()
@@ -233,8 +235,8 @@ class GameCabinetViewModel(
     }
 
     fun checkBlockedSecureGame(packageName: String) {
-        viewModelScope.launchMain(Dispatchers.IO) {
-            val isSecureGameModeAvailable = isAvailableSecureGameUseCase.invoke(packageName)
+        viewModelScope.launch(Dispatchers.IO) {
+            val isSecureGameModeAvailable = isAvailableSecureGameUseCase.execute(packageName)
             // The emitted value is the availability result as returned, stored under the blocked
             // name.
             mutableSecureGameBlocked.emit(isSecureGameModeAvailable)

@@ -10,13 +10,13 @@ import app.usecase.ResetDataUseCase
 import domain.model.GameMode
 import domain.model.ModeConfig
 import domain.model.UserCustomModel
-import logging.Logger
+import app.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import app.coroutines.launch
 import kotlin.math.abs
 
 class CustomModeViewModel(
@@ -50,6 +50,10 @@ class CustomModeViewModel(
             customModel.value?.mode?.matches(initialModel) == false
         } ?: false
     }
+
+    /** True when the edited settings differ from the baseline and are all set. */
+    val isComplete: Boolean
+        get() = isChanged() && customModel.value?.mode?.isComplete() == true
 
     fun onBrightnessChanged(value: Int) {
         customModel.value?.let { data ->
@@ -122,7 +126,7 @@ class CustomModeViewModel(
     fun requestPermissionWriteSettings() {
         Logger.debug("requestPermissionWriteSettings")
         viewModelScope.launch(Dispatchers.IO) {
-            permissionWriteSettingsUseCase()
+            permissionWriteSettingsUseCase.execute()
         }
     }
 
@@ -140,7 +144,7 @@ class CustomModeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val data = customModel.value ?: return@launch
             val gameModel = data.gameModel
-            val isChanged = syncVrrGosSettingUseCase(data.vrrSupportedRange)
+            val isChanged = syncVrrGosSettingUseCase.execute(data.vrrSupportedRange)
             // A false result from the check reloads the model for the same package.
             if (!isChanged) getCustomData(gameModel.packageName, gameModel.isSecure)
         }
@@ -148,11 +152,11 @@ class CustomModeViewModel(
 
     fun checkBrightnessStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val (default, resume) = getBrightnessStatusUseCase()
+            val (default, resume) = getBrightnessStatusUseCase.execute()
             mutableBrightnessStatus.emit(Pair(default, resume))
             val data = customModel.value ?: return@launch
             val gameModel = data.gameModel ?: return@launch
-            val mode = getGameModeByTypeUseCase(gameModel.packageName, GameMode.CUSTOM)
+            val mode = getGameModeByTypeUseCase.execute(gameModel.packageName, GameMode.CUSTOM)
             // The stored custom brightness may have been changed elsewhere; when it differs, both
             // the baseline and the live model take it, so the difference is not reported as a user
             // edit.
@@ -168,7 +172,7 @@ class CustomModeViewModel(
 
     fun getCustomData(pkgName: String, isSecure: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = getCustomDataUseCase(pkgName, isSecure)
+            val data = getCustomDataUseCase.execute(pkgName, isSecure)
             // A copy is kept so later edits to the live model's mode do not also change the
             // baseline that isChanged compares against.
             initialMode = data.mode.copy()

@@ -1,15 +1,15 @@
 package com.samsung.android.game.gameboosterplus.app.view.statistics
 
 import androidx.lifecycle.viewModelScope
-import coroutine.launchTask
-import logger.Logger
+import app.coroutines.launch as launchTask
+import app.logging.Logger
 import app.platform.LaunchViewModel
 import app.session.DaySessions
 import app.session.SessionsByTime
 import app.usecase.GetGameSessionsUseCase
 import app.usecase.GetGameUseCase
 import app.usecase.SaveInitialGosSessionsUseCase
-import usecase.SaveSessionUseCase
+import app.usecase.SaveSessionUseCase
 import app.usecase.SyncExistingGosSessionsIfPriorityUseCase
 import util.TimeUtils
 import domain.model.GameModel
@@ -43,17 +43,17 @@ class StatisticsViewModel(
     private val _gameModelFlow = MutableStateFlow<GameModel?>(null)
     val gameModelFlow = _gameModelFlow.asStateFlow()
 
-    private val _sessionsFlow = MutableSharedFlow<SessionsByTime?>()
+    private val _sessionsFlow = MutableSharedFlow<SessionsByTime?>(replay = 1)
     val sessionsFlow = _sessionsFlow.asSharedFlow()
     var sessionsState: SessionsByTime? = null
         private set
 
-    private val _statisticsFlow = MutableSharedFlow<DaySessions?>()
+    private val _statisticsFlow = MutableSharedFlow<DaySessions?>(replay = 1)
     val statisticsFlow = _statisticsFlow.asSharedFlow()
     var sessionStatistics: DaySessions? = null
         private set
 
-    var timestamp: Long = TimeUtils.startOfDay(System.currentTimeMillis())
+    var timestamp: Long = TimeUtils.getDayStart(System.currentTimeMillis())
 
     var rangeDays = 6
 
@@ -114,9 +114,7 @@ class StatisticsViewModel(
                 // start of today; change timestamp before a reload to view another day.
                 sessionStatistics = DaySessions(sessions, timestamp)
 
-                // The shared flows have no replay, so a collector that subscribes after this emit
-                // misses it; sessionsState and sessionStatistics keep the last value for late
-                // readers.
+                // The shared flows replay the last value to a collector that subscribes later.
                 _sessionsFlow.emit(sessionsState)
                 _statisticsFlow.emit(sessionStatistics)
             }
@@ -128,6 +126,8 @@ class StatisticsViewModel(
     ) {
         viewModelScope.launchTask(Dispatchers.IO) {
             saveSessionUseCase.execute(sessionDomainModel)
+            // Reloads so the new session shows; a session already stored is not saved twice.
+            getLocalSessions()
         }
     }
 }
