@@ -6,5 +6,7 @@ import timber.log.Timber
 object AnalyticsTracker {
     fun track(event: String) = Timber.tag("Analytics").i(event)
 
+    fun logEvent(event: String, params: Map<String, String>) = Timber.tag("Analytics").i("%s %s", event, params)
+
     fun trackError(error: Throwable) = Timber.tag("Analytics").e(error)
 }

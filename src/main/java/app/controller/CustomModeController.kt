@@ -18,7 +18,7 @@ import app.binding.PerformanceOptionsBinding
 import app.ui.util.JsonMapper
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.game.gameboosterplus.app.view.custom.CustomModeViewModel
-import dialog.DialogHelper
+import dialog.GameDialogs
 import domain.model.UiEvent
 import domain.model.UserCustomModel
 import extension.disable
@@ -174,7 +174,7 @@ class CustomModeController(
         val successMessage = activity.getString(R.string.turn_off_auto_brightness_to_use_custom)
         val settings = activity.getString(R.string.GPLUG_SETTINGS)
         val cancel = activity.getString(R.string.GPLUG_CANCEL)
-        val dialog = DialogHelper.createDialog(
+        val dialog = GameDialogs.create(
             activity,
             message = successMessage,
             positiveText = settings,
@@ -184,7 +184,8 @@ class CustomModeController(
                     // Keeps the display settings screen out of the recents list.
                     flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 })
-            }
+            },
+            onNegative = {}
         )
         dialog.setCancelable(true)
         dialog.show()
@@ -194,14 +195,15 @@ class CustomModeController(
         val message = activity.getString(R.string.allow_game_plugins_system_settings)
         val ok = activity.getString(R.string.GPLUG_OK)
         val cancel = activity.getString(R.string.GPLUG_CANCEL)
-        val alertDialogCancel = DialogHelper.createDialog(
+        val alertDialogCancel = GameDialogs.create(
             activity,
             message = message,
             positiveText = ok,
             negativeText = cancel,
             onPositive = {
                 viewModel.requestPermissionWriteSettings()
-            }
+            },
+            onNegative = {}
         )
         alertDialogCancel.setCancelable(true)
         alertDialogCancel.show()

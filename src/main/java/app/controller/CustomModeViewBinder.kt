@@ -6,7 +6,7 @@ import extension.disable
 import extension.enable
 import extension.hide
 import extension.show
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Toggles groups of views together so each seek bar and its min and max labels always share one

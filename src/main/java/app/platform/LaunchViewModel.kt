@@ -1,12 +1,10 @@
 package app.platform
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import app.coroutines.launch
 import app.usecase.GetGameByPackageUseCase
 import app.usecase.RemoveGameUseCase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
@@ -19,15 +17,17 @@ abstract class LaunchViewModel : ViewModel() {
 
     lateinit var removeGameUseCase: RemoveGameUseCase
 
-    private val mutableApplyState = MutableStateFlow<Pair<Boolean, Boolean>?>(null)
+    private val duplicateState = MutableStateFlow<Boolean?>(null)
+
+    /** Set when the loaded game is one kept in the secure folder. */
+    protected val secureGameState = MutableStateFlow(false)
 
     /** Whether the game is installed twice, and whether it is kept in the secure folder only. */
-    val applyStateFlow = mutableApplyState.filterNotNull()
+    val applyStateFlow = combine(duplicateState.filterNotNull(), secureGameState) { isDuplicate, isSecure ->
+        Pair(isDuplicate, !isDuplicate && isSecure)
+    }
 
     fun setDuplicateState(isDuplicate: Boolean, packageName: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val game = getGameByPackageUseCase.execute(packageName)
-            mutableApplyState.value = Pair(isDuplicate, !isDuplicate && game.isSecure)
-        }
+        duplicateState.value = isDuplicate
     }
 }

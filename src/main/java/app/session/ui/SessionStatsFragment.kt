@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.GameSessionBinding
-import app.ui.animation.ViewAnimator
 import app.ui.util.JsonMapper
 import com.samsung.android.game.gameboosterplus.R
 import domain.model.GameMode
 import domain.model.GameSessionPerformance
 import kotlin.math.max
 import timber.log.Timber
+import util.ViewAnimator
 
 /**
  * Shows one session's charts, built from the "session_performance", "session_mode" and "is auto"
@@ -96,7 +96,7 @@ class SessionStatsFragment : Fragment(){
 
         bindCharts(binding)
 
-        ViewAnimator.animateIn(binding.root)
+        ViewAnimator.show(binding.root)
 
         return binding.root
     }

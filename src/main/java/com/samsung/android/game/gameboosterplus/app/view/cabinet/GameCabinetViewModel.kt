@@ -1,6 +1,6 @@
 package com.samsung.android.game.gameboosterplus.app.view.cabinet
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.platform.LaunchViewModel
 import app.coroutines.launch
@@ -139,7 +139,7 @@ class GameCabinetViewModel(
         updatedCustomMode: ModeConfig,
         applyForAll: Boolean
     ) {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "apply_user_custom",
             mapOf(
                 Pair("apply_for_all", if (applyForAll) "enabled" else "disabled"),
@@ -158,7 +158,7 @@ class GameCabinetViewModel(
         isAutoModeSelected: Boolean,
         applyForAllSelected: Boolean
     ) {
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             "apply_new_mode",
             mapOf(
                 Pair("auto_mode", if (isAutoModeSelected) "enabled" else "disabled"),

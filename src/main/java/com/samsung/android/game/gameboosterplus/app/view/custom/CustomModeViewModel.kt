@@ -176,6 +176,7 @@ class CustomModeViewModel(
             // A copy is kept so later edits to the live model's mode do not also change the
             // baseline that isChanged compares against.
             initialMode = data.mode.copy()
+            secureGameState.value = data.gameModel.isSecure
             mutableCustomModel.emit(data)
         }
     }
