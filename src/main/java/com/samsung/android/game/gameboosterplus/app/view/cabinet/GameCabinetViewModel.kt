@@ -3,7 +3,7 @@ package com.samsung.android.game.gameboosterplus.app.view.cabinet
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.platform.LaunchViewModel
-import app.coroutines.launch
+import app.coroutines.launchSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,7 +41,7 @@ class GameCabinetViewModel(
      */
     fun getCabinetData(packageName: String, isGloSiop: Boolean, shouldRefresh: Boolean) {
         this.shouldRefresh = shouldRefresh
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             val cabinetData = getGameCabinetDataUseCase.execute(packageName, isGloSiop)
             // A separate copy is kept so later edits to the emitted model can be compared against
             // the loaded values.
@@ -177,7 +177,7 @@ class GameCabinetViewModel(
         doOnComplete: () -> (Unit)
     ) {
         Logger.helper.log("saveChangedMode: packageName $packageName currentMode $currentMode isDssSame $isDssSame")
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             // prevMode is read from the snapshot, which still holds the last applied mode at this
             // point.
             applyNewModeUseCase.execute(
@@ -208,7 +208,7 @@ class GameCabinetViewModel(
         doOnComplete: () -> (Unit)
     ) {
         Logger.helper.log("saveUserCustomMode: packageName $packageName custom $custom")
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             Logger.helper.log("saveUserCustomMode: before")
             applyUserCustomModeUseCase.execute(packageName, custom, applyForAll)
             Logger.helper.log("saveUserCustomMode: after")
@@ -235,7 +235,7 @@ class GameCabinetViewModel(
     }
 
     fun checkBlockedSecureGame(packageName: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             val isSecureGameModeAvailable = isAvailableSecureGameUseCase.execute(packageName)
             // The emitted value is the availability result as returned, stored under the blocked
             // name.

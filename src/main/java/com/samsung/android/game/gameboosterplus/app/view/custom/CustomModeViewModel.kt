@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.coroutines.launch
+import app.coroutines.launchSafely
 import kotlin.math.abs
 
 class CustomModeViewModel(
@@ -77,7 +77,7 @@ class CustomModeViewModel(
 
     fun onGfiChanged(value: Boolean) {
         customModel.value?.let { data ->
-            data.mode.gfiEnabled = value
+            data.mode.isGfiEnabled = value
         }
         onChanged?.invoke()
     }
@@ -125,7 +125,7 @@ class CustomModeViewModel(
 
     fun requestPermissionWriteSettings() {
         Logger.debug("requestPermissionWriteSettings")
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             permissionWriteSettingsUseCase.execute()
         }
     }
@@ -134,15 +134,15 @@ class CustomModeViewModel(
         // Nothing is emitted until checkBrightnessStatus has produced a first status; only the
         // second flag is replaced.
         val value = brightnessStatus.value ?: return
-        viewModelScope.launch {
+        viewModelScope.launchSafely {
             mutableBrightnessStatus.emit(Pair(value.first, resume))
         }
     }
 
     fun checkVrrChange() {
         Logger.info("checkVrrChange: ")
-        viewModelScope.launch(Dispatchers.IO) {
-            val data = customModel.value ?: return@launch
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            val data = customModel.value ?: return@launchSafely
             val gameModel = data.gameModel
             val isChanged = syncVrrGosSettingUseCase.execute(data.vrrSupportedRange)
             // A false result from the check reloads the model for the same package.
@@ -151,11 +151,11 @@ class CustomModeViewModel(
     }
 
     fun checkBrightnessStatus() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             val (default, resume) = getBrightnessStatusUseCase.execute()
             mutableBrightnessStatus.emit(Pair(default, resume))
-            val data = customModel.value ?: return@launch
-            val gameModel = data.gameModel ?: return@launch
+            val data = customModel.value ?: return@launchSafely
+            val gameModel = data.gameModel ?: return@launchSafely
             val mode = getGameModeByTypeUseCase.execute(gameModel.packageName, GameMode.CUSTOM)
             // The stored custom brightness may have been changed elsewhere; when it differs, both
             // the baseline and the live model take it, so the difference is not reported as a user
@@ -171,7 +171,7 @@ class CustomModeViewModel(
     }
 
     fun getCustomData(pkgName: String, isSecure: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchSafely(Dispatchers.IO) {
             val data = getCustomDataUseCase.execute(pkgName, isSecure)
             // A copy is kept so later edits to the live model's mode do not also change the
             // baseline that isChanged compares against.

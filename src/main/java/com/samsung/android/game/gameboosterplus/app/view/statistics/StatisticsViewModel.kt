@@ -1,7 +1,7 @@
 package com.samsung.android.game.gameboosterplus.app.view.statistics
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.launch as launchTask
+import app.coroutines.launchSafely as launchTask
 import app.logging.Logger
 import app.platform.LaunchViewModel
 import app.session.DaySessions
