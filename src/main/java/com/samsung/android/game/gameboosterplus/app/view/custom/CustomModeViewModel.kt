@@ -10,13 +10,13 @@ import app.usecase.ResetDataUseCase
 import domain.model.GameMode
 import domain.model.ModeConfig
 import domain.model.UserCustomModel
-import logging.Logger
+import app.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import app.coroutines.launchSafely
 import kotlin.math.abs
 
 class CustomModeViewModel(
@@ -51,6 +51,10 @@ class CustomModeViewModel(
         } ?: false
     }
 
+    /** True when the edited settings differ from the baseline and are all set. */
+    val isComplete: Boolean
+        get() = isChanged() && customModel.value?.mode?.isComplete() == true
+
     fun onBrightnessChanged(value: Int) {
         customModel.value?.let { data ->
             // Keep the sign of the stored brightness
@@ -73,7 +77,7 @@ class CustomModeViewModel(
 
     fun onGfiChanged(value: Boolean) {
         customModel.value?.let { data ->
-            data.mode.gfiEnabled = value
+            data.mode.isGfiEnabled = value
         }
         onChanged?.invoke()
     }
@@ -121,8 +125,8 @@ class CustomModeViewModel(
 
     fun requestPermissionWriteSettings() {
         Logger.debug("requestPermissionWriteSettings")
-        viewModelScope.launch(Dispatchers.IO) {
-            permissionWriteSettingsUseCase()
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            permissionWriteSettingsUseCase.execute()
         }
     }
 
@@ -130,29 +134,29 @@ class CustomModeViewModel(
         // Nothing is emitted until checkBrightnessStatus has produced a first status; only the
         // second flag is replaced.
         val value = brightnessStatus.value ?: return
-        viewModelScope.launch {
+        viewModelScope.launchSafely {
             mutableBrightnessStatus.emit(Pair(value.first, resume))
         }
     }
 
     fun checkVrrChange() {
         Logger.info("checkVrrChange: ")
-        viewModelScope.launch(Dispatchers.IO) {
-            val data = customModel.value ?: return@launch
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            val data = customModel.value ?: return@launchSafely
             val gameModel = data.gameModel
-            val isChanged = syncVrrGosSettingUseCase(data.vrrSupportedRange)
+            val isChanged = syncVrrGosSettingUseCase.execute(data.vrrSupportedRange)
             // A false result from the check reloads the model for the same package.
             if (!isChanged) getCustomData(gameModel.packageName, gameModel.isSecure)
         }
     }
 
     fun checkBrightnessStatus() {
-        viewModelScope.launch(Dispatchers.IO) {
-            val (default, resume) = getBrightnessStatusUseCase()
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            val (default, resume) = getBrightnessStatusUseCase.execute()
             mutableBrightnessStatus.emit(Pair(default, resume))
-            val data = customModel.value ?: return@launch
-            val gameModel = data.gameModel ?: return@launch
-            val mode = getGameModeByTypeUseCase(gameModel.packageName, GameMode.CUSTOM)
+            val data = customModel.value ?: return@launchSafely
+            val gameModel = data.gameModel ?: return@launchSafely
+            val mode = getGameModeByTypeUseCase.execute(gameModel.packageName, GameMode.CUSTOM)
             // The stored custom brightness may have been changed elsewhere; when it differs, both
             // the baseline and the live model take it, so the difference is not reported as a user
             // edit.
@@ -167,11 +171,12 @@ class CustomModeViewModel(
     }
 
     fun getCustomData(pkgName: String, isSecure: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val data = getCustomDataUseCase(pkgName, isSecure)
+        viewModelScope.launchSafely(Dispatchers.IO) {
+            val data = getCustomDataUseCase.execute(pkgName, isSecure)
             // A copy is kept so later edits to the live model's mode do not also change the
             // baseline that isChanged compares against.
             initialMode = data.mode.copy()
+            secureGameState.value = data.gameModel.isSecure
             mutableCustomModel.emit(data)
         }
     }
