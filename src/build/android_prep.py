@@ -40,7 +40,12 @@ os.makedirs(classes, exist_ok=True)
 
 # 1. unpack AARs; their classes go straight into target/classes
 libs = []                                                  # (package, res dir or None, R.txt non-empty)
+pom = open('pom.xml', encoding='utf-8').read()
+stale = lambda n: any(f'<artifactId>{n[:i]}</artifactId>' in pom and
+                      f'<artifactId>{n[:i]}</artifactId><version>{n[i + 1:]}</version>' not in pom
+                      for i in range(len(n) - 1) if n[i] == '-' and n[i + 1].isdigit())
 for aar in sorted(glob.glob(os.path.join(build, 'aar', '*.aar'))):
+    if stale(os.path.basename(aar)[:-4]): continue            # left by a version the pom no longer lists
     d = os.path.join(out, 'aars', os.path.basename(aar)[:-4])
     with zipfile.ZipFile(aar) as z:
         z.extractall(d)

@@ -1,7 +1,10 @@
 package mapper
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import androidx.annotation.StringRes
+import app.binding.GameCabinetBinding
+import app.binding.ModeItemBinding
 import com.samsung.android.game.gameboosterplus.R
 import domain.model.GameMode
 
@@ -30,4 +33,22 @@ object ModeMapper {
     /** The cabinet header shows the same icon as the list items. */
     @DrawableRes
     fun headerIcon(mode: GameMode): Int = itemIcon(mode)
+
+    /** The mode of a cabinet mode row, by the row's id; any other id is the custom mode. */
+    fun modeForId(@IdRes id: Int): GameMode = when (id) {
+        R.id.mode_save_battery -> GameMode.POWER_SAVING
+        R.id.mode_balance -> GameMode.BALANCE
+        R.id.mode_max_fps -> GameMode.HIGH_FPS
+        R.id.mode_high_performance -> GameMode.HIGH_QUALITY
+        else -> GameMode.CUSTOM
+    }
+
+    /** The cabinet's row of a mode; the custom mode has none. */
+    fun findItem(binding: GameCabinetBinding, mode: GameMode): ModeItemBinding? = when (mode) {
+        GameMode.POWER_SAVING -> binding.modeSaveBattery
+        GameMode.BALANCE -> binding.modeBalance
+        GameMode.HIGH_FPS -> binding.modeMaxFps
+        GameMode.HIGH_QUALITY -> binding.modeHighPerformance
+        GameMode.CUSTOM, GameMode.CUSTOM_USER -> null
+    }
 }

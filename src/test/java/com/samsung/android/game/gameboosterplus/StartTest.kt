@@ -2,6 +2,9 @@ package com.samsung.android.game.gameboosterplus
 
 import app.di.AppComponentBase
 import com.samsung.android.game.gameboosterplus.app.AndroidApplication
+import com.samsung.android.game.gameboosterplus.data.dao.GameDatabase
+import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
+import org.junit.Before
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -9,10 +12,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 /** The start as the host runs it: the application, its graph and the launcher screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    /** The process-wide GameLab helper and database start anew, as in a new process. */
+    @Before
+    fun newProcess() {
+        ReflectionHelpers.setStaticField(GameLabSdkHelper::class.java, "mGameLabSdkHelperInstance", null)
+        ReflectionHelpers.setStaticField(GameDatabase::class.java, "instance", null)
+    }
 
     @Test
     fun launcherListsTheGamesGameLabReportsWithTheirModes() {

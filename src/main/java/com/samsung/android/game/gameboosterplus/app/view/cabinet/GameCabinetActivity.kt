@@ -24,11 +24,12 @@ import app.binding.GameCabinetBinding
 import app.binding.ModeItemBinding
 import app.controller.CustomModeController
 import mapper.ModeMapper
-import logging.Logger
+import app.logging.Logger
 import util.PriorityModeChecker
 import util.ViewAnimator
-import repository.CabinetRepository
-import handler.HandlerEvents
+import app.cabinet.CabinetRepository
+import events.EventBus
+import events.HandlerEvent
 import app.handler.MessageHandler
 import app.ui.dialog.DialogBuilder
 import app.ui.dialog.TooltipPopup
@@ -39,7 +40,8 @@ import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
 import domain.model.GameCabinetModel
 import domain.model.GameMode
 import domain.model.GameModel
-import errors.ErrorState
+import app.signal.ErrorState
+import domain.model.UiEvent
 import com.samsung.android.one_ui_components.view.SeslConstraintRoundView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -59,7 +61,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		CustomModeController(
 			activity = this,
 			viewModel = customModeViewModel,
-			customRootView = binding.customRootView,
+			binding = binding.customRootView,
 		)
 	}
 
@@ -74,19 +76,19 @@ open class GameCabinetActivity : BaseGameActivity() {
 		setupApplyButton()
 		requestData()
 		observeViewModel()
-		customModeController.initViews()
+		customModeController.setupViews()
 	}
 
 	override fun onTopResumedActivityChanged(isTopResumedActivity: Boolean) {
 		if (isTopResumedActivity) {
-			customModeViewModel.onResume()
-			customModeViewModel.onStart()
+			customModeViewModel.checkBrightnessStatus()
+			customModeViewModel.checkVrrChange()
 		}
 	}
 
 	private fun updateGameHeader(cabinetModel: GameCabinetModel) {
 		val gameModel = cabinetModel.gameModel
-		binding.gameHeader.title.text = gameModel.title
+		binding.gameHeader.gameTitle.text = gameModel.title
 		with(binding.gameHeader) {
 			setGameIcon(stackView, gameModel)
 		}
@@ -152,7 +154,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		}
 
 		val tvModeType: TextView = this@GameCabinetActivity.binding.modeTitle
-		tvModeType.text = ModeMapper.title(mode)
+		tvModeType.setText(ModeMapper.title(mode))
 		this@GameCabinetActivity.binding.modeIcon.setImageResource(ModeMapper.headerIcon(mode))
 		viewModel.onModeSelected(mode)
 	}
@@ -185,7 +187,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		// Apply is allowed when the selected mode differs from the loaded one, or when custom is
 		// selected and its settings are complete. This lets custom edits be applied without a mode
 		// change.
-		binding.applyButton.isEnabled = viewModel.hasModeChanged() || (binding.customModeSwitch.binding.radioButton.isChecked && customModeViewModel.isComplete)
+		binding.applyButton.isEnabled = viewModel.hasModeChanged() || (binding.customModeSwitch.switcher.isChecked && customModeViewModel.isComplete)
 		Logger.debug("notifyApplyChanged: ${binding.applyButton.isEnabled}")
 	}
 
@@ -195,7 +197,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		Logger.info("notifyPopulateModes selected=$selectedMode")
 		modes.forEach { mode ->
 			val view = ModeMapper.findItem(binding, mode) ?: return@forEach
-			view.modeType.text = ModeMapper.title(mode)
+			view.modeType.setText(ModeMapper.title(mode))
 			view.modeIcon.setImageResource(ModeMapper.itemIcon(mode))
 		}
 	}
@@ -219,7 +221,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 
 		// Without a custom model, nothing is applied. In the single path, the button is left
 		// disabled until updateApplyEnabled runs again.
-		val model = customModeViewModel.userCustomModelState.value?.model ?: return
+		val model = customModeViewModel.customModel.value?.mode ?: return
 		viewModel.onApplyClick(isDuplicate, model) {
 			// The toast is shown only while resumed, so it does not appear after the user has left
 			// the screen.
@@ -229,7 +231,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 			setApplyLoading(false)
 			// Copies the applied custom model into modeConfig. If the model became null meanwhile,
 			// the copy is skipped, but the spinner has already been cleared.
-			customModeViewModel.modeConfig?.copyFrom(customModeViewModel.userCustomModelState.value?.model ?: return@onApplyClick)
+			customModeViewModel.initialMode?.copyFrom(customModeViewModel.customModel.value?.mode ?: return@onApplyClick)
 		}
 	}
 
@@ -282,7 +284,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		// Set before loading, so the duplicate state is known when the data arrives.
 		viewModel.setDuplicateState(isDuplicate, pkg)
 		Logger.debug("requestData: packageName $pkg isSecure $isSecure notification $tagFromNotification")
-		viewModel.loadCabinetData(pkg, isSecure, tagFromNotification)
+		viewModel.getCabinetData(pkg, isSecure, tagFromNotification)
 	}
 
 	private fun setCurrentModeSelected(currentMode: GameMode, recommendedMode: GameMode, isAuto: Boolean) {
@@ -319,7 +321,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		).apply {
 			show(
 				type = TooltipPopup.TooltipType.Statistics,
-				anchor = binding.gameHeader.statisticsButton,
+				anchor = binding.gameHeader.btnStatistics,
 			)
 
 			setCancelAction(R.string.button_cancel) { dismiss() }
@@ -328,7 +330,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 				dismiss()
 			}
 			setOnDismissListener {
-				with(binding.gameHeader.statisticsButton) {
+				with(binding.gameHeader.btnStatistics) {
 					imageTintList = ColorStateList.valueOf(
 						this@GameCabinetActivity.getColor(R.color.color_common)
 					)
@@ -358,10 +360,10 @@ open class GameCabinetActivity : BaseGameActivity() {
 		val onCompleteCallBack = {
 			scheduleApplyUpdate()
 		}
-		viewModel.setOnCompleteCallback(onCompleteCallBack)
-		customModeViewModel.setOnCompleteCallback(onCompleteCallBack)
+		viewModel.onCompleteCallback = onCompleteCallBack
+		customModeViewModel.onChanged = onCompleteCallBack
 
-		val flow = customModeViewModel.settingsFlow
+		val flow = customModeViewModel.vrrChange
 		lifecycleScope.launch {
 			flow.collectWithLifecycle(this@GameCabinetActivity) {
 				scheduleApplyUpdate()
@@ -373,16 +375,16 @@ open class GameCabinetActivity : BaseGameActivity() {
 				it?.let(::updateGameHeader)
 			}
 		}
-		val secureFolderGame = viewModel.isSecureFolderGame
+		val secureFolderGame = viewModel.secureGameBlocked
 		lifecycleScope.launch {
 			secureFolderGame.collectWithLifecycle(this@GameCabinetActivity) {
-				onSecureFolderAvailable(it)
+				it?.let(::onSecureFolderAvailable)
 			}
 		}
-		val userCustomModelState = customModeViewModel.userCustomModelState
+		val userCustomModelState = customModeViewModel.customModel
 		lifecycleScope.launch {
 			userCustomModelState.collectWithLifecycle(this@GameCabinetActivity) {
-				it?.model?.let(customModeController::updateView)
+				it?.let(customModeController::notifyPopulate)
 			}
 		}
 		val applyStateFlow = customModeViewModel.applyStateFlow
@@ -408,13 +410,13 @@ open class GameCabinetActivity : BaseGameActivity() {
 		val handlerEvents = mainHandler.events()
 		lifecycleScope.launch {
 			handlerEvents.collectWithLifecycle(this@GameCabinetActivity) {
-				viewModel.onGameEvent(it)
+				if (it is UiEvent.JsonResult) customModeController.notifyGameLabEvent(it)
 			}
 		}
-		val globalEvents = HandlerEvents.flow()
+		val globalEvents = EventBus.events
 		lifecycleScope.launch {
 			globalEvents.collectWithLifecycle(this@GameCabinetActivity) {
-				viewModel.onHandlerEvent(it)
+				if (it is HandlerEvent.BrightnessChanged) customModeViewModel.checkBrightnessStatus()
 			}
 		}
 	}
@@ -426,7 +428,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 	}
 
 	private fun updateHeader(mode: GameMode) {
-		binding.modeTitle.text = ModeMapper.title(mode)
+		binding.modeTitle.setText(ModeMapper.title(mode))
 		binding.modeIcon.setImageResource(ModeMapper.headerIcon(mode))
 	}
 
@@ -436,7 +438,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 		if (isAutoEnabled) {
 			updateHeader(recommendedMode)
 			viewModel.onModeSelected(recommendedMode)
-		} else if (!binding.customModeSwitch.binding.radioButton.isChecked) {
+		} else if (!binding.customModeSwitch.switcher.isChecked) {
 			// Prefers the checked item so an unapplied user choice is kept, and falls back to the
 			// stored current mode.
 			val mode = modeItems.firstOrNull { it.radioButton.isChecked }
@@ -499,15 +501,15 @@ open class GameCabinetActivity : BaseGameActivity() {
 	}
 
 	private fun initGameHeader() {
-		binding.gameHeader.statisticsButton.apply {
+		binding.gameHeader.btnStatistics.apply {
 			isVisible = true
 			setOnClickListener { openStatistics() }
 		}
-		binding.gameHeader.backButton.setOnClickListener { openGameSettings(viewModel.initialGameModel) }
+		binding.gameHeader.btnPlay.setOnClickListener { openGameSettings(viewModel.initialGameModel) }
 		// On first visit, the statistics button is enlarged and a tooltip is anchored to it. Its
 		// dismissal restores the normal size and records that it was shown.
 		if (!PreferenceStore.isStatisticsTooltipShown(this)) {
-			with(binding.gameHeader.statisticsButton) {
+			with(binding.gameHeader.btnStatistics) {
 				(layoutParams as ConstraintLayout.LayoutParams).apply {
 					width = resources.getDimensionPixelSize(
 						R.dimen.game_cabinet_header_statistics_first
@@ -537,7 +539,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 
 	private fun initListeners() {
 		Logger.debug("initListeners: ")
-		binding.autoModeSwitch.binding.radioButton.setOnCheckedChangeListener(::onAutoModeCheckedChanged)
+		binding.autoModeSwitch.switcher.setOnCheckedChangeListener(::onAutoModeCheckedChanged)
 
 		for (bindingItem in modeItems) {
 			bindingItem.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -566,7 +568,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 			)
 		}
 
-		binding.customModeSwitch.binding.radioButton.setOnCheckedChangeListener(::onCustomModeSwitchChanged)
+		binding.customModeSwitch.switcher.setOnCheckedChangeListener(::onCustomModeSwitchChanged)
 
 		for (item in modeItems) {
 			item.root.setOnClickListener {

@@ -17,23 +17,23 @@ import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.game.gameboosterplus.app.view.statistics.details.SessionDetailsActivity
 import com.samsung.android.one_ui_components.view.BaseActivityView
-import databinding.StatisticsBinding
-import errors.ErrorState
+import app.binding.StatisticsBinding
+import app.signal.ErrorState
 import events.EventBus
 import events.HandlerEvent
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import domain.model.GameModel
 import app.ui.util.PreferenceStore
-import reporting.AnalyticsTracker
-import reporting.CabinetRepository
+import app.analytics.AnalyticsTracker
+import app.cabinet.CabinetRepository
 import app.session.SessionsByTime
-import stats.GraphMode
-import stats.StatisticsView
-import time.TimeUtils
+import app.chart.ChartMetric as GraphMode
+import app.chart.SelectionListener
+import util.TimeUtils
 import util.ViewAnimator
-import util.isPriorityEnabled
+import util.PriorityModeChecker
 
 /**
  * Shows one game's weekly session chart and the per-session graph for the selected day, redrawing
@@ -41,7 +41,7 @@ import util.isPriorityEnabled
  */
 class StatisticsActivity :
     BaseGameActivity(),
-    StatisticsView,
+    SelectionListener,
     AdapterView.OnItemSelectedListener {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { StatisticsBinding.inflate(layoutInflater) }
@@ -81,7 +81,7 @@ class StatisticsActivity :
         val sessions = mutableListOf<Int>()
         // Counts are taken back from today's start, not from viewModel.timestamp, and inserted at
         // index 0, so the list ends up oldest-first with today last.
-        var timestamp = TimeUtils.startOfDay(System.currentTimeMillis())
+        var timestamp = TimeUtils.getDayStart(System.currentTimeMillis())
         for (i in 0 until 7) {
             val s = sessionsByTime.getSessionsAt(timestamp).size
             Logger.helper.info("calculateSessionHeight: sessions=$s")
@@ -117,11 +117,11 @@ class StatisticsActivity :
 
     private fun setupViews() {
         binding.weeklyStatistics.weeklyChart.setListener(this)
-        binding.weeklyStatistics.weeklyChart.reset()
+        binding.weeklyStatistics.weeklyChart.loadEmptyData()
         binding.weeklyStatistics.sessionDetailsButton.setOnClickListener {
             launchSessionDetailsActivity()
         }
-        binding.gameHeader.gameDetailsButton.setOnClickListener {
+        binding.gameHeader.btnPlay.setOnClickListener {
             openGameSettings(viewModel.initialGameModel)
         }
         populateDayLabels()
@@ -131,17 +131,17 @@ class StatisticsActivity :
         val adapter = ArrayAdapter(
             this,
             android.R.layout.simple_spinner_item,
-            GraphMode.labels(this)
+            GraphMode.getLabels(this)
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.sessionsGraph.graphModeSpinner.adapter = adapter
         // Gives the chart an empty data set before any sessions arrive.
-        binding.sessionsGraph.sessionsChart.setSessionsData(listOf(), graphMode)
+        binding.sessionsGraph.sessionsChart.setSessions(listOf(), graphMode)
 
         // The stored spinner position is applied to graphMode first; setSelection may then call
         // onItemSelected, which stores the same position again and redraws.
         val selectedGraphMode = PreferenceStore.getGraphMode(this)
-        graphMode = GraphMode.fromPosition(selectedGraphMode)
+        graphMode = GraphMode.fromIndex(selectedGraphMode)
         binding.sessionsGraph.graphModeSpinner.setSelection(selectedGraphMode)
 
         // sessionsState can still be null here, which shows the empty state.
@@ -189,11 +189,11 @@ class StatisticsActivity :
     private fun updateWeeklyChart(sessionsByTime: SessionsByTime) {
         if (sessionsByTime.hasNoSessions()) {
             ViewAnimator.show(binding.weeklyStatistics.emptyData)
-            binding.weeklyStatistics.weeklyChart.reset()
+            binding.weeklyStatistics.weeklyChart.loadEmptyData()
         } else {
             // Only called when the week has sessions, which keeps maxSessions above zero in the
             // height calculation.
-            binding.weeklyStatistics.weeklyChart.setBarValues(calculateSessionHeights(sessionsByTime), 6)
+            binding.weeklyStatistics.weeklyChart.setValues(calculateSessionHeights(sessionsByTime), 6)
             ViewAnimator.hide(binding.weeklyStatistics.emptyData)
         }
 
@@ -204,7 +204,7 @@ class StatisticsActivity :
     private fun handleAppEvent(event: HandlerEvent) {
         Logger.helper.debug("Event received: $event")
         when (event) {
-            is HandlerEvent.PackageUpdate -> {
+            is HandlerEvent.PackageChanged -> {
                 Logger.helper.info(
                     "StatisticsActivity : Event received: PackageUpdateEvent ${event.packageName} installed:${event.installed}"
                 )
@@ -219,10 +219,11 @@ class StatisticsActivity :
                     finish()
                 }
             }
-            is HandlerEvent.NewSessionAvailable -> {
+            is HandlerEvent.SessionSaved -> {
                 Logger.helper.debug("StatisticsActivity : Event received: NewSessionAvailableEvent")
-                viewModel.saveSession(event.sessionId)
+                viewModel.saveSession(event.session)
             }
+            else -> Unit
         }
     }
 
@@ -254,9 +255,9 @@ class StatisticsActivity :
         if (sessionsByTime != null) {
             with(binding) {
                 if (sessionsByTime.getSessionsAt(viewModel.timestamp).isNotEmpty()) {
-                    sessionsGraph.sessionsChart.setSessionsData(sessionsByTime.getSessionsAt(viewModel.timestamp), graphMode)
+                    sessionsGraph.sessionsChart.setSessions(sessionsByTime.getSessionsAt(viewModel.timestamp), graphMode)
                     ViewAnimator.hide(sessionsGraph.emptyData)
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker.track(
                         "statistics_mode_selected",
                         "type",
                         graphMode.name
@@ -272,7 +273,7 @@ class StatisticsActivity :
 
     private fun hideSessionsGraph() {
         with(binding) {
-            sessionsGraph.sessionsChart.clearSessionsData()
+            sessionsGraph.sessionsChart.clearData()
             ViewAnimator.show(sessionsGraph.emptyData)
         }
     }
@@ -280,9 +281,9 @@ class StatisticsActivity :
     override fun onViewCreated(savedInstanceState: Bundle?) {
         with(binding) {
             ViewAnimator.hide(progressBar)
-            setToolbar(baseActivityView.mainBinding.main_toolbar)
+            setToolbar(baseActivityView.mainBinding.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            baseActivityView.mainBinding.main_appbar.setExpanded(false)
+            baseActivityView.mainBinding.appBarLayout.setExpanded(false)
         }
 
         // Each collector runs only while the activity is at least STARTED and restarts on return,
@@ -299,7 +300,7 @@ class StatisticsActivity :
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                CabinetRepository.errors.collect { handleState(it) }
+                CabinetRepository.errorState().collect { handleState(it) }
             }
         }
         lifecycleScope.launch {
@@ -327,7 +328,7 @@ class StatisticsActivity :
      * selectedDayIndex runs 0..6 with 6 meaning today, so the day chosen is selectedDayIndex - 6
      * days from now, cut to the start of the day.
      */
-    override fun onDateSelected(selectedDayIndex: Int) {
+    override fun onIndexChanged(selectedDayIndex: Int) {
         val sessions = viewModel.sessionsState
         if (sessions != null) {
             val calendarHandler = Calendar.getInstance()
@@ -337,9 +338,9 @@ class StatisticsActivity :
                 selectedDayIndex - 6
             )
             // The timestamp must be set before the button and highlight updates, which read it.
-            viewModel.setTimestamp(TimeUtils.startOfDay(calendarHandler.timeInMillis))
+            viewModel.timestamp = TimeUtils.getDayStart(calendarHandler.timeInMillis)
             updateWeeklyButton(sessions)
-            viewModel.setRangeDays(selectedDayIndex)
+            viewModel.rangeDays = selectedDayIndex
             updateDateHighlight()
         } else {
             Logger.helper.warn("onDateSelected: statisticsModel is not initialized")
@@ -358,7 +359,7 @@ class StatisticsActivity :
         position: Int,
         id: Long
     ) {
-        graphMode = GraphMode.fromPosition(position)
+        graphMode = GraphMode.fromIndex(position)
         Logger.helper.info("onItemSelected: currentGraphMode $graphMode position $position")
         PreferenceStore.setGraphMode(this, position)
         val sessions = viewModel.sessionsState
@@ -375,7 +376,7 @@ class StatisticsActivity :
                 PreferenceStore.needsStatisticsUpdate(this.applicationContext)
             Logger.helper.debug("onResume $needsStatisticsUpdate")
 
-            viewModel.syncGameSessions(this.isPriorityEnabled(), needsStatisticsUpdate)
+            viewModel.syncGameSessions(PriorityModeChecker.isPriorityModeOn(this), needsStatisticsUpdate)
         }
     }
 

@@ -9,20 +9,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.samsung.android.game.gameboosterplus.R
-import com.samsung.android.game.gameboosterplus.app.binding.ActivitySessionDetailsBinding
-import com.samsung.android.game.gameboosterplus.app.error.ErrorState
-import com.samsung.android.game.gameboosterplus.app.events.HandlerEvent
-import com.samsung.android.game.gameboosterplus.app.events.HandlerEventBus
-import com.samsung.android.game.gameboosterplus.app.data.CabinetRepository
-import com.samsung.android.game.gameboosterplus.app.log.Logger
+import app.binding.ActivitySessionDetailsBinding
+import app.signal.ErrorState
+import events.EventBus
+import events.HandlerEvent
+import app.cabinet.CabinetRepository
+import app.logging.Logger
 import app.session.DaySessions
 import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
 import app.session.ui.SessionPagerAdapter
 import app.ui.util.PreferenceStore
-import com.samsung.android.game.gameboosterplus.app.ui.util.PriorityModeChecker
-import com.samsung.android.game.gameboosterplus.app.ui.util.hide
-import com.samsung.android.game.gameboosterplus.app.util.ModeMapper
-import com.samsung.android.game.gameboosterplus.app.util.TimeUtils
+import util.PriorityModeChecker
+import extension.hide
+import mapper.ModeMapper
+import util.TimeUtils
 import com.samsung.android.game.gameboosterplus.app.view.statistics.StatisticsViewModel
 import domain.model.GameModel
 import com.samsung.android.one_ui_components.view.BaseActivityView
@@ -37,9 +37,9 @@ class SessionDetailsActivity : BaseGameActivity() {
 
     override val viewModel: StatisticsViewModel by viewModels()
 
-    companion object
-
     override val rootView: BaseActivityView get() = binding.root
+
+    companion object
 
     private fun refreshDateLabel() {
         binding.dateLabel.text = TimeUtils.formatDate(viewModel.timestamp)
@@ -58,9 +58,8 @@ class SessionDetailsActivity : BaseGameActivity() {
             intent.getBooleanExtra("game_is_duplicate", false),
             gamePackageName
         )
-        viewModel.setTimestamp(
-            intent.getLongExtra("current_date", System.currentTimeMillis())
-        )
+        viewModel.timestamp =
+            intent.getLongExtra("current_date", TimeUtils.getDayStart(System.currentTimeMillis()))
 
         Logger.helper.info("initData date = ${TimeUtils.formatDate(viewModel.timestamp)}")
 
@@ -92,7 +91,7 @@ class SessionDetailsActivity : BaseGameActivity() {
                     )
                     binding.modeLabel.text = getString(
                         R.string.current_mode,
-                        getString(ModeMapper.labelOf(it.matchingSessions[position].modeType))
+                        getString(ModeMapper.title(it.matchingSessions[position].modeType))
                     )
 
                     // The seek bar follows swipes only while it is enabled, which happens only
@@ -129,7 +128,7 @@ class SessionDetailsActivity : BaseGameActivity() {
             }
         })
 
-        binding.gameHeader.clickArea.setOnClickListener {
+        binding.gameHeader.root.setOnClickListener {
             openGameSettings(viewModel.initialGameModel)
         }
 
@@ -141,13 +140,13 @@ class SessionDetailsActivity : BaseGameActivity() {
 
         setSupportActionBar(binding.baseView.mainBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.baseView.mainBinding.appBar.setExpanded(false)
+        binding.baseView.mainBinding.appBarLayout.setExpanded(false)
 
         lifecycleScope.launch {
             // Each collector runs only while the activity is at least STARTED. It stops on stop
             // and starts again on the next start.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                HandlerEventBus.events().collect {
+                EventBus.events.collect {
                     handlePackageEvent(it)
                 }
             }
@@ -194,20 +193,21 @@ class SessionDetailsActivity : BaseGameActivity() {
             // updated as well as synced.
             val shouldUpdateStatistics = PreferenceStore.needsDetailedStatisticsUpdate(applicationContext)
             Logger.helper.info("onTopResumedActivityChanged $shouldUpdateStatistics")
-            viewModel.syncGameSessions(PriorityModeChecker.isPriorityMode(this), shouldUpdateStatistics)
+            viewModel.syncGameSessions(PriorityModeChecker.isPriorityModeOn(this), shouldUpdateStatistics)
         }
     }
 
     private fun handleError(state: ErrorState) {
         when (state) {
             is ErrorState.NoGameLabConnectionException -> showToast(R.string.GPLUG_COULDNT_CONNECT_TO_GOS_DOT_TRY_AGAIN_LATER_DOT)
+            else -> Unit
         }
     }
 
     private fun populateGameHeader(gameModel: GameModel) {
         Logger.helper.debug("notifyPopulate: $gameModel")
 
-        binding.gameHeader.title.text = gameModel.title
+        binding.gameHeader.gameTitle.text = gameModel.title
         with(binding.gameHeader.stackView) {
             setGameIcon(this, gameModel)
         }
@@ -224,18 +224,18 @@ class SessionDetailsActivity : BaseGameActivity() {
     private fun handlePackageEvent(handlerEvent: HandlerEvent) {
         Logger.helper.info("Event received: $handlerEvent")
         when (handlerEvent) {
-            is HandlerEvent.NewSessionAvailableEvent -> {
+            is HandlerEvent.SessionSaved -> {
                 Logger.helper.debug("SessionDetailsActivity : Event received: NewSessionAvailableEvent")
                 viewModel.saveSession(handlerEvent.session)
             }
 
-            is HandlerEvent.PackageUpdateEvent -> {
+            is HandlerEvent.PackageChanged -> {
                 Logger.helper.debug("SessionDetailsActivity : Event received: PackageUpdateEvent ${handlerEvent.packageName} installed:${handlerEvent.installed}")
                 // Closes only when the removed package matches both the name and the secure flag
                 // of the shown game. Another copy with the same name but a different secure flag
                 // leaves this screen open.
                 if (handlerEvent.packageName == viewModel.initialGameModel.packageName
-                    && handlerEvent.secure == viewModel.initialGameModel.isSecure
+                    && handlerEvent.isSecure == viewModel.initialGameModel.isSecure
                     && !handlerEvent.installed
                 ) {
                     Logger.helper.debug("SessionDetailsActivity : closing uninstalled game")
@@ -243,6 +243,7 @@ class SessionDetailsActivity : BaseGameActivity() {
                     finish()
                 }
             }
+            else -> Unit
         }
     }
 
