@@ -10,10 +10,12 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.samsung.android.game.gameboosterplus.app.view.main.BoosterPlusActivity
 import com.samsung.gamelab.StandInGameLabService
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,12 +90,25 @@ class AppHost {
         fun launch(): ActivityController<BoosterPlusActivity> {
             val controller = Robolectric.buildActivity(BoosterPlusActivity::class.java).setup()
             controller.topActivityResumed(true)
-            repeat(50) {
-                shadowOf(Looper.getMainLooper()).idle()
+            // Background work (GameLab binder calls, the database) posts back to the main looper,
+            // whose clock runs on with the real one (animations end): idle until no progress bar
+            // shows and the screen has not changed for a fifth of a second, thirty seconds at most.
+            var shown = emptyList<String>()
+            var still = 0
+            repeat(1500) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
+                val root = controller.get().window.decorView
+                val now = if (busy(root)) emptyList() else texts(root)
+                still = if (now.isNotEmpty() && now == shown) still + 1 else 0
+                shown = now
+                if (still == 10) return controller
             }
             return controller
         }
+
+        private fun busy(view: View): Boolean = view.isShown &&
+            (view is ProgressBar || view is ViewGroup && (0 until view.childCount).any { busy(view.getChildAt(it)) })
 
         /** The texts of the text views shown, in layout order. */
         fun texts(view: View): List<String> = when {

@@ -198,6 +198,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
             is ErrorState.NoGameLabConnectionException,
             is ErrorState.Generic -> {
                 addErrorView(uiState)
+                showProgress(false)
             }
             // GameLab knowing no game is an empty list too.
             is EmptySignal, is EmptyGameListException -> {
