@@ -85,8 +85,8 @@ class AppHost {
         }
 
         /** Starts the launcher activity and idles the main looper until the app's work has settled. */
-        fun launch(): ActivityController<BoosterPlusActivity> {
-            val controller = Robolectric.buildActivity(BoosterPlusActivity::class.java).setup()
+        fun launch(intent: Intent? = null): ActivityController<BoosterPlusActivity> {
+            val controller = Robolectric.buildActivity(BoosterPlusActivity::class.java, intent).setup()
             controller.topActivityResumed(true)
             repeat(50) {
                 shadowOf(Looper.getMainLooper()).idle()
