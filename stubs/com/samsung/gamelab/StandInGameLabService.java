@@ -2,9 +2,14 @@
 package com.samsung.gamelab;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Icon;
 import android.hardware.display.DisplayManager;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -16,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,7 +31,9 @@ import java.util.TreeSet;
 
 /**
  * The host registers it for GameLabSdkHelper's bind intent. Installed games come from the
- * PackageManager, the VRR range from the display's modes and brightness from Settings.System;
+ * PackageManager, running games from the ActivityManager's processes, the VRR range from the
+ * display's modes and brightness from Settings.System; the plugin's in-game notification is posted
+ * with the NotificationManager;
  * package data, global data and plugin state are what the app sent; secure-folder games, sessions
  * and their performance data are what the host or a test gives it.
  */
@@ -187,9 +195,21 @@ public class StandInGameLabService extends IGameLabService.Stub {
                         out.put("package_names_secure_folder", String.join(",", secureGames.keySet()));
                         break;
                     case "gameplugins_get_run_game_list":
-                        TreeSet<String> played = new TreeSet<>();
-                        for (JSONObject session : sessions) played.add(session.getString("package_name"));
-                        out.put("package_names", String.join(",", played));
+                        List<String> games = Arrays.asList(installedGames().split(","));
+                        List<String> running = new ArrayList<>();
+                        for (ActivityManager.RunningAppProcessInfo process
+                                : context.getSystemService(ActivityManager.class).getRunningAppProcesses()) {
+                            if (games.contains(process.processName)) running.add(process.processName);
+                        }
+                        out.put("package_names", String.join(",", running));
+                        break;
+                    case "gameplugins_show_notification":
+                        postNotification(in);
+                        out.put("successful", true).put("gameplugins_string_id", in.getString("gameplugins_string_id"));
+                        break;
+                    case "gameplugins_cancel_notification":
+                        context.getSystemService(NotificationManager.class).cancel(in.getString("gameplugins_string_id"), 0);
+                        out.put("successful", true);
                         break;
                     case "get_global_data":
                         out.put("feature_flags", new JSONObject(globalFlags.toString()));
@@ -290,6 +310,36 @@ public class StandInGameLabService extends IGameLabService.Stub {
     }
 
     // ---- state helpers ----
+
+    /** Posts the plugin's notification: its texts, its small icon and a tap that starts the activity it names. */
+    private void postNotification(JSONObject request) throws JSONException {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("gamelab", "GameLab", NotificationManager.IMPORTANCE_LOW));
+        JSONObject spec = request.getJSONObject("gameplugins_builder");
+        Notification.Builder builder = new Notification.Builder(context, "gamelab")
+                .setSmallIcon(Icon.createWithResource(context, spec.optInt("gameplugins_small_icon")))
+                .setContentTitle(spec.optString("gameplugins_content_title"))
+                .setContentText(spec.optString("gameplugins_content_text"))
+                .setOngoing(spec.optBoolean("gameplugins_ongoing"));
+        JSONObject pending = spec.optJSONObject("content_pending_intent");
+        if (pending != null) {
+            JSONObject target = pending.getJSONObject("intent");
+            JSONObject component = target.getJSONObject("component");
+            Intent intent = new Intent().setClassName(component.getString("pkg"), component.getString("cls"))
+                    .addFlags(target.optInt("flags"));
+            JSONObject extras = target.optJSONObject("extras");
+            for (Iterator<String> it = extras == null ? new JSONObject().keys() : extras.keys(); it.hasNext(); ) {
+                String key = it.next();
+                Object value = extras.get(key);
+                if (value instanceof Boolean) intent.putExtra(key, (Boolean) value);
+                else if (value instanceof Integer) intent.putExtra(key, (Integer) value);
+                else intent.putExtra(key, String.valueOf(value));
+            }
+            builder.setContentIntent(PendingIntent.getActivity(context, pending.optInt("request_code"), intent,
+                    pending.optInt("flags") | PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(request.getString("gameplugins_string_id"), 0, builder.build());
+    }
 
     /** Refresh rates of the display's modes as "low,...,high"; null when there is only one rate. */
     private String vrrRange() {

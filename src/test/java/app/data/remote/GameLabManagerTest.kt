@@ -118,7 +118,6 @@ class GameLabManagerTest {
         assertEquals("com.example.racer" to 120_000L, session.packageName to session.duration)
         assertEquals(listOf(60f, 58f), session.performance!!.fps)
         assertEquals(listOf(60f, 58f), call { manager.fetchStatistics(1_000L, 121_000L, -1) }!!.cpu)
-        assertEquals(listOf("com.example.racer"), call { manager.loadNames() })
     }
 
     @Test
