@@ -229,6 +229,8 @@ open class GameCabinetActivity : BaseGameActivity() {
 				Toast.makeText(this, R.string.all_game_settings_applied_toast_title, Toast.LENGTH_SHORT).show()
 			}
 			setApplyLoading(false)
+			// The main list reloads its modes when the cabinet ends with RESULT_OK.
+			setResult(RESULT_OK)
 			// Copies the applied custom model into modeConfig. If the model became null meanwhile,
 			// the copy is skipped, but the spinner has already been cleared.
 			customModeViewModel.initialMode?.copyFrom(customModeViewModel.customModel.value?.mode ?: return@onApplyClick)

@@ -1,0 +1,112 @@
+package com.samsung.android.game.gameboosterplus.app.view.cabinet
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.samsung.android.game.gameboosterplus.AppHost
+import com.samsung.android.game.gameboosterplus.R
+import com.samsung.android.game.gameboosterplus.app.view.main.BoosterPlusActivity
+import com.samsung.android.game.gameboosterplus.data.dao.GameDatabase
+import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
+import com.samsung.gamelab.StandInGameLabService
+import domain.model.GameMode
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+
+/** The cabinet jobs as the user runs them: from the main list (or the in-game notification) to what is stored and sent. */
+@RunWith(RobolectricTestRunner::class)
+class CabinetJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var gameLab: StandInGameLabService
+
+    @Before
+    fun newProcess() {
+        ReflectionHelpers.setStaticField(GameLabSdkHelper::class.java, "mGameLabSdkHelperInstance", null)
+        ReflectionHelpers.setStaticField(GameDatabase::class.java, "instance", null)
+        gameLab = AppHost.installGameLab(app)
+        AppHost.installGame(app, RACER)
+    }
+
+    private fun idle(until: () -> Boolean = { false }) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    private fun texts(activity: Activity) = AppHost.texts(activity.window.decorView)
+
+    private fun modeText(activity: Activity, mode: GameMode) =
+        activity.getString(R.string.template_mode, activity.getString(mapper.ModeMapper.title(mode)))
+
+    /** Taps the game's card in the main list and starts the cabinet with the intent the list sent. */
+    private fun openCabinet(main: BoosterPlusActivity): Pair<Intent, ActivityController<GameCabinetActivity>> {
+        idle { main.window.decorView.find("Racer") != null }
+        var card = main.window.decorView.find("Racer")!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        val cabinet = Robolectric.buildActivity(GameCabinetActivity::class.java, intent).setup()
+        cabinet.topActivityResumed(true)
+        idle { texts(cabinet.get()).contains("Racer") }
+        return intent to cabinet
+    }
+
+    private fun applyInDialog(cabinet: GameCabinetActivity) {
+        cabinet.findViewById<View>(R.id.apply_button).performClick()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.dialog_action1).performClick()
+    }
+
+    private fun packageData(pkg: String) =
+        JSONObject(gameLab.requestWithJSON("get_package_data", JSONObject().put("package_name", pkg).toString()))
+
+    private fun stored(pkg: String) = runBlocking { GameDatabase.getDatabase(app).dao.getGame(pkg, false) }
+
+    @Test
+    fun job6_aModeAppliedInTheCabinetIsStoredSentAndShownInTheMainList() {
+        val main = AppHost.launch().get()
+        val (intent, controller) = openCabinet(main)
+        val cabinet = controller.get()
+
+        cabinet.findViewById<View>(R.id.mode_max_fps).performClick()
+        idle()
+        applyInDialog(cabinet)
+        idle { stored(RACER)?.currentMode == GameMode.HIGH_FPS.ordinal }
+        assertEquals(GameMode.HIGH_FPS.ordinal, stored(RACER)!!.currentMode)
+        assertEquals(60, packageData(RACER).getInt("custom_dfs_value"))
+
+        cabinet.onBackPressedDispatcher.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(cabinet).resultCode)
+        shadowOf(main).receiveResult(intent, shadowOf(cabinet).resultCode, null)
+        idle { texts(main).contains(modeText(main, GameMode.HIGH_FPS)) }
+        assertTrue(texts(main).toString(), texts(main).contains(modeText(main, GameMode.HIGH_FPS)))
+    }
+
+    private companion object {
+        const val RACER = "com.example.racer"
+    }
+}
