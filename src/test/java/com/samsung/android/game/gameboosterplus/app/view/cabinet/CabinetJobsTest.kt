@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SeslSeekBar
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +20,7 @@ import domain.model.GameMode
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,8 +47,9 @@ class CabinetJobsTest {
         AppHost.installGame(app, RACER)
     }
 
-    private fun idle(until: () -> Boolean = { false }) {
-        repeat(300) {
+    /** Runs the main looper until [until] holds (or, without one, a few rounds for the app's background work). */
+    private fun idle(tries: Int = 300, until: () -> Boolean = { false }) {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(10)
@@ -93,7 +98,7 @@ class CabinetJobsTest {
         val cabinet = controller.get()
 
         cabinet.findViewById<View>(R.id.mode_max_fps).performClick()
-        idle()
+        idle(20)
         applyInDialog(cabinet)
         idle { stored(RACER)?.currentMode == GameMode.HIGH_FPS.ordinal }
         assertEquals(GameMode.HIGH_FPS.ordinal, stored(RACER)!!.currentMode)
@@ -104,6 +109,36 @@ class CabinetJobsTest {
         shadowOf(main).receiveResult(intent, shadowOf(cabinet).resultCode, null)
         idle { texts(main).contains(modeText(main, GameMode.HIGH_FPS)) }
         assertTrue(texts(main).toString(), texts(main).contains(modeText(main, GameMode.HIGH_FPS)))
+    }
+
+    @Test
+    fun job7_aCustomModeWithBrightnessIsStoredAndSent() {
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
+        val main = AppHost.launch().get()
+        val cabinet = openCabinet(main).second.get()
+        val brightness = cabinet.findViewById<SeslSeekBar>(R.id.brightness_seek)
+        val checkBox = cabinet.findViewById<CompoundButton>(R.id.brightness_check_box)
+        val fps = cabinet.findViewById<SeslSeekBar>(R.id.fps_seek)
+        // auto brightness on: the brightness bar is off and the info opens the display settings
+        idle { !checkBox.isEnabled }
+        assertFalse(checkBox.isEnabled)
+        cabinet.findViewById<View>(R.id.brightness_info).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(cabinet).nextStartedActivity.action)
+
+        // GameLab reports auto brightness turned off (event 12): the brightness can be set
+        gameLab.sendEvent(12, JSONObject().put("gameplugins_is_auto_brightness_enabled", false).toString())
+        idle { checkBox.isEnabled }
+        checkBox.performClick()
+        brightness.progress = 70
+        fps.progress = 450
+        cabinet.findViewById<View>(R.id.switcher_frame_boost).findViewById<CompoundButton>(R.id.switch_button).performClick()
+        idle(20)
+        applyInDialog(cabinet)
+        val row = { runBlocking { GameDatabase.getDatabase(app).dao.getModeForGame(RACER, GameMode.CUSTOM.ordinal) } }
+        idle { packageData(RACER).has("custom_dfs_value") }
+        assertEquals(listOf(45, -70, 1), row()!!.let { listOf(it.maxFps, it.brightness, if (it.gfiEnable) 1 else 0) })
+        assertEquals(45, packageData(RACER).getInt("custom_dfs_value"))
     }
 
     private companion object {
