@@ -87,8 +87,8 @@ class AppHost {
         }
 
         /** Starts the launcher activity and idles the main looper until the app's work has settled. */
-        fun launch(): ActivityController<BoosterPlusActivity> {
-            val controller = Robolectric.buildActivity(BoosterPlusActivity::class.java).setup()
+        fun launch(intent: Intent? = null): ActivityController<BoosterPlusActivity> {
+            val controller = Robolectric.buildActivity(BoosterPlusActivity::class.java, intent).setup()
             controller.topActivityResumed(true)
             // Background work (GameLab binder calls, the database) posts back to the main looper,
             // whose clock runs on with the real one (animations end): idle until no progress bar
