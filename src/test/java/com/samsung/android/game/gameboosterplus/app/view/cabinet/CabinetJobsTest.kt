@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.widget.CompoundButton
+import android.widget.ListView
 import androidx.appcompat.widget.SeslSeekBar
 import android.view.View
 import android.view.ViewGroup
@@ -37,13 +38,12 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class CabinetJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var gameLab: StandInGameLabService
+    private val gameLab: StandInGameLabService by lazy { AppHost.installGameLab(app) }
 
     @Before
     fun newProcess() {
         ReflectionHelpers.setStaticField(GameLabSdkHelper::class.java, "mGameLabSdkHelperInstance", null)
         ReflectionHelpers.setStaticField(GameDatabase::class.java, "instance", null)
-        gameLab = AppHost.installGameLab(app)
         AppHost.installGame(app, RACER)
     }
 
@@ -68,20 +68,22 @@ class CabinetJobsTest {
         activity.getString(R.string.template_mode, activity.getString(mapper.ModeMapper.title(mode)))
 
     /** Taps the game's card in the main list and starts the cabinet with the intent the list sent. */
-    private fun openCabinet(main: BoosterPlusActivity): Pair<Intent, ActivityController<GameCabinetActivity>> {
-        idle { main.window.decorView.find("Racer") != null }
-        var card = main.window.decorView.find("Racer")!!
+    private fun openCabinet(main: BoosterPlusActivity, title: String = "Racer"): Pair<Intent, ActivityController<GameCabinetActivity>> {
+        idle { main.window.decorView.find(title) != null }
+        var card = main.window.decorView.find(title)!!
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         val cabinet = Robolectric.buildActivity(GameCabinetActivity::class.java, intent).setup()
         cabinet.topActivityResumed(true)
-        idle { texts(cabinet.get()).contains("Racer") }
+        idle { texts(cabinet.get()).contains(title) }
         return intent to cabinet
     }
 
     private fun applyInDialog(cabinet: GameCabinetActivity) {
-        cabinet.findViewById<View>(R.id.apply_button).performClick()
+        val apply = cabinet.findViewById<View>(R.id.apply_button)
+        assertTrue(apply.isEnabled)
+        apply.performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.dialog_action1).performClick()
     }
@@ -93,6 +95,7 @@ class CabinetJobsTest {
 
     @Test
     fun job6_aModeAppliedInTheCabinetIsStoredSentAndShownInTheMainList() {
+        gameLab
         val main = AppHost.launch().get()
         val (intent, controller) = openCabinet(main)
         val cabinet = controller.get()
@@ -113,6 +116,7 @@ class CabinetJobsTest {
 
     @Test
     fun job7_aCustomModeWithBrightnessIsStoredAndSent() {
+        gameLab
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
         val main = AppHost.launch().get()
         val cabinet = openCabinet(main).second.get()
@@ -132,16 +136,45 @@ class CabinetJobsTest {
         checkBox.performClick()
         brightness.progress = 70
         fps.progress = 450
+        // Apply waits until every field of the custom mode is set
+        assertFalse(cabinet.findViewById<View>(R.id.apply_button).isEnabled)
+        cabinet.findViewById<SeslSeekBar>(R.id.graphics_seek).progress = 700
+        cabinet.findViewById<View>(R.id.performance_options).performClick()
+        idle(5)
+        val options = shadowOf(app).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+        options.performItemClick(null, 1, 0)
         cabinet.findViewById<View>(R.id.switcher_frame_boost).findViewById<CompoundButton>(R.id.switch_button).performClick()
         idle(20)
         applyInDialog(cabinet)
         val row = { runBlocking { GameDatabase.getDatabase(app).dao.getModeForGame(RACER, GameMode.CUSTOM.ordinal) } }
         idle { packageData(RACER).has("custom_dfs_value") }
-        assertEquals(listOf(45, -70, 1), row()!!.let { listOf(it.maxFps, it.brightness, if (it.gfiEnable) 1 else 0) })
+        assertEquals(listOf(45, 70, 1, -70, 1), row()!!.let { listOf(it.maxFps, it.textureScale, it.siopMode, it.brightness, if (it.gfiEnable) 1 else 0) })
         assertEquals(45, packageData(RACER).getInt("custom_dfs_value"))
+    }
+
+    @Test
+    fun withoutGameLabTheCabinetShowsTheErrorView() {
+        val intent = Intent(app, GameCabinetActivity::class.java).putExtra("game_package_name", RACER)
+        val cabinet = Robolectric.buildActivity(GameCabinetActivity::class.java, intent).setup().get()
+        idle { cabinet.findViewById<View>(R.id.error_view) != null }
+
+        assertTrue(cabinet.findViewById<View>(R.id.error_view).isShown)
+    }
+
+    @Test
+    fun aSecureFolderGameGameLabNoLongerHasClosesTheCabinet() {
+        gameLab.addSecureGame(VAULT, "Vault", null, 0)
+        val main = AppHost.launch().get()
+        idle { main.window.decorView.find("Vault") != null }
+        ReflectionHelpers.getField<MutableMap<String, Any>>(gameLab, "secureGames").remove(VAULT)
+
+        val cabinet = openCabinet(main, "Vault").second.get()
+        idle { cabinet.isFinishing }
+        assertTrue(cabinet.isFinishing)
     }
 
     private companion object {
         const val RACER = "com.example.racer"
+        const val VAULT = "com.example.vault"
     }
 }
