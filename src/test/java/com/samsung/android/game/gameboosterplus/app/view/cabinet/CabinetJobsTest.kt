@@ -1,16 +1,21 @@
 package com.samsung.android.game.gameboosterplus.app.view.cabinet
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
-import android.widget.CompoundButton
-import android.widget.ListView
-import androidx.appcompat.widget.SeslSeekBar
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.SeslSeekBar
+import app.notification.NotificationHelper
 import com.samsung.android.game.gameboosterplus.AppHost
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.game.gameboosterplus.app.view.main.BoosterPlusActivity
@@ -18,7 +23,9 @@ import com.samsung.android.game.gameboosterplus.data.dao.GameDatabase
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 import com.samsung.gamelab.StandInGameLabService
 import domain.model.GameMode
+import domain.model.GameModel
 import kotlinx.coroutines.runBlocking
+import mapper.ModeMapper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,7 +72,7 @@ class CabinetJobsTest {
     private fun texts(activity: Activity) = AppHost.texts(activity.window.decorView)
 
     private fun modeText(activity: Activity, mode: GameMode) =
-        activity.getString(R.string.template_mode, activity.getString(mapper.ModeMapper.title(mode)))
+        activity.getString(R.string.template_mode, activity.getString(ModeMapper.title(mode)))
 
     /** Taps the game's card in the main list and starts the cabinet with the intent the list sent. */
     private fun openCabinet(main: BoosterPlusActivity, title: String = "Racer"): Pair<Intent, ActivityController<GameCabinetActivity>> {
@@ -153,6 +160,22 @@ class CabinetJobsTest {
     }
 
     @Test
+    fun job13_theInGameNotificationOpensTheGamesCabinet() {
+        gameLab
+        AppHost.launch()
+        idle { stored(RACER) != null }
+        NotificationHelper(app).show(GameModel(RACER, GameMode.CUSTOM, GameMode.BALANCE, false).apply { title = "Racer" })
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(GameCabinetNotificationActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val cabinet = Robolectric.buildActivity(GameCabinetNotificationActivity::class.java, intent).setup().get()
+        idle { texts(cabinet).contains("Racer") }
+        assertEquals(cabinet.getString(R.string.game_mode_custom), cabinet.findViewById<TextView>(R.id.mode_title).text.toString())
+        assertEquals(0, cabinet.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
+    }
+
+    @Test
     fun withoutGameLabTheCabinetShowsTheErrorView() {
         val intent = Intent(app, GameCabinetActivity::class.java).putExtra("game_package_name", RACER)
         val cabinet = Robolectric.buildActivity(GameCabinetActivity::class.java, intent).setup().get()
@@ -171,6 +194,24 @@ class CabinetJobsTest {
         val cabinet = openCabinet(main, "Vault").second.get()
         idle { cabinet.isFinishing }
         assertTrue(cabinet.isFinishing)
+    }
+
+    @Test
+    fun withoutWriteSettingsPermissionTheBrightnessInfoAsksGameLabForIt() {
+        gameLab
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val cabinet = openCabinet(AppHost.launch().get()).second.get()
+        val info = cabinet.findViewById<View>(R.id.brightness_info)
+        idle { info.isShown }
+
+        info.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        idle(50)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.any {
+            it.action == Settings.ACTION_MANAGE_WRITE_SETTINGS && it.data.toString() == "package:${AppHost.GAMELAB}"
+        })
     }
 
     private companion object {
