@@ -181,9 +181,6 @@ class StatisticsActivity :
     private fun onSessionsLoaded(sessionsByTime: SessionsByTime) {
         Logger.helper.info("notifyPopulateSessions sessions = ${sessionsByTime.sessions.size}")
         updateWeeklyChart(sessionsByTime)
-        // Clears the pending-update flag only after the chart has been drawn from the loaded
-        // sessions.
-        PreferenceStore.clearStatisticsUpdate(this.applicationContext)
     }
 
     private fun updateWeeklyChart(sessionsByTime: SessionsByTime) {
@@ -193,7 +190,7 @@ class StatisticsActivity :
         } else {
             // Only called when the week has sessions, which keeps maxSessions above zero in the
             // height calculation.
-            binding.weeklyStatistics.weeklyChart.setValues(calculateSessionHeights(sessionsByTime), 6)
+            binding.weeklyStatistics.weeklyChart.setValues(calculateSessionHeights(sessionsByTime), viewModel.rangeDays)
             ViewAnimator.hide(binding.weeklyStatistics.emptyData)
         }
 
@@ -377,6 +374,8 @@ class StatisticsActivity :
             Logger.helper.debug("onResume $needsStatisticsUpdate")
 
             viewModel.syncGameSessions(PriorityModeChecker.isPriorityModeOn(this), needsStatisticsUpdate)
+            // Cleared as the sync is asked for: the first load of the stored sessions can end before this read
+            PreferenceStore.clearStatisticsUpdate(this.applicationContext)
         }
     }
 

@@ -194,6 +194,8 @@ class SessionDetailsActivity : BaseGameActivity() {
             val shouldUpdateStatistics = PreferenceStore.needsDetailedStatisticsUpdate(applicationContext)
             Logger.helper.info("onTopResumedActivityChanged $shouldUpdateStatistics")
             viewModel.syncGameSessions(PriorityModeChecker.isPriorityModeOn(this), shouldUpdateStatistics)
+            // Cleared as the sync is asked for: the first load of the stored sessions can end before this read
+            PreferenceStore.clearDetailedStatisticsUpdate(applicationContext)
         }
     }
 
@@ -216,9 +218,6 @@ class SessionDetailsActivity : BaseGameActivity() {
     private fun onSessionsPopulated(daySessions: DaySessions) {
         Logger.helper.debug("notifyPopulateSessions sessions = ${daySessions.sessions.size}")
         refreshSessions(daySessions)
-        // Cleared only after sessions were shown, so a later top-resume does not request the
-        // detailed update again unless the flag is set anew.
-        PreferenceStore.clearDetailedStatisticsUpdate(applicationContext)
     }
 
     private fun handlePackageEvent(handlerEvent: HandlerEvent) {
