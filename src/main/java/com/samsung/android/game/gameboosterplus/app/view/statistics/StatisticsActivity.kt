@@ -52,8 +52,8 @@ class StatisticsActivity :
 
     private fun populateDayLabels() {
         val calendarHandler = Calendar.getInstance()
-        calendarHandler.timeInMillis = viewModel.timestamp
-        // Steps back six days so the loop below covers the week ending on viewModel.timestamp,
+        calendarHandler.timeInMillis = System.currentTimeMillis()
+        // Steps back six days so the loop below covers the week ending today, as the bars do,
         // seven labels in all.
         calendarHandler.add(Calendar.DATE, -6)
         sessionLabels.clear()

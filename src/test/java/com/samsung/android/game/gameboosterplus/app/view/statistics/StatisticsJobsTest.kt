@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import util.TimeUtils
+import java.util.Calendar
 
 /** Jobs 8 and 9: the cabinet's statistics, its weekly chart and graph, and the session pages, from sessions GameLab recorded. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,12 +77,14 @@ class StatisticsJobsTest {
         }
     }
 
-    private fun statistics(): StatisticsActivity {
+    private fun statistics() = statisticsScreen().get()
+
+    private fun statisticsScreen(): ActivityController<StatisticsActivity> {
         val cabinet = start(GameCabinetActivity::class.java, Intent().putExtra("game_package_name", GAME)).get()
         cabinet.findViewById<View>(R.id.btn_statistics).performClick()
         val next = shadowOf(cabinet).nextStartedActivity
         assertEquals(StatisticsActivity::class.java.name, next.component?.className)
-        return start(StatisticsActivity::class.java, next).get()
+        return start(StatisticsActivity::class.java, next)
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -143,7 +147,8 @@ class StatisticsJobsTest {
     @Test
     fun aNewSessionReloadsTheWeekAndKeepsTheChosenDay() {
         played(today + HOUR to listOf(30, 30, 30), yesterday + HOUR to listOf(45, 45, 45))
-        val stats = statistics()
+        val screen = statisticsScreen()
+        val stats = screen.get()
         stats.bars.highlightValue(5.1f, 0)
 
         val session = GameSession().apply {
@@ -156,6 +161,12 @@ class StatisticsJobsTest {
         assertEquals(listOf(0f, 0f, 0f, 0f, 0f, .45f, .9f), stats.heights())
         assertEquals(5.1f, stats.bars.highlighted!!.x)
         assertEquals(TimeUtils.formatDate(yesterday), stats.text(R.id.date))
+
+        // turned: the day labels still end today, under today's bar
+        val turned = screen.recreate().get().also { settle() }
+        val days = turned.findViewById<ViewGroup>(R.id.dates_layout)
+        assertEquals(Calendar.getInstance().get(Calendar.DATE).toString(), (days.getChildAt(6) as TextView).text)
+        assertEquals(5.1f, turned.bars.highlighted!!.x)
     }
 
     @Test
