@@ -7,6 +7,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
+import android.os.PersistableBundle
 import android.provider.Settings
 import com.samsung.android.game.gameboosterplus.AppHost
 import com.samsung.android.game.gameboosterplus.R
@@ -117,13 +118,14 @@ class ServicesJobsTest {
         waitFor("game stop handled") { notifications.isEmpty() }
     }
 
-    private fun runPredictionJob(): AutoModePredictionService {
-        val job = scheduler.allPendingJobs.single()
+    private fun jobParams(extras: PersistableBundle) =
+        JobParameters(null, null, 1, extras, null, null, 0, false, false, false, null, null, null)
+
+    /** JobScheduler runs the pending prediction job. */
+    private fun runPredictionJob() {
         val service = Robolectric.buildService(AutoModePredictionService::class.java).create().get()
-        val params = JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)
-        assertTrue(service.onStartJob(params))
+        assertTrue(service.onStartJob(jobParams(scheduler.allPendingJobs.single().extras)))
         waitFor("prediction job finished") { shadowOf(service).isJobFinished }
-        return service
     }
 
     private fun modeText(mode: Int) = app.getString(R.string.template_mode, app.getString(mode))
@@ -217,6 +219,17 @@ class ServicesJobsTest {
         runPredictionJob()
         assertEquals(recommended, runBlocking { dao.getGame(RACER, false) }!!.recommendedMode)
         assertEquals(1, scheduler.allPendingJobs.size) // tried again later
+    }
+
+    @Test
+    fun aPredictionJobWithoutAGameOrWithoutGameLabChangesNothing() {
+        val service = Robolectric.buildService(AutoModePredictionService::class.java).create().get()
+        assertFalse(service.onStartJob(jobParams(PersistableBundle())))
+
+        shadowOf(app).declareActionUnbindable("com.samsung.android.game.gamelab.GAMELAB_SERVICE")
+        AutoModePredictionService.schedulePrediction(app, RACER, true, GameMode.HIGH_FPS)
+        runPredictionJob()
+        assertEquals(1, scheduler.allPendingJobs.size)
     }
 
     private companion object {
