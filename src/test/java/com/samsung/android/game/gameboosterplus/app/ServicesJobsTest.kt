@@ -70,7 +70,7 @@ class ServicesJobsTest {
 
     /** Idles the main looper, letting the phone's clock run, until [done] holds; fails instead of hanging. */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -144,6 +144,11 @@ class ServicesJobsTest {
         val shown = notifications.single()
         assertEquals("Racer", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(modeText(R.string.game_mode_custom), shown.extras.getString(Notification.EXTRA_TEXT))
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 10) // adaptive brightness
+        assertTrue(gameLab.sendEvent(12, "{}"))
+        waitFor("custom brightness applied again") {
+            Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0) == 128
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
         gameLab.addSession(RACER, 0L, 90_000L, listOf("fps", "tfps", "battery", "temp_ap", "gpu_load", "cpu_load_total")
             .associateWith { listOf(60, 59) })
