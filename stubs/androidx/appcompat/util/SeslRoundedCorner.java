@@ -10,12 +10,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 public class SeslRoundedCorner {
-  public static final int ROUNDED_CORNER_NONE = 0;
-  public static final int ROUNDED_CORNER_TOP_LEFT = 1;
-  public static final int ROUNDED_CORNER_TOP_RIGHT = 2;
-  public static final int ROUNDED_CORNER_BOTTOM_LEFT = 4;
-  public static final int ROUNDED_CORNER_BOTTOM_RIGHT = 8;
-  public static final int ROUNDED_CORNER_ALL = 15;
+  private static final int ROUNDED_CORNER_ALL = 15;
 
   private final float radius;
   private final int[] colors = {0xFFF2F2F2, 0xFFF2F2F2, 0xFFF2F2F2, 0xFFF2F2F2};
@@ -28,13 +23,9 @@ public class SeslRoundedCorner {
     radius = 26 * context.getResources().getDisplayMetrics().density;
   }
 
-  /** Which corners are rounded: a mask of the ROUNDED_CORNER_* flags. */
+  /** Which corners are rounded: a mask of 1 top-left, 2 top-right, 4 bottom-left, 8 bottom-right. */
   public void setRoundedCorners(int corners) {
     this.corners = corners & ROUNDED_CORNER_ALL;
-  }
-
-  public int getRoundedCorners() {
-    return corners;
   }
 
   /** The colour painted outside the rounded corners given by the mask. */

@@ -16,16 +16,8 @@ public class SeslSeekBar extends SeekBar {
     void onStopTrackingTouch(SeslSeekBar seekBar);
   }
 
-  public SeslSeekBar(Context context) {
-    super(context);
-  }
-
   public SeslSeekBar(Context context, AttributeSet attrs) {
     super(context, attrs);
-  }
-
-  public SeslSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
   }
 
   public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {

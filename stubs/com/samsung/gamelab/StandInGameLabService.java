@@ -58,8 +58,7 @@ public class StandInGameLabService extends IGameLabService.Stub {
         try {
             for (String feature : FEATURES) {
                 boolean available = !feature.equals("vrr") || vrrRange() != null;
-                globalFlags.put(feature, new JSONObject().put("available", available).put("forced", false)
-                        .put("using_user_value", false).put("using_pkg_value", false));
+                globalFlags.put(feature, new JSONObject().put("available", available).put("forced", false));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -178,8 +177,6 @@ public class StandInGameLabService extends IGameLabService.Stub {
                 JSONObject out = new JSONObject();
                 switch (request) {
                     case "perf_data_register":
-                    case "gameplugins_firebase_event":
-                    case "gameplugins_request_close_system_dialogs":
                         out.put("successful", true);
                         break;
                     case "subscribe_events":
@@ -332,7 +329,6 @@ public class StandInGameLabService extends IGameLabService.Stub {
                 String key = it.next();
                 Object value = extras.get(key);
                 if (value instanceof Boolean) intent.putExtra(key, (Boolean) value);
-                else if (value instanceof Integer) intent.putExtra(key, (Integer) value);
                 else intent.putExtra(key, String.valueOf(value));
             }
             builder.setContentIntent(PendingIntent.getActivity(context, pending.optInt("request_code"), intent,

@@ -3,16 +3,9 @@ package app.logging
 import timber.log.Timber
 
 /**
- * The app's one logging facade over Timber. Its first use plants the app's tree, unless a tree is
- * already planted.
+ * The app's one logging facade over Timber; AndroidApplication plants the tree.
  */
 object Logger {
-    private const val TAG = "GameTuner"
-
-    init {
-        if (Timber.treeCount == 0) Timber.plant(PrefixedLogTree(TAG, true))
-    }
-
     /** The same facade, for callers that log through a helper. */
     val helper: Logger get() = this
 

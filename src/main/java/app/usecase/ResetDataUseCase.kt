@@ -4,11 +4,11 @@ import domain.repository.CommonRepository
 
 class ResetDataUseCase (private val commonRepository: CommonRepository){
 
+    suspend operator fun invoke() = execute()
+
     /**
      * Clears all common repository data.
      */
-    suspend operator fun invoke() = execute()
-
     suspend fun execute() {
         commonRepository.reset()
     }

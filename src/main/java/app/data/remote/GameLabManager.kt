@@ -2,7 +2,7 @@ package app.data.remote
 
 import android.os.Bundle
 import app.connection.OneTimeRequester
-import app.signal.EmptyGameListException
+import app.signal.EmptySignal as EmptyGameListException
 import app.signal.ErrorState
 import app.games.sorting.GameListConstants
 import app.logging.Logger

@@ -9,7 +9,7 @@ import app.connection.ConnectionManager
 import app.handler.MessageHandler
 import app.packages.PackageUtilImpl
 import app.scope.ScopeManager
-import app.signal.EmptyGameListException
+import app.signal.EmptySignal
 import app.signal.ErrorState
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 import com.samsung.gamelab.IGameLabPluginService
@@ -148,7 +148,7 @@ class GameLabManagerTest {
         // a failing request on the first connect
         assertFails<Exception> { manager.removeItem("com.example.unknown") }
         // no game at all
-        assertFails<EmptyGameListException> { manager.loadKeys() }
+        assertFails<EmptySignal> { manager.loadKeys() }
     }
 
     @Test

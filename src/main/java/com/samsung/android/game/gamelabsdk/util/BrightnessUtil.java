@@ -15,11 +15,11 @@ import org.json.JSONObject;
 public final class BrightnessUtil {
 
     private static final String TAG = "GameLabSdk-BrightnessUtil";
-    public static final String REQUEST_GET_BRIGHTNESS = "gameplugins_get_brightness";
-    public static final String REQUEST_SET_BRIGHTNESS = "gameplugins_set_brightness";
-    public static final String KEY_BRIGHTNESS = "brightness";
-    public static final String KEY_AUTO_BRIGHTNESS = "gameplugins_is_auto_brightness_enabled";
-    public static final String KEY_PERMISSION = "write_settings_permission";
+    private static final String REQUEST_GET_BRIGHTNESS = "gameplugins_get_brightness";
+    private static final String REQUEST_SET_BRIGHTNESS = "gameplugins_set_brightness";
+    private static final String KEY_BRIGHTNESS = "brightness";
+    private static final String KEY_AUTO_BRIGHTNESS = "gameplugins_is_auto_brightness_enabled";
+    private static final String KEY_PERMISSION = "write_settings_permission";
 
     private BrightnessUtil() {
     }

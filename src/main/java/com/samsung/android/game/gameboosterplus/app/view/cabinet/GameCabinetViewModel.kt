@@ -42,7 +42,7 @@ class GameCabinetViewModel(
     fun getCabinetData(packageName: String, isGloSiop: Boolean, shouldRefresh: Boolean) {
         this.shouldRefresh = shouldRefresh
         viewModelScope.launchSafely(Dispatchers.IO) {
-            val cabinetData = getGameCabinetDataUseCase.execute(packageName, isGloSiop)
+            val cabinetData = getGameCabinetDataUseCase.invoke(packageName, isGloSiop)
             // A separate copy is kept so later edits to the emitted model can be compared against
             // the loaded values.
             cabinetData.gameModel.let { model ->
@@ -180,7 +180,7 @@ class GameCabinetViewModel(
         viewModelScope.launchSafely(Dispatchers.IO) {
             // prevMode is read from the snapshot, which still holds the last applied mode at this
             // point.
-            applyNewModeUseCase.execute(
+            applyNewModeUseCase.invoke(
                 params = UpdateGameCabinetUseCase.Params(
                     packageName = packageName,
                     mode = currentMode,
@@ -210,7 +210,7 @@ class GameCabinetViewModel(
         Logger.helper.log("saveUserCustomMode: packageName $packageName custom $custom")
         viewModelScope.launchSafely(Dispatchers.IO) {
             Logger.helper.log("saveUserCustomMode: before")
-            applyUserCustomModeUseCase.execute(packageName, custom, applyForAll)
+            applyUserCustomModeUseCase.invoke(packageName, custom, applyForAll)
             Logger.helper.log("saveUserCustomMode: after")
             withContext(Dispatchers.Main) {
                 doOnComplete()
@@ -236,7 +236,7 @@ class GameCabinetViewModel(
 
     fun checkBlockedSecureGame(packageName: String) {
         viewModelScope.launchSafely(Dispatchers.IO) {
-            val isSecureGameModeAvailable = isAvailableSecureGameUseCase.execute(packageName)
+            val isSecureGameModeAvailable = isAvailableSecureGameUseCase.invoke(packageName)
             // The emitted value is the availability result as returned, stored under the blocked
             // name.
             mutableSecureGameBlocked.emit(isSecureGameModeAvailable)

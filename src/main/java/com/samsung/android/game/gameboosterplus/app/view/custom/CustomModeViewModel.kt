@@ -126,7 +126,7 @@ class CustomModeViewModel(
     fun requestPermissionWriteSettings() {
         Logger.debug("requestPermissionWriteSettings")
         viewModelScope.launchSafely(Dispatchers.IO) {
-            permissionWriteSettingsUseCase.execute()
+            permissionWriteSettingsUseCase()
         }
     }
 
@@ -144,7 +144,7 @@ class CustomModeViewModel(
         viewModelScope.launchSafely(Dispatchers.IO) {
             val data = customModel.value ?: return@launchSafely
             val gameModel = data.gameModel
-            val isChanged = syncVrrGosSettingUseCase.execute(data.vrrSupportedRange)
+            val isChanged = syncVrrGosSettingUseCase(data.vrrSupportedRange)
             // A false result from the check reloads the model for the same package.
             if (!isChanged) getCustomData(gameModel.packageName, gameModel.isSecure)
         }
@@ -152,11 +152,11 @@ class CustomModeViewModel(
 
     fun checkBrightnessStatus() {
         viewModelScope.launchSafely(Dispatchers.IO) {
-            val (default, resume) = getBrightnessStatusUseCase.execute()
+            val (default, resume) = getBrightnessStatusUseCase()
             mutableBrightnessStatus.emit(Pair(default, resume))
             val data = customModel.value ?: return@launchSafely
             val gameModel = data.gameModel ?: return@launchSafely
-            val mode = getGameModeByTypeUseCase.execute(gameModel.packageName, GameMode.CUSTOM)
+            val mode = getGameModeByTypeUseCase(gameModel.packageName, GameMode.CUSTOM)
             // The stored custom brightness may have been changed elsewhere; when it differs, both
             // the baseline and the live model take it, so the difference is not reported as a user
             // edit.
@@ -172,7 +172,7 @@ class CustomModeViewModel(
 
     fun getCustomData(pkgName: String, isSecure: Boolean) {
         viewModelScope.launchSafely(Dispatchers.IO) {
-            val data = getCustomDataUseCase.execute(pkgName, isSecure)
+            val data = getCustomDataUseCase(pkgName, isSecure)
             // A copy is kept so later edits to the live model's mode do not also change the
             // baseline that isChanged compares against.
             initialMode = data.mode.copy()

@@ -45,8 +45,7 @@ import domain.model.GameModel
 import app.ui.util.PreferenceStore
 import app.games.sorting.GameListConstants.SortOrder
 import app.games.sorting.GameSorter
-import app.signal.EmptyGameListException
-import app.signal.EmptySignal
+import app.signal.EmptySignal as Empty
 import app.signal.ErrorState
 import app.ui.dialog.TooltipPopup
 import util.PriorityModeChecker
@@ -200,8 +199,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
                 addErrorView(uiState)
                 showProgress(false)
             }
-            // GameLab knowing no game is an empty list too.
-            is EmptySignal, is EmptyGameListException -> {
+            is Empty -> {
                 ViewAnimator.show(binding.emptyList)
                 binding.emptyList.doOnPreDraw {
                     // Center the empty-list message in the space below the app bar
@@ -228,7 +226,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
         // The list is sorted and handed to the controller even when it is empty, so the old items
         // don't stay in the adapter.
         if (list.isEmpty()) {
-            handleUiState(EmptySignal())
+            handleUiState(Empty())
         } else {
             if (binding.emptyList.isVisible) {
                 ViewAnimator.hide(binding.emptyList)

@@ -135,8 +135,6 @@ class SessionGraphChart @JvmOverloads constructor(
     fun setSessions(sessions: List<GameSession>, mode: ChartMetric) {
         val dataSets = ArrayList<ILineDataSet?>()
         var currentStartX = 0f
-        // Right-to-left layouts also take the sessions in reverse order
-        val sessions = if (isRTL()) sessions.reversed() else sessions
         for (i in sessions.indices) {
             dataSets.add(createSessionDataSet(sessions[i], mode, currentStartX))
             val sampleCount = countSamples(sessions[i], mode)
