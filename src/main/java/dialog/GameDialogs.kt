@@ -16,7 +16,7 @@ object GameDialogs {
         positiveText: String,
         negativeText: String,
         onPositive: () -> Unit,
-        onNegative: () -> Unit,
+        onNegative: () -> Unit = {},
     ): Dialog {
         val binding = DialogButtonsBinding.inflate(LayoutInflater.from(context))
         val dialog = AppCompatDialog(context)
@@ -32,6 +32,8 @@ object GameDialogs {
             onNegative()
         }
         dialog.setContentView(binding.root)
+        // Full screen width, height fitted to the content; the window exists after setContentView.
+        dialog.window?.setLayout(-1, -2)
         dialog.setCancelable(false)
         return dialog
     }

@@ -31,6 +31,12 @@ class GuideDialog : DialogFragment() {
         return binding.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Full screen width, height fitted to the content, as the app's other dialogs.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     private class PageHolder(val binding: GuideDialogItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     private class PageAdapter : RecyclerView.Adapter<PageHolder>() {

@@ -184,8 +184,7 @@ class CustomModeController(
                     // Keeps the display settings screen out of the recents list.
                     flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 })
-            },
-            onNegative = {}
+            }
         )
         dialog.setCancelable(true)
         dialog.show()
@@ -202,8 +201,7 @@ class CustomModeController(
             negativeText = cancel,
             onPositive = {
                 viewModel.requestPermissionWriteSettings()
-            },
-            onNegative = {}
+            }
         )
         alertDialogCancel.setCancelable(true)
         alertDialogCancel.show()

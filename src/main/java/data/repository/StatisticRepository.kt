@@ -81,7 +81,8 @@ class StatisticRepository(
                 // lie in 0 until the enum's size.
                 GameMode.values()[localDataSource.loadModeIndex(pc)]
             } else {
-                GameMode.defaultMode()
+                // GOS's own mode is the custom one (its values are stored under CUSTOM).
+                GameMode.getCustomMode()
             }
             Logger.debug("syncGosSession: try save session=$it with mode=$mode")
             if (saveSessionWithMode(it, mode)) {

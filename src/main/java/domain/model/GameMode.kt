@@ -11,9 +11,9 @@ enum class GameMode {
         fun getHighFpsMode(): GameMode = HIGH_FPS
 
         /**
-         * GOS custom values are stored under CUSTOM, and new games start in it.
+         * The mode new games are recommended (GameDaoEntity.create); it has a row in the cabinet.
          */
-        fun defaultMode(): GameMode = CUSTOM
+        fun defaultMode(): GameMode = getHighFpsMode()
 
         /**
          * CUSTOM_USER is left out of the selectable list.

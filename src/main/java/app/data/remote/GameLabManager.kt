@@ -701,8 +701,9 @@ class GameLabManager(
             // check above. optBoolean defaults a missing value to false.
             val gfiEnabled = jsonFlags.getJSONObject("gfi").optBoolean("enabled_by_user")
             val gfiEnabledByServer = jsonFlags.getJSONObject("gfi").optBoolean("enabled_by_server")
+            // GameLab's values for the game are its custom mode (LocalDataSource.insertNewGame's custom row).
             val entity = PackageEntity(
-                GameMode.defaultMode().ordinal,
+                GameMode.getCustomMode().ordinal,
                 enabledFlags,
                 gfiEnabled,
                 gfiEnabledByServer

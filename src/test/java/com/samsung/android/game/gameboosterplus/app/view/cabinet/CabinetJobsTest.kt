@@ -160,6 +160,20 @@ class CabinetJobsTest {
     }
 
     @Test
+    fun job6_turningCustomOffChecksTheDefaultModeAndStoresIt() {
+        gameLab
+        val cabinet = openCabinet(AppHost.launch().get()).second.get() // a new game starts in Custom
+        cabinet.findViewById<View>(R.id.custom_mode_switch).findViewById<CompoundButton>(R.id.switch_button).performClick()
+        idle(20)
+
+        assertTrue(cabinet.findViewById<View>(R.id.mode_max_fps).findViewById<CompoundButton>(R.id.radio_btn).isChecked)
+        assertEquals(cabinet.getString(R.string.game_mode_high_fps), cabinet.findViewById<TextView>(R.id.mode_title).text.toString())
+        applyInDialog(cabinet)
+        idle { stored(RACER)?.currentMode == GameMode.HIGH_FPS.ordinal }
+        assertEquals(GameMode.HIGH_FPS.ordinal, stored(RACER)!!.currentMode)
+    }
+
+    @Test
     fun job13_theInGameNotificationOpensTheGamesCabinet() {
         gameLab
         AppHost.launch()

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -153,6 +154,7 @@ class MainJobsTest {
         val controller = launchPluginOff()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.window!!.attributes.width)
         assertEquals(app.getString(R.string.GPLUG_1STR_IS_OFF_DOT_TURN_IT_ON_QUESTION, app.getString(R.string.app_name)),
             dialog.findViewById<TextView>(R.id.message_text).text.toString())
         dialog.findViewById<View>(R.id.positive_button).performClick()
@@ -183,6 +185,7 @@ class MainJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val guide = main.supportFragmentManager.findFragmentByTag("GuideDialog") as DialogFragment
         assertTrue(guide.dialog!!.isShowing)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, guide.dialog!!.window!!.attributes.width)
         assertNotNull(guide.dialog!!.findViewById<View>(R.id.dialog_content))
     }
 
