@@ -52,6 +52,6 @@ class NotificationHelper(private val context: Context) {
     }
 
     private companion object {
-        const val NOTIFICATION_ID = "game_booster_plus_in_game"
+        const val NOTIFICATION_ID = "in_game_mode"
     }
 }

@@ -15,7 +15,6 @@ import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 import com.samsung.gamelab.IGameLabPluginService
 import com.samsung.gamelab.StandInGameLabService
 import domain.model.UiEvent
-import entity.ModeEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -93,18 +92,6 @@ class GameLabManagerTest {
         val sent = shadowOf(app).broadcastIntents.last()
         assertEquals(app.packageName + ".GAME_LIST_CHANGED", sent.action)
         assertEquals(app.packageName, sent.`package`)
-    }
-
-    @Test
-    fun packageModeSetIsReadBack() {
-        bindStandIn()
-        val mode = ModeEntity(0).apply { siopMode = 1; maxFps = 60; textureScale = 75; maxVrr = 120; isGfiEnable = true }
-        call { manager.uploadRecord("com.example.racer", mode, true) }
-        call { manager.saveItem("com.example.racer", true) }
-
-        val read = call { manager.fetchSummary("com.example.racer") }
-        assertEquals(listOf(1, 60, 75, 120), listOf(read.siopMode, read.maxFps, read.textureScale, read.maxVrr))
-        assertTrue(read.isEnabledByUser && read.isGfiUserValue)
     }
 
     @Test

@@ -27,11 +27,6 @@ public final class BrightnessUtil {
     public static final class BrightnessStatus {
         public int brightness;
         public boolean isAutoBrightnessEnabled;
-
-        @Override
-        public String toString() {
-            return "BrightnessStatus{brightness=" + brightness + ", isAutoBrightnessEnabled=" + isAutoBrightnessEnabled + '}';
-        }
     }
 
     public static boolean hasBrightnessPermission(IGameLabService service) {

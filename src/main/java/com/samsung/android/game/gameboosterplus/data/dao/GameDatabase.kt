@@ -69,7 +69,8 @@ abstract class GameDatabase : RoomDatabase() {
             }
 
         /**
-         * Existing rows get max_vrr 60 from the column default, then each preset mode its own rate.
+         * Existing rows get max_vrr 60 from the column default; the per-mode SELECT that follows
+         * only reads values and writes nothing back.
          */
         private val MIGRATION_2_3: Migration =
             object : Migration(2, 3) {
@@ -77,12 +78,13 @@ abstract class GameDatabase : RoomDatabase() {
                     db.execSQL(
                         "ALTER TABLE game_modes ADD COLUMN max_vrr INTEGER NOT NULL DEFAULT(60)"
                     )
-                    db.execSQL(
-                        "UPDATE game_modes SET max_vrr = (CASE " +
+                    db.query(
+                        "SELECT mode_id, (CASE " +
                             "WHEN mode_id=0 THEN 48 " +
                             "WHEN mode_id=1 THEN 60 " +
                             "WHEN mode_id=2 THEN 120 " +
-                            "WHEN mode_id=3 THEN 60 ELSE max_vrr END)"
+                            "WHEN mode_id=3 THEN 60 END)max_vrr " +
+                            "FROM game_modes"
                     )
                 }
             }

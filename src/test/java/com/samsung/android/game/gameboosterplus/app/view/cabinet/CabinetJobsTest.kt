@@ -110,7 +110,7 @@ class CabinetJobsTest {
         cabinet.findViewById<View>(R.id.mode_max_fps).performClick()
         idle(20)
         applyInDialog(cabinet)
-        idle { stored(RACER)?.currentMode == GameMode.HIGH_FPS.ordinal }
+        idle { shadowOf(cabinet).resultCode == Activity.RESULT_OK } // the apply has ended
         assertEquals(GameMode.HIGH_FPS.ordinal, stored(RACER)!!.currentMode)
         assertEquals(60, packageData(RACER).getInt("custom_dfs_value"))
 

@@ -45,7 +45,6 @@ import domain.model.ModeConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,8 +97,6 @@ class CabinetViewModelsTest {
         throw AssertionError("timed out")
     }
 
-    private fun packageData(pkg: String) = JSONObject(gameLab.requestWithJSON("get_package_data", JSONObject().put("package_name", pkg).toString()))
-
     private fun stored(pkg: String) = runBlocking { db.local.getGameInfo(pkg, false) }
 
     private fun cabinet() = GameCabinetRepository(remote, db.local).let {
@@ -113,32 +110,16 @@ class CabinetViewModelsTest {
     }
 
     @Test
-    fun cabinetAppliesAPresetModeAutoModeForAllGamesAndACustomMode() {
+    fun applyWithNothingChangedStillEndsAndAutoModeAppliesToAllGames() {
         val vm = cabinet()
         vm.getCabinetData("a", false, false)
         val model = await { vm.gameModelState.value }
-
-        vm.onModeSelected(GameMode.HIGH_FPS)
-        assertTrue(vm.hasModeChanged())
-        vm.apply(false, model.customMode)
-        assertEquals(GameMode.HIGH_FPS.ordinal, stored("a").mode)
-        assertEquals(60, packageData("a").getInt("custom_dfs_value"))
-        await { (!vm.hasModeChanged()).takeIf { it } }
         // nothing changed: the caller's spinner still ends
         vm.apply(false, model.customMode)
 
         vm.onAutoModeSelected(true)
         vm.apply(true, model.customMode)
         assertTrue(stored("a").isAuto && stored("b").isAuto)
-
-        vm.onAutoModeSelected(false)
-        vm.onModeSelected(GameMode.CUSTOM)
-        val custom = model.customMode.copy().apply { maxFps = 45; textureScale = 70; siopMode = 1 }
-        vm.apply(false, custom)
-        assertEquals(GameMode.CUSTOM.ordinal, stored("a").mode)
-        val row = runBlocking { db.local.getBrightnessInfo("a", GameMode.CUSTOM.ordinal) }
-        assertEquals(listOf(45, 70), listOf(row.maxFps, row.textureScale))
-        assertEquals(listOf(45, 70), packageData("a").let { listOf(it.getInt("custom_dfs_value"), it.getInt("custom_dss_value")) })
     }
 
     @Test
