@@ -227,8 +227,7 @@ public class GameLabSdkHelper {
         public void stop() {
             Log.i(LOG_TAG, "stop ");
             // Newer versions stop through stopWithUserId, so this ignores the plain stop() to
-            // avoid calling onStop twice. That also makes the death recipient's call to stop() do
-            // nothing on those versions.
+            // avoid calling onStop twice.
             if (!isUserIdFlagSupported()) {
                 stopPriv(0);
             }
@@ -275,16 +274,16 @@ public class GameLabSdkHelper {
         }
 
         public void registerProcessDeath(IBinder binder) throws RemoteException {
-            // When the given remote process dies, the cached service is dropped and stop() runs as
-            // if GameLab had asked for it. The recipient then unlinks itself so it fires at most
-            // once.
+            // When the given remote process dies, the cached service is dropped and the plugin is
+            // stopped as if GameLab had asked for it, on every version. The recipient then unlinks
+            // itself so it fires at most once.
             IBinder.DeathRecipient receipient = new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
                     Log.d(LOG_TAG, "registerProcessDeath: gamelab service stopped unexpectedly");
                     mGameLabService = null;
                     try {
-                        mBinder.stop();
+                        stopPriv(0);
                     } catch (Exception e) {
                         Log.d(LOG_TAG, "registerProcessDeath binderDied " + e);
                     }
@@ -739,7 +738,7 @@ public class GameLabSdkHelper {
     public void requestPeriodicData(int interval, String requestData, DataChangeListener dataListener) {
 
         // Only the first request takes effect; later calls are ignored until stop clears the
-        // listener. The listener is set even if registerEvent reported failure.
+        // listener. The listener is set only once registerEvent succeeds.
         if(mDataChangeListener == null) {
             JSONObject data;
             try {
@@ -752,8 +751,9 @@ public class GameLabSdkHelper {
                 eventData.put("requestJson", requestData);
                 // eventRequest is nested as a JSON string, not as an object.
                 data.put("eventRequest", eventData.toString());
-                registerEvent(data.toString());
-                mDataChangeListener = dataListener;
+                if (registerEvent(data.toString()).val) {
+                    mDataChangeListener = dataListener;
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
