@@ -47,8 +47,8 @@ class GameDatabaseTest {
         val game = dao.getGame("g", false)!!
         assertEquals(listOf(2, 3, true), listOf(game.currentMode, game.recommendedMode, game.isAuto))
         val modes = dao.getModesForGame("g").associateBy { it.modeId }
-        // the 2->3 migration adds max_vrr with its default; its per-mode SELECT writes nothing
-        assertEquals(mapOf(0 to 60, 2 to 60, 4 to 60, 5 to 60), modes.mapValues { it.value.maxVrr })
+        // the 2->3 migration gives each built-in mode its rate; the custom modes keep the default
+        assertEquals(mapOf(0 to 48, 2 to 120, 4 to 60, 5 to 60), modes.mapValues { it.value.maxVrr })
         assertEquals(listOf(90, -40, false), modes.getValue(5).let { listOf(it.textureScale, it.brightness, it.gfiEnable) })
         val session = dao.getSessionsForGame("g").single()
         assertEquals(listOf(70000L, 2, false), listOf(session.duration, session.modeId, session.isSecure))

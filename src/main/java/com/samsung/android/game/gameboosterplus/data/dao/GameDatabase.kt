@@ -34,10 +34,9 @@ abstract class GameDatabase : RoomDatabase() {
     companion object {
         fun getDatabase(context: Context): GameDatabase {
             // Double-checked singleton: the unlocked read of the volatile field skips the lock
-            // once set, but the lambda does not re-check inside synchronized, so two racing first
-            // callers may each build a database and the later assignment wins.
+            // once set, and the check inside synchronized lets only the first caller build it.
             return instance ?: synchronized(this) {
-                Room
+                instance ?: Room
                     .databaseBuilder(
                         context.applicationContext,
                         GameDatabase::class.java,
@@ -70,7 +69,7 @@ abstract class GameDatabase : RoomDatabase() {
 
         /**
          * Existing rows get max_vrr 60 from the column default; the per-mode SELECT that follows
-         * only reads values and writes nothing back.
+         * gives each built-in mode its rate, which is written back.
          */
         private val MIGRATION_2_3: Migration =
             object : Migration(2, 3) {
@@ -85,7 +84,12 @@ abstract class GameDatabase : RoomDatabase() {
                             "WHEN mode_id=2 THEN 120 " +
                             "WHEN mode_id=3 THEN 60 END)max_vrr " +
                             "FROM game_modes"
-                    )
+                    ).use { cursor ->
+                        while (cursor.moveToNext()) {
+                            // A mode the SELECT gives no rate keeps the default.
+                            if (!cursor.isNull(1)) db.execSQL("UPDATE game_modes SET max_vrr = ? WHERE mode_id = ?", arrayOf(cursor.getInt(1), cursor.getInt(0)))
+                        }
+                    }
                 }
             }
 
@@ -133,8 +137,8 @@ abstract class GameDatabase : RoomDatabase() {
         private val MIGRATION_4_5: Migration =
             object : Migration(4, 5) {
                 override fun migrate(db : SupportSQLiteDatabase) {
-                    // The cursor is never closed, and rows inserted while iterating have a
-                    // different mode_id, so they do not match this query.
+                    // Rows inserted while iterating have a different mode_id, so they do not match
+                    // this query.
                     val cursor = db.query("SELECT * FROM game_modes WHERE mode_id = 4")
                     Logger.helper.log("migrate: 4_5 size ${cursor.count}")
                     while (cursor.moveToNext()) {
@@ -164,6 +168,7 @@ abstract class GameDatabase : RoomDatabase() {
                         // package that already has a CUSTOM_USER row replaces its settings.
                         db.insert("game_modes", SQLiteDatabase.CONFLICT_REPLACE, cv)
                     }
+                    cursor.close()
                 }
             }
 

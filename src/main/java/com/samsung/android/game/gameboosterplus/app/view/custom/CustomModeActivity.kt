@@ -235,9 +235,9 @@ class CustomModeActivity : BaseActivity() {
             }
 
             override fun c(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
-                // For VRR the raw progress is stored, which is an index into the supported range
-                // set in populateVrr, not a rate.
-                viewModel.setVrr(progress)
+                // The progress is an index into the supported range set in populateVrr; the view
+                // model stores the rate at that index.
+                viewModel.onVrrChanged(progress)
             }
         })
         binding.brightnessSeek.setOnSeekBarChangeListener(object : SeslSeekBar.a {
@@ -438,7 +438,7 @@ class CustomModeActivity : BaseActivity() {
     private fun animateBrightnessSeek(isAuto: Boolean, isFromUser: Boolean) {
         if (isFromUser) {
             // Animate seekbar transparency
-            val animator = ValueAnimator.ofFloat(if (isAuto) 0.3f else 1f, if (isAuto) 1f else 0.3f)
+            val animator = ValueAnimator.ofFloat(if (isAuto) 1f else 0.3f, if (isAuto) 0.3f else 1f)
             animator.addUpdateListener {
                 val updatedValue = it.animatedValue as Float
                 binding.brightnessSeek.alpha = updatedValue

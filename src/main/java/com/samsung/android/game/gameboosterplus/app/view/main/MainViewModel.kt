@@ -48,21 +48,20 @@ class MainViewModel(
 
     /**
      * Loads the games again. On a secure folder refresh, titles, icons and durations of secure games
-     * are taken over from the current list; otherwise the modes of the current list are updated.
-     * The current list is emitted if there is one.
+     * are taken over from the current list and the new list is emitted; otherwise the modes of the
+     * current list are updated and it is emitted. Nothing is emitted before a list is loaded.
      */
     fun refreshGameList(
         refreshSecure: Boolean = false,
     ) {
         viewModelScope.launchSafely(Dispatchers.IO) {
-            // The new list is only read for values; the old list is the one mutated and emitted
-            // (as copies, which a state flow does not skip), so entries missing from it never
-            // appear.
+            // Without refreshSecure the new list is only read for values; the old list is the one
+            // mutated and emitted (as copies, which a state flow does not skip).
             refreshMainDataUseCase.execute(refreshSecure).let { newList ->
                 gameList.value?.let { oldList ->
                     Logger.info("refreshGameList ${oldList.size} new ${newList.size}")
                     // A secure refresh keeps the shown title, icon and duration of secure games,
-                    // writing them into the new models, which are not emitted.
+                    // writing them into the new models, which are emitted.
                     if (refreshSecure) {
                         newList.forEach { newModel ->
                             Logger.info("refreshGameList model title ${newModel.title} isSecure ${newModel.isSecure}")
@@ -102,7 +101,7 @@ class MainViewModel(
                     }
                     // Nothing is emitted when no list has been loaded yet, since this sits inside
                     // the null check.
-                    mutableGameList.emit(oldList.map { it.copyModel() })
+                    mutableGameList.emit(if (refreshSecure) newList else oldList.map { it.copyModel() })
                 }
             }
         }

@@ -134,7 +134,8 @@ class StatisticsJobsTest {
         assertEquals("2/2", details.text(R.id.position_label))
         assertEquals(details.getString(R.string.template_battery, 6), details.text(R.id.battery_percent_text))
 
-        seekBar.progress = 0
+        // a touch on the seek bar
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 0, true)
         settle { details.text(R.id.position_label) == "1/2" }
         assertEquals(0, pager.currentItem)
         assertEquals(details.getString(R.string.start_of_session, TimeUtils.formatTime(yesterday + HOUR)), details.text(R.id.start_label))
@@ -142,6 +143,12 @@ class StatisticsJobsTest {
         settle { details.text(R.id.position_label) == "2/2" }
         assertEquals(1, seekBar.progress)
         assertEquals(details.getString(R.string.start_of_session, TimeUtils.formatTime(yesterday + 3 * HOUR)), details.text(R.id.start_label))
+        // a partial swipe back snaps back to the same page
+        pager.beginFakeDrag()
+        pager.fakeDragBy(pager.width / 4f)
+        pager.endFakeDrag()
+        settle()
+        assertEquals(1 to 1, pager.currentItem to seekBar.progress)
     }
 
     @Test

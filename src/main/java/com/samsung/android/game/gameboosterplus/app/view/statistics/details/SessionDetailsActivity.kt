@@ -116,9 +116,11 @@ class SessionDetailsActivity : BaseGameActivity() {
 
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromTouch: Boolean) {
-                // The seek bar drives the pager. A swipe then sets the progress back from
-                // onPageScrolled, so the two stay in step in both directions.
-                binding.viewPager.currentItem = progress
+                // A touch on the seek bar drives the pager. A swipe sets the progress back from
+                // onPageScrolled, which leaves the pager to its drag, so the two stay in step.
+                if (fromTouch) {
+                    binding.viewPager.currentItem = progress
+                }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
