@@ -25,12 +25,12 @@ class DefaultModeAnalyzer :
 
         return when (pattern) {
             // Battery drain steps one mode down: BALANCE goes to POWER_SAVING, and the two high
-            // modes go to BALANCE.
+            // modes go to BALANCE. POWER_SAVING and the custom modes go to POWER_SAVING.
             PerformanceMetric.BATTERY -> {
                 when (youAreInMode) {
                     GameMode.BALANCE -> findMode(modes, GameMode.POWER_SAVING)
                     GameMode.HIGH_FPS, GameMode.HIGH_QUALITY -> findMode(modes, GameMode.BALANCE)
-                    else -> findMode(modes, GameMode.HIGH_FPS)
+                    else -> findMode(modes, GameMode.POWER_SAVING)
                 }
             }
 

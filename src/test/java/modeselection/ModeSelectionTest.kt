@@ -45,6 +45,7 @@ class ModeSelectionTest {
         fun analyze(current: GameMode, fps: List<Float>, battery: List<Float> = fps.map { 100f }) =
             analyzer.analyze(game(current), modes, session(current, fps, battery)).modeType
         assertEquals(GameMode.POWER_SAVING, analyze(GameMode.BALANCE, steady, draining))
+        assertEquals(GameMode.POWER_SAVING, analyze(GameMode.POWER_SAVING, steady, draining))
         assertEquals(GameMode.BALANCE, analyze(GameMode.HIGH_QUALITY, steady, draining))
         assertEquals(GameMode.BALANCE, analyze(GameMode.HIGH_FPS, unstable))
         assertEquals(GameMode.HIGH_FPS, analyze(GameMode.CUSTOM, unstable))

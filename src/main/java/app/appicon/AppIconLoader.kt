@@ -25,7 +25,7 @@ internal class AppIconLoader(private val context: Context) : ModelLoader<String,
         // For example, "large:org.example.game" gives "org.example.game".
         val packageName = model.substring(prefix.length)
         return ModelLoader.LoadData(
-            ObjectKey(packageName),
+            ObjectKey(model),
             AppIconFetcher(context, packageName, isLarge, width, height),
         )
     }
