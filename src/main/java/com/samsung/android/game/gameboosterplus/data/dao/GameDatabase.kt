@@ -87,7 +87,12 @@ abstract class GameDatabase : RoomDatabase() {
                     ).use { cursor ->
                         while (cursor.moveToNext()) {
                             // A mode the SELECT gives no rate keeps the default.
-                            if (!cursor.isNull(1)) db.execSQL("UPDATE game_modes SET max_vrr = ? WHERE mode_id = ?", arrayOf(cursor.getInt(1), cursor.getInt(0)))
+                            if (!cursor.isNull(1)) {
+                                db.execSQL(
+                                    "UPDATE game_modes SET max_vrr = ? WHERE mode_id = ?",
+                                    arrayOf(cursor.getInt(1), cursor.getInt(0))
+                                )
+                            }
                         }
                     }
                 }
