@@ -91,7 +91,7 @@ class ConnectionManager constructor(
     /**
      * Reads the SDK connection state and logs it together with the current thread name.
      */
-    fun isGameLabConnected2(): Boolean {
+    fun isGameLabConnected(): Boolean {
         return gameLabSdk.isConnectedToGamePlugins.also {
             Timber.d("isGameLabConnected() isConnected $it ${Thread.currentThread().name}")
         }
@@ -198,7 +198,7 @@ class ConnectionManager constructor(
             Timber.i("oneTimeRequest: ${Thread.currentThread().name}")
             // If already connected the request runs directly under the lock; otherwise the caller
             // suspends until a connection callback resumes it.
-            return if (!isGameLabConnected2()) {
+            return if (!isGameLabConnected()) {
                 Timber.i("oneTimeRequest: isConnectedToGamePlugins FALSE!")
                 Timber.i("oneTimeRequest: suspendCancellableCoroutine ${Thread.currentThread().name}")
                 // The continuation is resumed exactly once: with the request's result in

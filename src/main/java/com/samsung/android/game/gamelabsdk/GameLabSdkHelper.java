@@ -118,7 +118,7 @@ public class GameLabSdkHelper {
         public void onEvent(int eventType, String data) {
             Log.d(LOG_TAG, "onEvent: type " + eventType + ", data " + data);
             try {
-                if (eventType == 10 && mDataChangeListener != null) {
+                if (eventType == GLConstants.LabEventType.PERF_PARAM_UPDATED && mDataChangeListener != null) {
                     mDataChangeListener.onDataChange(data);
                 } else {
                     // If registerListener was never called, mGameLabCallListener is null here. The
@@ -163,7 +163,7 @@ public class GameLabSdkHelper {
             // Unregisters the periodic-data event only if one was requested. The listener is
             // cleared either way, so a later requestPeriodicData registers again.
             if (null != mDataChangeListener) {
-                unRegisterEvent(10);
+                unRegisterEvent(GLConstants.LabEventType.PERF_PARAM_UPDATED);
             }
             mDataChangeListener = null;
         }
@@ -743,7 +743,7 @@ public class GameLabSdkHelper {
             JSONObject data;
             try {
                 data = new JSONObject();
-                data.put("eventType", 10);
+                data.put("eventType", GLConstants.LabEventType.PERF_PARAM_UPDATED);
                 data.put("pluginPkgName", mContext.getPackageName());
                 JSONObject eventData = new JSONObject();
                 eventData.put("interval", interval);
