@@ -162,7 +162,7 @@ class ConnectionManager constructor(
     private inner class OneTimeConnectionCallback<T>(
         continuation: CancellableContinuation<in T>,
         private val request: () -> T,
-    ) : ResumingConnectionCallback<T>(continuation as CancellableContinuation<T>) {
+    ) : ResumingConnectionCallback<T>(continuation) {
 
         override fun onConnect() {
             Timber.i("oneTimeRequest: onConnect: ${Thread.currentThread().name}")
