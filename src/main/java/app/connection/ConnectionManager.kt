@@ -6,6 +6,7 @@ import app.signal.ErrorState
 import app.handler.MessageHandler
 import app.scope.ScopeManager
 import com.samsung.android.game.gamelabsdk.ConnectionCallback
+import com.samsung.android.game.gamelabsdk.GLConstants
 import com.samsung.android.game.gamelabsdk.GameLabCallListener
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper
 import domain.model.UiEvent
@@ -100,12 +101,11 @@ class ConnectionManager constructor(
     // Registers for brightness changes and subscribes to game list changes
     private fun registerEvents() {
         Timber.i("registerEvents: ")
-        // Event type 12 marks brightness changes, as the inline note says.
         val eventJson =
             JSONObject()
                 .put(
                     "eventType",
-                    12 // brightness changed
+                    GLConstants.LabEventType.ADAPTIVE_BRIGHTNESS_CHANGED
                 )
 
         val subscribeJson = JSONObject()
