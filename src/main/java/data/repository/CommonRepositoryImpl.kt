@@ -27,7 +27,7 @@ class CommonRepositoryImpl(
         localDataSource.updateSession(packageName, modeId, activatedTime)
     }
 
-    override suspend fun refreshCommonData() = remoteDataSource.clearAll()
+    override suspend fun refreshCommonData() = remoteDataSource.turnOnPlugin()
 
     override suspend fun removeGame(packageName: String) {
         remoteDataSource.removeItem(packageName)

@@ -170,7 +170,7 @@ class GameLabManager(
      * Passing true and -1 to changePluginEnabledState; a false return is treated as a lost
      * connection.
      */
-    override suspend fun clearAll(): Unit = oneTimeRequest {
+    override suspend fun turnOnPlugin(): Unit = oneTimeRequest {
         Logger.gameLog.d("turnOnPlugin: ")
         if (!gameLabSdkHelper.changePluginEnabledState(true, -1)) {
             throw ErrorState.NoGameLabConnectionException

@@ -16,7 +16,7 @@ interface RemoteDataSource {
     suspend fun saveItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun deleteItem(packageName: String)
     suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
-    suspend fun clearAll()
+    suspend fun turnOnPlugin()
     suspend fun setEnabled(isEnabled: Boolean)
     suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean)
     suspend fun refresh()

@@ -115,7 +115,7 @@ class GameLabManagerTest {
         val plugin = helper.binder as IGameLabPluginService
         gameLab.attachPlugin(plugin)
 
-        call { manager.clearAll() }
+        call { manager.turnOnPlugin() }
         plugin.startWithUserId("com.example.racer", gameLab, true, 0)
         plugin.stopWithUserId(0)
         shadowOf(Looper.getMainLooper()).idle()
