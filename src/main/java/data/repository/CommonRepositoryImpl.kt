@@ -30,7 +30,7 @@ class CommonRepositoryImpl(
     override suspend fun refreshCommonData() = remoteDataSource.turnOnPlugin()
 
     override suspend fun removeGame(packageName: String) {
-        remoteDataSource.removeItem(packageName)
+        remoteDataSource.launchSecureGame(packageName)
     }
 
     override suspend fun setPluginState(isEnable: Boolean) {

@@ -55,6 +55,6 @@ class FakeRemote : RemoteDataSource {
     }
     override suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance? = null
     override suspend fun loadSessions() = listOf<GameSession>()
-    override suspend fun removeItem(packageName: String) {}
+    override suspend fun launchSecureGame(packageName: String) {}
     override suspend fun fetchCounts() = Triple(true, false, 100)
 }

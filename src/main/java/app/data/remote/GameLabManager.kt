@@ -246,7 +246,7 @@ class GameLabManager(
      * Throws on invalid JSON, on a missing "successful" key, or on a false "successful"; it
      * returns normally only on true.
      */
-    override suspend fun removeItem(packageName: String) = oneTimeRequest {
+    override suspend fun launchSecureGame(packageName: String) = oneTimeRequest {
         val log = Logger.gameLog
         log.d("launchSecureGame $packageName")
         val args = JSONObject().apply {

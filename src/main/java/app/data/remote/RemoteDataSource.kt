@@ -30,6 +30,6 @@ interface RemoteDataSource {
     suspend fun fetchSummary(packageName: String): PackageEntity?
     suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance?
     suspend fun loadSessions(): List<GameSession>
-    suspend fun removeItem(packageName: String)
+    suspend fun launchSecureGame(packageName: String)
     suspend fun fetchCounts(): Triple<Boolean, Boolean, Int>
 }

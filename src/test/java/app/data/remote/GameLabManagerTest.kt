@@ -133,7 +133,7 @@ class GameLabManagerTest {
 
         bindStandIn()
         // a failing request on the first connect
-        assertFails<Exception> { manager.removeItem("com.example.unknown") }
+        assertFails<Exception> { manager.launchSecureGame("com.example.unknown") }
         // no game at all
         assertFails<EmptySignal> { manager.loadKeys() }
     }
