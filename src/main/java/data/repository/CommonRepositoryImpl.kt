@@ -40,7 +40,7 @@ class CommonRepositoryImpl(
     override suspend fun getPerformance(fromSecond: Long, toSecond: Long, interval: Int) = remoteDataSource.fetchStatistics(fromSecond, toSecond, interval)
 
     override suspend fun reset() {
-        remoteDataSource.refresh()
+        remoteDataSource.requestPermissionWriteSettings()
     }
 
     override suspend fun getBoostStatus(): Triple<Boolean, Boolean, Int> = remoteDataSource.fetchCounts()

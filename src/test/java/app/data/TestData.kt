@@ -42,7 +42,7 @@ class FakeRemote : RemoteDataSource {
     override suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean) {
         calls += "upload $packageName ${record.mode} ${record.textureScale}"
     }
-    override suspend fun refresh() {}
+    override suspend fun requestPermissionWriteSettings() {}
     override suspend fun loadKeys() = keys
     override suspend fun checkPermissions(packageName: String, permissions: List<String>) = permissions.map { it to true }
     override suspend fun fetchProfile(packageName: String) =

@@ -237,7 +237,7 @@ class GameLabManager(
         entity
     }
 
-    override suspend fun refresh(): Unit = oneTimeRequest {
+    override suspend fun requestPermissionWriteSettings(): Unit = oneTimeRequest {
         Logger.gameLog.d("requestPermissionWriteSettings")
         gameLabSdkHelper.requestPermissionWriteSettings(null, -1)
     }

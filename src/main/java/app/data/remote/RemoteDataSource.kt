@@ -19,7 +19,7 @@ interface RemoteDataSource {
     suspend fun turnOnPlugin()
     suspend fun setEnabled(isEnabled: Boolean)
     suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean)
-    suspend fun refresh()
+    suspend fun requestPermissionWriteSettings()
     suspend fun loadKeys(): Pair<List<String>, List<String>>
     suspend fun checkPermissions(packageName: String, permissions: List<String>): List<Pair<String, Boolean>>
     /**
