@@ -43,7 +43,7 @@ class CommonRepositoryImpl(
         remoteDataSource.requestPermissionWriteSettings()
     }
 
-    override suspend fun getBoostStatus(): Triple<Boolean, Boolean, Int> = remoteDataSource.fetchCounts()
+    override suspend fun getBoostStatus(): Triple<Boolean, Boolean, Int> = remoteDataSource.getBrightnessStatus()
 
     override suspend fun getPackageList(): List<String> = remoteDataSource.loadNames()
 

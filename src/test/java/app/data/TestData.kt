@@ -56,5 +56,5 @@ class FakeRemote : RemoteDataSource {
     override suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance? = null
     override suspend fun loadSessions() = listOf<GameSession>()
     override suspend fun launchSecureGame(packageName: String) {}
-    override suspend fun fetchCounts() = Triple(true, false, 100)
+    override suspend fun getBrightnessStatus() = Triple(true, false, 100)
 }

@@ -729,7 +729,7 @@ class GameLabManager(
      * Returns, in order, the write-settings permission, auto-brightness state and brightness
      * level.
      */
-    override suspend fun fetchCounts(): Triple<Boolean, Boolean, Int> = oneTimeRequest{
+    override suspend fun getBrightnessStatus(): Triple<Boolean, Boolean, Int> = oneTimeRequest{
         val log = Logger.gameLog
         log.d("getBrightnessStatus")
         val status = gameLabSdkHelper.brightness

@@ -31,5 +31,5 @@ interface RemoteDataSource {
     suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance?
     suspend fun loadSessions(): List<GameSession>
     suspend fun launchSecureGame(packageName: String)
-    suspend fun fetchCounts(): Triple<Boolean, Boolean, Int>
+    suspend fun getBrightnessStatus(): Triple<Boolean, Boolean, Int>
 }
