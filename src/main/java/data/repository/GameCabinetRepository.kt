@@ -117,7 +117,7 @@ open class GameCabinetRepository(
 
         // Reached only when the two modes' dssJson differ, so the remote item for this package is
         // deleted after its new record was uploaded.
-        remoteDataSource.deleteItem(pkgName)
+        remoteDataSource.terminateGame(pkgName)
     }
 
     private suspend fun isRemoteDssUpload(pkgName: String): Boolean =

@@ -40,7 +40,7 @@ class GameModeRepositoryImpl(
 
         if (isRemoveSetings) {
             // The deletion runs only after the upload has been sent.
-            remoteDataSource.deleteItem(packageName)
+            remoteDataSource.terminateGame(packageName)
         }
     }
 

@@ -133,7 +133,7 @@ class GameRepository(
         localDataSource.isGameFlagged(packageName, isUser)
 
     override suspend fun resetGame(packageName: String) {
-        remoteDataSource.deleteItem(packageName)
+        remoteDataSource.terminateGame(packageName)
     }
 
     override suspend fun removeGame(packageName: String, isSecure: Boolean) =

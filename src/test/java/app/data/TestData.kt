@@ -35,7 +35,7 @@ class FakeRemote : RemoteDataSource {
     override suspend fun loadNames() = listOf<String>()
     override suspend fun loadModes() = intArrayOf(60, 120)
     override suspend fun saveItem(packageName: String, isAutoBrightness: Boolean) {}
-    override suspend fun deleteItem(packageName: String) { calls += "stop $packageName" }
+    override suspend fun terminateGame(packageName: String) { calls += "stop $packageName" }
     override suspend fun updateItem(packageName: String, isAutoBrightness: Boolean) {}
     override suspend fun turnOnPlugin() {}
     override suspend fun setEnabled(isEnabled: Boolean) {}

@@ -318,7 +318,7 @@ class GameLabManager(
     /**
      * The name is sent under "package_names" as a single string, not an array.
      */
-    override suspend fun deleteItem(packageName: String) = oneTimeRequest {
+    override suspend fun terminateGame(packageName: String) = oneTimeRequest {
         val log = Logger.gameLog
         val curThread = Thread.currentThread().name
         log.d("terminateGame $packageName thread $curThread")

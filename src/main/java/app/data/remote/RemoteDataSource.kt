@@ -14,7 +14,7 @@ interface RemoteDataSource {
     suspend fun loadNames(): List<String>
     suspend fun loadModes(): IntArray
     suspend fun saveItem(packageName: String, isAutoBrightness: Boolean)
-    suspend fun deleteItem(packageName: String)
+    suspend fun terminateGame(packageName: String)
     suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun turnOnPlugin()
     suspend fun setEnabled(isEnabled: Boolean)
