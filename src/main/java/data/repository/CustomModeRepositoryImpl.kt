@@ -19,7 +19,7 @@ class CustomModeRepositoryImpl(val remoteDataSource: RemoteDataSource, val local
         val customModeSettings = BrightnessMapper.toModeConfig(
             localDataSource.getBrightnessInfo(packageName, GameMode.CUSTOM.ordinal)
         )
-        val refresh = remoteDataSource.loadModes()
+        val refresh = remoteDataSource.getSupportedVrrRange()
         // Only these feature keys are asked about for the package.
         val query = listOf(
             "siop_mode",
@@ -39,7 +39,7 @@ class CustomModeRepositoryImpl(val remoteDataSource: RemoteDataSource, val local
      * same order; a length difference gives false.
      */
     override suspend fun checkIds(vrrGosSettings: IntArray): Boolean {
-        val vrrRates = remoteDataSource.loadModes()
+        val vrrRates = remoteDataSource.getSupportedVrrRange()
 
         return vrrGosSettings.contentEquals(vrrRates)
     }

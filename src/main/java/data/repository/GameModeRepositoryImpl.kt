@@ -128,7 +128,7 @@ class GameModeRepositoryImpl(
 
     // Snaps the config's max VRR to the closest rate the remote side supports.
     suspend fun loadValidGameModes(config: ModeConfig): ModeConfig {
-        val availableModes = remoteDataSource.loadModes()
+        val availableModes = remoteDataSource.getSupportedVrrRange()
         val maxVrr = config.maxVrr
         // This changes the passed config in place, and the same instance is returned.
         config.maxVrr = VrrRateMatcher.findClosestRate(availableModes, maxVrr)

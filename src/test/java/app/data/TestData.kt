@@ -33,7 +33,7 @@ class FakeRemote : RemoteDataSource {
     val calls = mutableListOf<String>()
 
     override suspend fun loadNames() = listOf<String>()
-    override suspend fun loadModes() = intArrayOf(60, 120)
+    override suspend fun getSupportedVrrRange() = intArrayOf(60, 120)
     override suspend fun saveItem(packageName: String, isAutoBrightness: Boolean) {}
     override suspend fun terminateGame(packageName: String) { calls += "stop $packageName" }
     override suspend fun updateItem(packageName: String, isAutoBrightness: Boolean) {}

@@ -444,7 +444,7 @@ class GameLabManager(
     /**
      * Returns an empty array instead of throwing when the reply is invalid or has no range.
      */
-    override suspend fun loadModes(): IntArray = oneTimeRequest{
+    override suspend fun getSupportedVrrRange(): IntArray = oneTimeRequest{
         val log = Logger.gameLog
         val responseMode =
             gameLabSdkHelper.request("get_system_supported_vrr_range", null)

@@ -12,7 +12,7 @@ import domain.model.GameSessionPerformance
  */
 interface RemoteDataSource {
     suspend fun loadNames(): List<String>
-    suspend fun loadModes(): IntArray
+    suspend fun getSupportedVrrRange(): IntArray
     suspend fun saveItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun terminateGame(packageName: String)
     suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
