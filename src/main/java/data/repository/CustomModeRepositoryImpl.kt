@@ -29,7 +29,7 @@ class CustomModeRepositoryImpl(val remoteDataSource: RemoteDataSource, val local
             "gfi"
         )
 
-        val supportedFeatures = remoteDataSource.checkPermissions(packageName, query)
+        val supportedFeatures = remoteDataSource.checkFeatureSupported(packageName, query)
 
         return UserCustomModel(gameData, customModeSettings, refresh, supportedFeatures)
     }

@@ -44,7 +44,7 @@ class FakeRemote : RemoteDataSource {
     }
     override suspend fun requestPermissionWriteSettings() {}
     override suspend fun loadKeys() = keys
-    override suspend fun checkPermissions(packageName: String, permissions: List<String>) = permissions.map { it to true }
+    override suspend fun checkFeatureSupported(packageName: String, features: List<String>) = features.map { it to true }
     override suspend fun fetchProfile(packageName: String) =
         SecureGameInfoEntity(packageName, "secure $packageName", byteArrayOf(7)).apply {
             installTime = if (packageName in failedProfiles) -100 else 5

@@ -465,7 +465,7 @@ class GameLabManager(
         }
     }
 
-    override suspend fun checkPermissions(
+    override suspend fun checkFeatureSupported(
         packageName: String,
         features: List<String>
     ): List<Pair<String, Boolean>> = oneTimeRequest{

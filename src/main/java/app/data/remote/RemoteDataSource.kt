@@ -21,7 +21,7 @@ interface RemoteDataSource {
     suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean)
     suspend fun requestPermissionWriteSettings()
     suspend fun loadKeys(): Pair<List<String>, List<String>>
-    suspend fun checkPermissions(packageName: String, permissions: List<String>): List<Pair<String, Boolean>>
+    suspend fun checkFeatureSupported(packageName: String, features: List<String>): List<Pair<String, Boolean>>
     /**
      * Returns a non-null entity, unlike fetchSummary, which returns null when it has no result.
      */
