@@ -56,7 +56,7 @@ class GameRepository(
         if (isGameStored(packageName, true))
             return sync(packageName, true)
 
-        val secureProfile = BrightnessMapper.toSecureGameModel(remoteDataSource.fetchProfile(packageName))
+        val secureProfile = BrightnessMapper.toSecureGameModel(remoteDataSource.getSecureGameData(packageName))
 
         // Get a base game model with full info for the configured package
         val game = getNewGame(packageName, true)

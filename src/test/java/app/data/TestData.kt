@@ -45,7 +45,7 @@ class FakeRemote : RemoteDataSource {
     override suspend fun requestPermissionWriteSettings() {}
     override suspend fun loadKeys() = keys
     override suspend fun checkFeatureSupported(packageName: String, features: List<String>) = features.map { it to true }
-    override suspend fun fetchProfile(packageName: String) =
+    override suspend fun getSecureGameData(packageName: String) =
         SecureGameInfoEntity(packageName, "secure $packageName", byteArrayOf(7)).apply {
             installTime = if (packageName in failedProfiles) -100 else 5
         }

@@ -202,7 +202,7 @@ class GameLabManager(
      * A null Bundle throws NoGameLabConnectionException; an explicit failure returns a marked
      * entity instead of throwing.
      */
-    override suspend fun fetchProfile(packageName: String): SecureGameInfoEntity = oneTimeRequest{
+    override suspend fun getSecureGameData(packageName: String): SecureGameInfoEntity = oneTimeRequest{
         Logger.gameLog.d("getSecureGameData $packageName")
         val args = Bundle()
         args.putString("package_name", packageName)

@@ -25,7 +25,7 @@ interface RemoteDataSource {
     /**
      * Returns a non-null entity, unlike fetchSummary, which returns null when it has no result.
      */
-    suspend fun fetchProfile(packageName: String): SecureGameInfoEntity
+    suspend fun getSecureGameData(packageName: String): SecureGameInfoEntity
     suspend fun isRegistered(packageName: String): Boolean
     suspend fun fetchSummary(packageName: String): PackageEntity?
     suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance?

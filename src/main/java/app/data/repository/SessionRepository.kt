@@ -30,7 +30,7 @@ open class SessionRepository(
 
         // Only title, icon and duration are taken from the remote profile; all other fields keep
         // their local values.
-        val remote = remoteDataSource.fetchProfile(packageName)
+        val remote = remoteDataSource.getSecureGameData(packageName)
         val model = BrightnessMapper.toSecureGameModel(remote)
 
         return cached.apply {

@@ -86,7 +86,7 @@ class GameLabManagerTest {
         gameLab.addSecureGame("com.example.hidden", "Hidden", byteArrayOf(1), 5L)
 
         assertEquals(listOf("com.example.racer") to listOf("com.example.hidden"), call { manager.loadKeys() })
-        assertEquals(5L, call { manager.fetchProfile("com.example.hidden") }.installTime)
+        assertEquals(5L, call { manager.getSecureGameData("com.example.hidden") }.installTime)
 
         assertTrue(gameLab.sendGameListEvent("GAME_INSTALLED", "com.example.racer", 0))
         val sent = shadowOf(app).broadcastIntents.last()
