@@ -34,7 +34,7 @@ class CommonRepositoryImpl(
     }
 
     override suspend fun setPluginState(isEnable: Boolean) {
-        remoteDataSource.setEnabled(isEnable)
+        remoteDataSource.changeGlobalData(isEnable)
     }
 
     override suspend fun getPerformance(fromSecond: Long, toSecond: Long, interval: Int) = remoteDataSource.fetchStatistics(fromSecond, toSecond, interval)

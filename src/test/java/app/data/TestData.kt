@@ -38,7 +38,7 @@ class FakeRemote : RemoteDataSource {
     override suspend fun terminateGame(packageName: String) { calls += "stop $packageName" }
     override suspend fun updateItem(packageName: String, isAutoBrightness: Boolean) {}
     override suspend fun turnOnPlugin() {}
-    override suspend fun setEnabled(isEnabled: Boolean) {}
+    override suspend fun changeGlobalData(enabled: Boolean) {}
     override suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean) {
         calls += "upload $packageName ${record.mode} ${record.textureScale}"
     }

@@ -270,7 +270,7 @@ class GameLabManager(
     /**
      * Builds a single set_global_data request covering five features, including gfi.
      */
-    override suspend fun setEnabled(enabled: Boolean) = oneTimeRequest{
+    override suspend fun changeGlobalData(enabled: Boolean) = oneTimeRequest{
         val log = Logger.gameLog
         log.i("changeGlobalData $enabled")
         val jsonBody = JSONObject()

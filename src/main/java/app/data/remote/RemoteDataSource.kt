@@ -17,7 +17,7 @@ interface RemoteDataSource {
     suspend fun terminateGame(packageName: String)
     suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun turnOnPlugin()
-    suspend fun setEnabled(isEnabled: Boolean)
+    suspend fun changeGlobalData(enabled: Boolean)
     suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean)
     suspend fun requestPermissionWriteSettings()
     suspend fun loadKeys(): Pair<List<String>, List<String>>
