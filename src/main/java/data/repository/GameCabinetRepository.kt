@@ -101,7 +101,7 @@ open class GameCabinetRepository(
         localDataSource.saveMode(pkgName, mode, hasSetting)
 
         val gameBrightnessSetting = BrightnessMapper.toBrightnessSetting(gameMode)
-        remoteDataSource.uploadRecord(pkgName, gameBrightnessSetting, true)
+        remoteDataSource.setPackageMode(pkgName, gameBrightnessSetting, true)
 
         // A caller-supplied isDssSame skips the two extra brightness lookups; only when it is null
         // are the stored dssJson values of the new and previous mode compared.

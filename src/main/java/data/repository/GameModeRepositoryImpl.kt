@@ -36,7 +36,7 @@ class GameModeRepositoryImpl(
         }
 
         val brightnessSetting = BrightnessMapper.toBrightnessSetting(modeConfig)
-        remoteDataSource.uploadRecord(packageName, brightnessSetting, isRegisterGame)
+        remoteDataSource.setPackageMode(packageName, brightnessSetting, isRegisterGame)
 
         if (isRemoveSetings) {
             // The deletion runs only after the upload has been sent.

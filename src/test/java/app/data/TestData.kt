@@ -39,8 +39,8 @@ class FakeRemote : RemoteDataSource {
     override suspend fun updateItem(packageName: String, isAutoBrightness: Boolean) {}
     override suspend fun turnOnPlugin() {}
     override suspend fun changeGlobalData(enabled: Boolean) {}
-    override suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean) {
-        calls += "upload $packageName ${record.mode} ${record.textureScale}"
+    override suspend fun setPackageMode(packageName: String, setting: ModeEntity, gfiEnabled: Boolean) {
+        calls += "upload $packageName ${setting.mode} ${setting.textureScale}"
     }
     override suspend fun requestPermissionWriteSettings() {}
     override suspend fun loadKeys() = keys

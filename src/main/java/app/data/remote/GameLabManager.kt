@@ -608,7 +608,7 @@ class GameLabManager(
         else BrightnessMapper.splitToList(data)
     }
 
-    override suspend fun uploadRecord(
+    override suspend fun setPackageMode(
         packageName: String,
         setting: ModeEntity,
         gfiEnabled: Boolean

@@ -18,7 +18,7 @@ interface RemoteDataSource {
     suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun turnOnPlugin()
     suspend fun changeGlobalData(enabled: Boolean)
-    suspend fun uploadRecord(packageName: String, record: ModeEntity, isAutoBrightness: Boolean)
+    suspend fun setPackageMode(packageName: String, setting: ModeEntity, gfiEnabled: Boolean)
     suspend fun requestPermissionWriteSettings()
     suspend fun loadKeys(): Pair<List<String>, List<String>>
     suspend fun checkFeatureSupported(packageName: String, features: List<String>): List<Pair<String, Boolean>>
