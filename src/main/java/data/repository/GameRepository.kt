@@ -90,7 +90,7 @@ class GameRepository(
         // The remote item is updated and the local entry cleared only for a package not yet stored
         // whose brightness and FPS support flags differ.
         if (!localDataSource.containsPackage(packageName) && game.isBrightnessSupported != game.isFpsSupported) {
-            remoteDataSource.updateItem(packageName, game.isGfiEnabled)
+            remoteDataSource.setGfiEnabled(packageName, game.isGfiEnabled)
             localDataSource.clearEntry(packageName)
         }
 
@@ -120,7 +120,7 @@ class GameRepository(
             // This check runs whether or not VRR is supported, so one sync can both save the item
             // and clear local entries.
             if (!game.isBrightnessSupported && game.isFpsSupported && !localDataSource.containsPackage(packageName)) {
-                remoteDataSource.updateItem(packageName, true)
+                remoteDataSource.setGfiEnabled(packageName, true)
                 localDataSource.updateGameGfiFeature(packageName, true)
                 localDataSource.clearEntry(packageName)
             }

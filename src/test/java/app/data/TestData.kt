@@ -36,7 +36,7 @@ class FakeRemote : RemoteDataSource {
     override suspend fun getSupportedVrrRange() = intArrayOf(60, 120)
     override suspend fun saveItem(packageName: String, isAutoBrightness: Boolean) {}
     override suspend fun terminateGame(packageName: String) { calls += "stop $packageName" }
-    override suspend fun updateItem(packageName: String, isAutoBrightness: Boolean) {}
+    override suspend fun setGfiEnabled(packageName: String, enabled: Boolean) {}
     override suspend fun turnOnPlugin() {}
     override suspend fun changeGlobalData(enabled: Boolean) {}
     override suspend fun setPackageMode(packageName: String, setting: ModeEntity, gfiEnabled: Boolean) {

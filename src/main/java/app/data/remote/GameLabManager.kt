@@ -657,7 +657,7 @@ class GameLabManager(
         } else {
             val obj = JSONObject(responseString)
             // A reply without "successful" is only logged here and does not throw, unlike saveItem
-            // and updateItem.
+            // and setGfiEnabled.
             if (!obj.has("successful")) {
                 log.d("setPackageMode $packageName, response =  ${response.`val`} err = ${response.errorMsg}")
             }
@@ -745,7 +745,7 @@ class GameLabManager(
     /**
      * Writes only the gfi flag, storing the value under "enabled_by_user".
      */
-    override suspend fun updateItem(packageName: String, enabled: Boolean) = oneTimeRequest {
+    override suspend fun setGfiEnabled(packageName: String, enabled: Boolean) = oneTimeRequest {
         val log = Logger.gameLog
         log.d("forceChangeGfiByServer $packageName, serverValue $enabled")
         val jsonBody = JSONObject().apply {

@@ -15,7 +15,7 @@ interface RemoteDataSource {
     suspend fun getSupportedVrrRange(): IntArray
     suspend fun saveItem(packageName: String, isAutoBrightness: Boolean)
     suspend fun terminateGame(packageName: String)
-    suspend fun updateItem(packageName: String, isAutoBrightness: Boolean)
+    suspend fun setGfiEnabled(packageName: String, enabled: Boolean)
     suspend fun turnOnPlugin()
     suspend fun changeGlobalData(enabled: Boolean)
     suspend fun setPackageMode(packageName: String, setting: ModeEntity, gfiEnabled: Boolean)
