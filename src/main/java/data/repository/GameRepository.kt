@@ -85,7 +85,7 @@ class GameRepository(
 
         // Runs before the local insert, so the remote item is saved even if the insert then fails.
         if (!game.isVrrSupported)
-            remoteDataSource.saveItem(packageName, true)
+            remoteDataSource.changePackageData(packageName, true)
 
         // The remote item is updated and the local entry cleared only for a package not yet stored
         // whose brightness and FPS support flags differ.
@@ -102,7 +102,7 @@ class GameRepository(
 
             val game = BrightnessMapper.toExtendedModeConfig(remoteGame!!)
 
-            if (!game.isVrrSupported) remoteDataSource.saveItem(packageName, true)
+            if (!game.isVrrSupported) remoteDataSource.changePackageData(packageName, true)
             else {
                 val localGame = BrightnessMapper.toModeConfig(
                     localDataSource.getBrightnessInfo(

@@ -34,7 +34,7 @@ class FakeRemote : RemoteDataSource {
 
     override suspend fun loadNames() = listOf<String>()
     override suspend fun getSupportedVrrRange() = intArrayOf(60, 120)
-    override suspend fun saveItem(packageName: String, isAutoBrightness: Boolean) {}
+    override suspend fun changePackageData(packageName: String, enabled: Boolean) {}
     override suspend fun terminateGame(packageName: String) { calls += "stop $packageName" }
     override suspend fun setGfiEnabled(packageName: String, enabled: Boolean) {}
     override suspend fun turnOnPlugin() {}

@@ -363,7 +363,7 @@ class GameLabManager(
     /**
      * Applies one enabled value to four features; gfi is not included here.
      */
-    override suspend fun saveItem(
+    override suspend fun changePackageData(
         packageName: String,
         enabled: Boolean
     ) = oneTimeRequest {
@@ -656,8 +656,8 @@ class GameLabManager(
             throw ErrorState.NoGameLabConnectionException
         } else {
             val obj = JSONObject(responseString)
-            // A reply without "successful" is only logged here and does not throw, unlike saveItem
-            // and setGfiEnabled.
+            // A reply without "successful" is only logged here and does not throw, unlike
+            // changePackageData and setGfiEnabled.
             if (!obj.has("successful")) {
                 log.d("setPackageMode $packageName, response =  ${response.`val`} err = ${response.errorMsg}")
             }

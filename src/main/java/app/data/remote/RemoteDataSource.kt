@@ -13,7 +13,7 @@ import domain.model.GameSessionPerformance
 interface RemoteDataSource {
     suspend fun loadNames(): List<String>
     suspend fun getSupportedVrrRange(): IntArray
-    suspend fun saveItem(packageName: String, isAutoBrightness: Boolean)
+    suspend fun changePackageData(packageName: String, enabled: Boolean)
     suspend fun terminateGame(packageName: String)
     suspend fun setGfiEnabled(packageName: String, enabled: Boolean)
     suspend fun turnOnPlugin()
