@@ -53,7 +53,7 @@ class FakeRemote : RemoteDataSource {
     override suspend fun fetchSummary(packageName: String) = PackageEntity(4, true, false, false).apply {
         textureScale = 90; maxFps = 60; maxVrr = 120; siopMode = 1
     }
-    override suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance? = null
+    override suspend fun fetchStatistics(start: Long, end: Long, sessionId: Int): GameSessionPerformance? = null
     override suspend fun loadSessions() = listOf<GameSession>()
     override suspend fun launchSecureGame(packageName: String) {}
     override suspend fun getBrightnessStatus() = Triple(true, false, 100)

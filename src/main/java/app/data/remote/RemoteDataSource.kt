@@ -28,7 +28,7 @@ interface RemoteDataSource {
     suspend fun getSecureGameData(packageName: String): SecureGameInfoEntity
     suspend fun isRegistered(packageName: String): Boolean
     suspend fun fetchSummary(packageName: String): PackageEntity?
-    suspend fun fetchStatistics(fromTimestamp: Long, toTimestamp: Long, limit: Int): GameSessionPerformance?
+    suspend fun fetchStatistics(start: Long, end: Long, sessionId: Int): GameSessionPerformance?
     suspend fun loadSessions(): List<GameSession>
     suspend fun launchSecureGame(packageName: String)
     suspend fun getBrightnessStatus(): Triple<Boolean, Boolean, Int>
