@@ -39,10 +39,10 @@ class GameCabinetViewModel(
      * The flag is stored before the background load starts, so it is set even if the load never
      * completes.
      */
-    fun getCabinetData(packageName: String, isGloSiop: Boolean, shouldRefresh: Boolean) {
+    fun getCabinetData(packageName: String, isSecure: Boolean, shouldRefresh: Boolean) {
         this.shouldRefresh = shouldRefresh
         viewModelScope.launchSafely(Dispatchers.IO) {
-            val cabinetData = getGameCabinetDataUseCase.invoke(packageName, isGloSiop)
+            val cabinetData = getGameCabinetDataUseCase.invoke(packageName, isSecure)
             // A separate copy is kept so later edits to the emitted model can be compared against
             // the loaded values.
             cabinetData.gameModel.let { model ->
@@ -60,7 +60,7 @@ class GameCabinetViewModel(
             onCompleteCallback?.invoke()
             // The secure-game check runs only for this flag and only after the cabinet data has
             // been emitted.
-            if (isGloSiop) {
+            if (isSecure) {
                 checkBlockedSecureGame(packageName)
             }
         }
