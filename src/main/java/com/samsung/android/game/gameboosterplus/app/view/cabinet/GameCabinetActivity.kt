@@ -377,7 +377,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 				it?.let(::updateGameHeader)
 			}
 		}
-		val secureFolderGame = viewModel.secureGameBlocked
+		val secureFolderGame = viewModel.secureGameAvailable
 		lifecycleScope.launch {
 			secureFolderGame.collectWithLifecycle(this@GameCabinetActivity) {
 				it?.let(::onSecureFolderAvailable)

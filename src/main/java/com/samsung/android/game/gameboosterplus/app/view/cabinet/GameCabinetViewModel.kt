@@ -28,8 +28,8 @@ class GameCabinetViewModel(
     private val mutableGameModelState = MutableStateFlow<GameCabinetModel?>(null)
     public val gameModelState = mutableGameModelState.asStateFlow()
 
-    private val mutableSecureGameBlocked = MutableStateFlow<Boolean?>(null)
-    public val secureGameBlocked = mutableSecureGameBlocked.asStateFlow()
+    private val mutableSecureGameAvailable = MutableStateFlow<Boolean?>(null)
+    public val secureGameAvailable = mutableSecureGameAvailable.asStateFlow()
 
     private var shouldRefresh: Boolean = false
     var onCompleteCallback: (() -> Unit)? = null
@@ -237,9 +237,7 @@ class GameCabinetViewModel(
     fun checkBlockedSecureGame(packageName: String) {
         viewModelScope.launchSafely(Dispatchers.IO) {
             val isSecureGameModeAvailable = isAvailableSecureGameUseCase.invoke(packageName)
-            // The emitted value is the availability result as returned, stored under the blocked
-            // name.
-            mutableSecureGameBlocked.emit(isSecureGameModeAvailable)
+            mutableSecureGameAvailable.emit(isSecureGameModeAvailable)
         }
     }
 }
