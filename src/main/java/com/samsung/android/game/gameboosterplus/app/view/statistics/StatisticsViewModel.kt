@@ -37,7 +37,7 @@ class StatisticsViewModel(
 
     lateinit var packageName: String
     private var useNotification: Boolean = false
-    var forceSync: Boolean = false
+    var isSecure: Boolean = false
         private set
 
     private val _gameModelFlow = MutableStateFlow<GameModel?>(null)
@@ -60,12 +60,12 @@ class StatisticsViewModel(
     fun initialize(
         packageName: String,
         useNotification: Boolean,
-        forceSync: Boolean
+        isSecure: Boolean
     ) {
         // packageName must be set before the loads below, which read it inside their coroutines.
         this.packageName = packageName
         this.useNotification = useNotification
-        this.forceSync = forceSync
+        this.isSecure = isSecure
         getGameModel()
         getLocalSessions()
     }
@@ -74,7 +74,7 @@ class StatisticsViewModel(
         viewModelScope.launchTask(Dispatchers.IO) {
             // initialGameModel stays uninitialized until this finishes; reading it earlier throws,
             // so readers should wait for gameModelFlow to emit a non-null value.
-            initialGameModel = getGameUseCase.execute(packageName, forceSync)
+            initialGameModel = getGameUseCase.execute(packageName, isSecure)
             _gameModelFlow.emit(initialGameModel)
         }
 
