@@ -105,11 +105,10 @@ class StatisticsActivity :
     }
 
     private fun readIntentExtras() {
-        val gameModel = intent
         // The package name extra is required; a launch without it throws here.
-        val packageName = gameModel.getStringExtra("game_package_name")!!
-        val isSecure = gameModel.getBooleanExtra("game_is_secure", false)
-        val isDuplicate = gameModel.getBooleanExtra("game_is_duplicate", false)
+        val packageName = intent.getStringExtra("game_package_name")!!
+        val isSecure = intent.getBooleanExtra("game_is_secure", false)
+        val isDuplicate = intent.getBooleanExtra("game_is_duplicate", false)
 
         viewModel.setDuplicateState(isDuplicate, packageName)
         viewModel.initialize(packageName, false, isSecure)
