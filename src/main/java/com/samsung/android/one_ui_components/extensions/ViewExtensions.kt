@@ -21,7 +21,7 @@ fun RecyclerView.initGameList(withDivider: Boolean = true, animateItems: Boolean
         itemAnimator = null
     }
     addItemDecoration(RoundedItemDecoration(context))
-    val dividerItemDecoration = object : DividerItemDecoration(context, 1) {
+    val dividerItemDecoration = object : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
         override fun getItemOffsets(
             outRect: Rect,
