@@ -69,14 +69,12 @@ class CustomSwitch @JvmOverloads constructor(
      * earlier row click listener.
      */
     fun applyCheckedState(value: Boolean) {
-        with(value) {
-            if (value) {
-                showDivider()
-                setSelectableBackground(binding.container)
-            } else {
-                setSelectableBackground(binding.root)
-                setOnClickListener(clickListener)
-            }
+        if (value) {
+            showDivider()
+            setSelectableBackground(binding.container)
+        } else {
+            setSelectableBackground(binding.root)
+            setOnClickListener(clickListener)
         }
     }
 
