@@ -59,7 +59,6 @@ class LinesChart @JvmOverloads constructor(
         isClickable = false
         isEnabled = false
         setTouchEnabled(false)
-        val xAxis = xAxis
         xAxis.setDrawLabels(false)
         xAxis.setLabelCount(1, true)
         xAxis.setAxisLineColor(context.getColor(R.color.chart_color_divider))

@@ -105,7 +105,6 @@ class WeeklyStatisticsChart @JvmOverloads constructor(
         rightAxis.setAxisLineWidth(1f)
         rightAxis.setGridColor(colorDivider)
         rightAxis.setGridLineWidth(1f)
-        val xAxis: XAxis = xAxis
         xAxis.setDrawGridLines(false)
         xAxis.setAxisLineColor(colorDivider)
         xAxis.setAxisLineWidth(1f)
