@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -153,8 +152,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 			}
 		}
 
-		val tvModeType: TextView = this@GameCabinetActivity.binding.modeTitle
-		tvModeType.setText(ModeMapper.title(mode))
+		this@GameCabinetActivity.binding.modeTitle.setText(ModeMapper.title(mode))
 		this@GameCabinetActivity.binding.modeIcon.setImageResource(ModeMapper.headerIcon(mode))
 		viewModel.onModeSelected(mode)
 	}
