@@ -39,14 +39,14 @@ class StackImageView @JvmOverloads constructor(
     fun setImage(normal: String?, secure: ByteArray?, dup: ByteArray?) {
         // An empty array counts as absent for the duplicate check and the log, but the fallback
         // branch below tests secure only for null.
-        val hasSecure = secure != null && secure!!.isNotEmpty()
-        val hasDup = dup != null && dup!!.isNotEmpty()
+        val hasSecure = secure != null && secure.isNotEmpty()
+        val hasDup = dup != null && dup.isNotEmpty()
         Logger.log("Duplicate setImage(normal = $normal | secure = $hasSecure | duplicate = $hasDup")
         binding.run {
             // A non-null normal path wins over secure bytes; if both are null the base icon keeps
             // whatever it showed before.
             if (normal != null)
-                ModeMapper.load(normal!!, modelGameIcon, Priority.IMMEDIATE)
+                ModeMapper.load(normal, modelGameIcon, Priority.IMMEDIATE)
             else if (secure != null)
                 modelGameIcon.setImageBitmap(secure.asBitmap())
 
