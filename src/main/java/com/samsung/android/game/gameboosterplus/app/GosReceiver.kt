@@ -48,7 +48,7 @@ class GosReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         ((context.applicationContext as ComponentHolder).get() as GosReceiverInjector).inject(this)
-        val acTkn = intent.getStringExtra("type")
+        val eventType = intent.getStringExtra("type")
         val pkgName = intent.getStringExtra("pkgName")
         val userIdStr = intent.getStringExtra("userId")
         // A missing userId counts as 0; a value that is not a number makes toInt throw here.
@@ -57,10 +57,10 @@ class GosReceiver : BroadcastReceiver() {
         // removal path below.
         val isSecure = HighRefreshRange.contains(userId)
         Logger
-            .info("GosReceiver type $acTkn pkgName $pkgName userId $userId")
-        if (acTkn != null && pkgName != null) {
-            val isCategoryChanged = "CATEGORY_CHANGED" == acTkn
-            var isAdded = "GAME_INSTALLED" == acTkn
+            .info("GosReceiver type $eventType pkgName $pkgName userId $userId")
+        if (eventType != null && pkgName != null) {
+            val isCategoryChanged = "CATEGORY_CHANGED" == eventType
+            var isAdded = "GAME_INSTALLED" == eventType
             // A category change is handled only for non-secure packages; for secure ones isAdded
             // stays false, so the change falls through to removal.
             if (isCategoryChanged && !isSecure) {
