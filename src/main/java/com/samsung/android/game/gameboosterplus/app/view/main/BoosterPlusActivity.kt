@@ -141,14 +141,14 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
 
     override fun openGameCabinet(
         packageName: String,
-        isGame: Boolean,
+        isSecure: Boolean,
         isDuplicate: Boolean
     ) {
         val intent = Intent(this, GameCabinetActivity::class.java)
         intent.putExtra("game_package_name", packageName)
         intent.putExtra(
             "game_is_secure",
-            if (isDuplicate) false else isGame
+            if (isDuplicate) false else isSecure
         )
         intent.putExtra(
             "game_is_duplicate",
