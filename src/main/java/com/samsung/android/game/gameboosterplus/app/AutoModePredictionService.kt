@@ -46,7 +46,7 @@ class AutoModePredictionService : JobService() {
         /**
          * Two hours in milliseconds: 1000 × 60 × 60 × 2 = 7,200,000.
          */
-        private var DEFAULT_INTERVAL_MILLIS: Long = 1000L * 60 * 60 * 2
+        private const val DEFAULT_INTERVAL_MILLIS: Long = 1000L * 60 * 60 * 2
 
         fun getJobScheduler(context: Context): JobScheduler {
             return context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
