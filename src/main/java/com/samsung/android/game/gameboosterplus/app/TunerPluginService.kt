@@ -37,8 +37,6 @@ import util.TimeUtils
 @AndroidEntryPoint
 class TunerPluginService : BaseService() {
 
-    companion object
-
     private var customModeModel: ModeConfig? = null
     private var session: GameSession? = null
     private var currentModel: GameModel? = null

@@ -39,8 +39,6 @@ class SessionDetailsActivity : BaseGameActivity() {
 
     override val rootView: BaseActivityView get() = binding.root
 
-    companion object
-
     private fun refreshDateLabel() {
         binding.dateLabel.text = TimeUtils.formatDate(viewModel.timestamp)
     }
