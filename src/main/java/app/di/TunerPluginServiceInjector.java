@@ -29,7 +29,7 @@ public final class TunerPluginServiceInjector {
     }
 
     public static void injectPerformanceUseCase(TunerPluginService instance, GetLastSessionPerformanceUseCase useCase) {
-        instance.mGetPerformanceUseCase = useCase;
+        instance.getPerformanceUseCase = useCase;
     }
 
     public static void injectSaveSessionUseCase(TunerPluginService instance, SaveSessionUseCase useCase) {

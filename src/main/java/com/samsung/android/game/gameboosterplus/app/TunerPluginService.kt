@@ -52,7 +52,7 @@ class TunerPluginService : BaseService() {
     lateinit var getGameAndModeUseCase: GetGameAndCurrentModeUseCase
 
     @Inject
-    lateinit var mGetPerformanceUseCase: GetLastSessionPerformanceUseCase
+    lateinit var getPerformanceUseCase: GetLastSessionPerformanceUseCase
 
     @Inject
     lateinit var saveSessionUseCase: SaveSessionUseCase
@@ -400,7 +400,7 @@ class TunerPluginService : BaseService() {
             Logger.debug("get performance use case duration ${session.duration}")
 
             scopeManager.scope.launch(Dispatchers.IO) {
-                val performance = mGetPerformanceUseCase.execute(start, end)
+                val performance = getPerformanceUseCase.execute(start, end)
 
                 // A null performance means the session is neither saved nor announced, and no
                 // prediction is scheduled.
