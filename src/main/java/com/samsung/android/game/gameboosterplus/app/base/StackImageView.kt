@@ -25,8 +25,7 @@ class StackImageView @JvmOverloads constructor(
     /**
      * The binding is inflated without a parent, so its root is attached in init.
      */
-    private val bindingLazy: Lazy<StackImageBinding> = lazy { StackImageBinding.inflate(LayoutInflater.from(context)) }
-    private val binding: StackImageBinding by bindingLazy
+    private val binding: StackImageBinding by lazy { StackImageBinding.inflate(LayoutInflater.from(context)) }
 
     init {
         addView(binding.root)
