@@ -288,12 +288,12 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
     }
 
     private fun showPriorityInfo(showFirstTime: Boolean) {
-        val menuItem =
+        val actionView =
             binding.appBar.mainBinding.toolbar
                 .menu.findItem(R.id.btn_info).actionView
                     as FrameLayout
         val priorityInfo =
-            menuItem.findViewById<ImageView>(R.id.menu_item)
+            actionView.findViewById<ImageView>(R.id.menu_item)
         Logger.i("showPriorityInfoByState: isFirstTime $showFirstTime")
         if (showFirstTime) {
             priorityInfo.imageTintList = null
