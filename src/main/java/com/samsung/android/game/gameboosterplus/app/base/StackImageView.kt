@@ -25,8 +25,7 @@ class StackImageView @JvmOverloads constructor(
     /**
      * The binding is inflated without a parent, so its root is attached in init.
      */
-    private val bindingLazy: Lazy<StackImageBinding> = lazy { StackImageBinding.inflate(LayoutInflater.from(context)) }
-    private val binding: StackImageBinding by bindingLazy
+    private val binding: StackImageBinding by lazy { StackImageBinding.inflate(LayoutInflater.from(context)) }
 
     init {
         addView(binding.root)
@@ -39,14 +38,14 @@ class StackImageView @JvmOverloads constructor(
     fun setImage(normal: String?, secure: ByteArray?, dup: ByteArray?) {
         // An empty array counts as absent for the duplicate check and the log, but the fallback
         // branch below tests secure only for null.
-        val hasSecure = secure != null && secure!!.isNotEmpty()
-        val hasDup = dup != null && dup!!.isNotEmpty()
+        val hasSecure = secure != null && secure.isNotEmpty()
+        val hasDup = dup != null && dup.isNotEmpty()
         Logger.log("Duplicate setImage(normal = $normal | secure = $hasSecure | duplicate = $hasDup")
         binding.run {
             // A non-null normal path wins over secure bytes; if both are null the base icon keeps
             // whatever it showed before.
             if (normal != null)
-                ModeMapper.load(normal!!, modelGameIcon, Priority.IMMEDIATE)
+                ModeMapper.load(normal, modelGameIcon, Priority.IMMEDIATE)
             else if (secure != null)
                 modelGameIcon.setImageBitmap(secure.asBitmap())
 

@@ -141,14 +141,14 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
 
     override fun openGameCabinet(
         packageName: String,
-        isGame: Boolean,
+        isSecure: Boolean,
         isDuplicate: Boolean
     ) {
         val intent = Intent(this, GameCabinetActivity::class.java)
         intent.putExtra("game_package_name", packageName)
         intent.putExtra(
             "game_is_secure",
-            if (isDuplicate) false else isGame
+            if (isDuplicate) false else isSecure
         )
         intent.putExtra(
             "game_is_duplicate",
@@ -288,12 +288,12 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
     }
 
     private fun showPriorityInfo(showFirstTime: Boolean) {
-        val menuItem =
+        val actionView =
             binding.appBar.mainBinding.toolbar
                 .menu.findItem(R.id.btn_info).actionView
                     as FrameLayout
         val priorityInfo =
-            menuItem.findViewById<ImageView>(R.id.menu_item)
+            actionView.findViewById<ImageView>(R.id.menu_item)
         Logger.i("showPriorityInfoByState: isFirstTime $showFirstTime")
         if (showFirstTime) {
             priorityInfo.imageTintList = null
