@@ -53,9 +53,9 @@ public final class GameDaoImpl implements GameDao {
 
   public final SharedSQLiteStatement __deleteSessionsBeforeStmt;
 
-  public final EntityInsertionAdapter<GameDaoEntity> __insertionAdapterOfGameEntity;
+  public final EntityInsertionAdapter<GameDaoEntity> __insertionAdapterOfGameDaoEntity;
 
-  public final EntityInsertionAdapter<ModeDaoEntity> __insertionAdapterOfBrightnessInfo;
+  public final EntityInsertionAdapter<ModeDaoEntity> __insertionAdapterOfModeDaoEntity;
 
   public final EntityInsertionAdapter<GameSession> __insertionAdapterOfGameSession;
 
@@ -63,7 +63,7 @@ public final class GameDaoImpl implements GameDao {
 
   public GameDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGameEntity = new EntityInsertionAdapter<GameDaoEntity>(__db) {
+    this.__insertionAdapterOfGameDaoEntity = new EntityInsertionAdapter<GameDaoEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means inserting a game whose key already exists replaces the whole
@@ -92,7 +92,7 @@ public final class GameDaoImpl implements GameDao {
         stmt.bindLong(5, _tmp_1);
       }
     };
-    this.__insertionAdapterOfBrightnessInfo = new EntityInsertionAdapter<ModeDaoEntity>(__db) {
+    this.__insertionAdapterOfModeDaoEntity = new EntityInsertionAdapter<ModeDaoEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites an existing mode row with the same key. Every column,
@@ -250,7 +250,7 @@ public final class GameDaoImpl implements GameDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfGameEntity.insert(game);
+          __insertionAdapterOfGameDaoEntity.insert(game);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -267,7 +267,7 @@ public final class GameDaoImpl implements GameDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfBrightnessInfo.insert(mode);
+          __insertionAdapterOfModeDaoEntity.insert(mode);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -287,7 +287,7 @@ public final class GameDaoImpl implements GameDao {
         try {
           // The whole list is written inside one begin/end pair. An empty list writes nothing and
           // still completes normally.
-          __insertionAdapterOfBrightnessInfo.insert(modes);
+          __insertionAdapterOfModeDaoEntity.insert(modes);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
