@@ -448,7 +448,4 @@ class CustomModeController(
         override fun onAnimationCancel(animation: Animator) {}
         override fun onAnimationRepeat(animation: Animator) {}
     }
-
-    companion object {
-    }
 }
