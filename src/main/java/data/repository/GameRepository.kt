@@ -87,11 +87,11 @@ class GameRepository(
         if (!game.isVrrSupported)
             remoteDataSource.saveItem(packageName, true)
 
-        // The remote item is updated and the local entry cleared only for a package not yet stored
-        // whose brightness and FPS support flags differ.
-        if (!localDataSource.containsPackage(packageName) && game.isBrightnessSupported != game.isFpsSupported) {
+        // The remote item is updated and the package marked synced only for a package whose gfi
+        // value was not yet synced and whose brightness and FPS support flags differ.
+        if (!localDataSource.isGfiSynced(packageName) && game.isBrightnessSupported != game.isFpsSupported) {
             remoteDataSource.updateItem(packageName, game.isGfiEnabled)
-            localDataSource.clearEntry(packageName)
+            localDataSource.markGfiSynced(packageName)
         }
 
         return localDataSource.insertNewGame(packageName, game, isSecure)
@@ -119,10 +119,10 @@ class GameRepository(
             }
             // This check runs whether or not VRR is supported, so one sync can both save the item
             // and clear local entries.
-            if (!game.isBrightnessSupported && game.isFpsSupported && !localDataSource.containsPackage(packageName)) {
+            if (!game.isBrightnessSupported && game.isFpsSupported && !localDataSource.isGfiSynced(packageName)) {
                 remoteDataSource.updateItem(packageName, true)
                 localDataSource.updateGameGfiFeature(packageName, true)
-                localDataSource.clearEntry(packageName)
+                localDataSource.markGfiSynced(packageName)
             }
         }
 

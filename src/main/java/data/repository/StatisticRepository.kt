@@ -94,14 +94,14 @@ class StatisticRepository(
     }
 
     override fun isGosSessionSaved(): Boolean {
-        return localDataSource.isAutoBoostEnabled()
+        return localDataSource.isGosSessionSaved()
     }
 
     override fun setGosSessionSaved(enabled: Boolean) {
-        localDataSource.setAutoBoostEnabled(enabled)
+        localDataSource.setGosSessionSaved(enabled)
     }
 
     override fun setSyncEnabled(enabled: Boolean) {
-        localDataSource.setBoostEnabled(enabled)
+        localDataSource.setSyncNeeded(enabled)
     }
 }

@@ -211,26 +211,25 @@ class LocalDataSource(
     }
 
     /**
-     * Exclusion shares its preference flag with hideGamePackage, so a hidden package reads as
-     * excluded.
+     * Whether the package's gfi value was already sent to the server.
      */
-    override fun containsPackage(pkgName: String): Boolean {
+    override fun isGfiSynced(pkgName: String): Boolean {
         return PreferenceStore.isServerSynced(context, pkgName)
     }
 
-    override fun isAutoBoostEnabled(): Boolean {
+    override fun isGosSessionSaved(): Boolean {
         return PreferenceStore.isFirstInit(context)
     }
 
-    override fun setAutoBoostEnabled(enable: Boolean) {
+    override fun setGosSessionSaved(enable: Boolean) {
         PreferenceStore.setFirstInit(context, enable)
     }
 
-    override fun setBoostEnabled(enable: Boolean) {
+    override fun setSyncNeeded(enable: Boolean) {
         PreferenceStore.setNeedSyncSessions(context, enable)
     }
 
-    override fun clearEntry(pkgName: String) {
+    override fun markGfiSynced(pkgName: String) {
         PreferenceStore.markServerSynced(context, pkgName)
     }
 

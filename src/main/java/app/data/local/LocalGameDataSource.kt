@@ -30,10 +30,10 @@ interface LocalGameDataSource {
     suspend fun saveSessionsToLog()
     suspend fun saveSession(session: GameSession): Boolean
     suspend fun deleteOldSessions(start: Long)
-    fun containsPackage(pkgName: String): Boolean
-    fun isAutoBoostEnabled(): Boolean
-    fun setAutoBoostEnabled(enable: Boolean)
-    fun setBoostEnabled(enable: Boolean)
-    fun clearEntry(pkgName: String)
+    fun isGfiSynced(pkgName: String): Boolean
+    fun isGosSessionSaved(): Boolean
+    fun setGosSessionSaved(enable: Boolean)
+    fun setSyncNeeded(enable: Boolean)
+    fun markGfiSynced(pkgName: String)
     suspend fun isGameFlagged(packageName: String, isSecure: Boolean): Boolean
 }
