@@ -74,7 +74,7 @@ class GameRepository(
     }
 
     override suspend fun getGame(packageName: String, isSecure: Boolean): GameModel =
-        if (!localDataSource.isGameFlagged(packageName, isSecure))
+        if (!localDataSource.containsGame(packageName, isSecure))
             getNewGame(packageName, isSecure)
         else sync(packageName, isSecure)
 
@@ -130,7 +130,7 @@ class GameRepository(
      * isUser is passed to containsGame in the same place getGame passes isSecure.
      */
     override suspend fun isGameStored(packageName: String, isUser: Boolean): Boolean =
-        localDataSource.isGameFlagged(packageName, isUser)
+        localDataSource.containsGame(packageName, isUser)
 
     override suspend fun resetGame(packageName: String) {
         remoteDataSource.deleteItem(packageName)

@@ -68,10 +68,10 @@ class StatisticRepository(
             isValid
         }.forEach {
             val pc = it.packageName
-            // The package is first tried with updateMode(pc, false), then with true; a session is
+            // The package is first tried with containsGame(pc, false), then with true; a session is
             // skipped only when both calls return false.
-            if (localDataSource.isGameFlagged(pc, false).not()) {
-                if (localDataSource.isGameFlagged(pc, true).not()) {
+            if (localDataSource.containsGame(pc, false).not()) {
+                if (localDataSource.containsGame(pc, true).not()) {
                     return@forEach
                 }
             }

@@ -55,7 +55,7 @@ class DataUseCasesTest {
         assertFalse(list[0] is GameModelWithBanner)
         assertArrayEquals(byteArrayOf(7), (list[1] as GameModelWithBanner).banner)
         assertEquals(listOf(true, "secure c"), listOf(list[2].isSecure, list[2].title))
-        assertFalse(local.isGameFlagged("d", true))
+        assertFalse(local.containsGame("d", true))
     }
 
     @Test
@@ -86,7 +86,7 @@ class DataUseCasesTest {
         assertEquals(listOf(2_000_000L), sessions.execute("g").map { it.sessionStart })
         val predict = PredictGameModeUseCase(games, DefaultModeSelector(DefaultModeAnalyzer()), sessions)
         assertEquals(GameMode.POWER_SAVING, predict.execute("g").modeType)
-        assertFalse(local.isGameFlagged("g", true))
+        assertFalse(local.containsGame("g", true))
     }
 
     @Test
@@ -98,6 +98,6 @@ class DataUseCasesTest {
         assertEquals(6, local.getGameModes("g").size)
         remove.execute("g", false)
         assertTrue(local.getGameModes("g").isEmpty())
-        assertFalse(local.isGameFlagged("g", false))
+        assertFalse(local.containsGame("g", false))
     }
 }

@@ -76,8 +76,8 @@ class GameDatabaseTest {
         val regular = local.getAllGames(true).single { !it.isSecure }
         assertEquals(listOf("Game G", 42L), listOf(regular.title, regular.installTime))
         local.removeGame("g", true)
-        assertTrue(local.isGameFlagged("g", false))
-        assertFalse(local.isGameFlagged("g", true))
+        assertTrue(local.containsGame("g", false))
+        assertFalse(local.containsGame("g", true))
         local.clearGameModes("g")
         assertTrue(local.getGameModes("g").isEmpty())
     }

@@ -65,7 +65,7 @@ class LocalDataSource(
         // The second argument is the opposite isSecure flag: when a record already exists for this
         // package under the other flag, its mode type, siop mode and gfi setting are copied into a
         // new row without inserting a second set of brightness modes.
-        if(!isGameFlagged(packageName, !isSecure)) {
+        if(!containsGame(packageName, !isSecure)) {
             val customModeEntity = BrightnessMapper.toBrightnessInfo(packageName, modeConfig)
             return BrightnessMapper.toGameModel(insertNewGame(packageName, customModeEntity, isSecure))
         } else {
@@ -233,8 +233,8 @@ class LocalDataSource(
         PreferenceStore.markServerSynced(context, pkgName)
     }
 
-    override suspend fun isGameFlagged(packageName: String, isSecure: Boolean): Boolean {
-        return gameDao.isGameSecure(packageName, isSecure)
+    override suspend fun containsGame(packageName: String, isSecure: Boolean): Boolean {
+        return gameDao.containsGame(packageName, isSecure)
     }
 
     fun writeSessionsJson(packageName: String, sessionsJson: List<String>) {

@@ -35,5 +35,5 @@ interface LocalGameDataSource {
     fun setGosSessionSaved(enable: Boolean)
     fun setSyncNeeded(enable: Boolean)
     fun markGfiSynced(pkgName: String)
-    suspend fun isGameFlagged(packageName: String, isSecure: Boolean): Boolean
+    suspend fun containsGame(packageName: String, isSecure: Boolean): Boolean
 }

@@ -42,7 +42,7 @@ interface GameDao {
 
     suspend fun getModeForGame(packageName: String, modeId: Int): ModeDaoEntity?
 
-    suspend fun isGameSecure(packageName: String, isSecure: Boolean): Boolean
+    suspend fun containsGame(packageName: String, isSecure: Boolean): Boolean
 
     suspend fun getCurrentMode(packageName: String): Int?
 

@@ -840,10 +840,10 @@ public final class GameDaoImpl implements GameDao {
   }
 
   @Override
-  public Object isGameSecure(final String packageName, final boolean isSecure,
+  public Object containsGame(final String packageName, final boolean isSecure,
       final Continuation<? super Boolean> $completion) {
-    // EXISTS always yields exactly one row holding 0 or 1. Despite the method name, the result
-    // reports whether a row matches both the package and the given is_secure flag, so passing
+    // EXISTS always yields exactly one row holding 0 or 1. The result reports whether a row
+    // matches both the package and the given is_secure flag, so passing
     // false asks about the non-secure entry.
     final String _sql = "SELECT EXISTS(SELECT * FROM games_list WHERE package_name = ? AND is_secure = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

@@ -83,7 +83,7 @@ class ServicesJobsTest {
         games.forEach { AppHost.installGame(app, it) }
         val screen = AppHost.launch().get()
         waitFor("games listed: ${AppHost.texts(screen.window.decorView)}") {
-            games.all { runBlocking { dao.isGameSecure(it, false) } }
+            games.all { runBlocking { dao.containsGame(it, false) } }
         }
         return screen
     }
@@ -104,7 +104,7 @@ class ServicesJobsTest {
     private fun gosInstall(pkg: String, userId: Int = 0) {
         if (userId == 0) AppHost.installGame(app, pkg)
         assertTrue(gameLab.sendGameListEvent("GAME_INSTALLED", pkg, userId))
-        waitFor("$pkg stored") { runBlocking { dao.isGameSecure(pkg, userId != 0) } }
+        waitFor("$pkg stored") { runBlocking { dao.containsGame(pkg, userId != 0) } }
     }
 
     /** GameLab starts the game, it runs for [seconds] while the ring log records [fps] and [battery], then GameLab stops it. */
@@ -193,7 +193,7 @@ class ServicesJobsTest {
         waitFor("installed game listed") { screen.shows("Chess") }
         assertTrue(gameLab.sendGameListEvent("GAME_UNINSTALLED", RACER, 0))
         waitFor("removed game gone") { !screen.shows("Racer") }
-        assertFalse(runBlocking { dao.isGameSecure(RACER, false) })
+        assertFalse(runBlocking { dao.containsGame(RACER, false) })
     }
 
     @Test
