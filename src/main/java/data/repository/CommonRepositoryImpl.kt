@@ -23,8 +23,8 @@ class CommonRepositoryImpl(
         return localDataSource.getGameSessions(packageName).map { BrightnessMapper.toGameSession(it) }
     }
 
-    override suspend fun setMode(packageName: String, modeId: Int, activatedTime: Int) {
-        localDataSource.updateSession(packageName, modeId, activatedTime)
+    override suspend fun setMode(packageName: String, modeId: Int, brightness: Int) {
+        localDataSource.updateBrightness(packageName, modeId, brightness)
     }
 
     override suspend fun refreshCommonData() = remoteDataSource.clearAll()

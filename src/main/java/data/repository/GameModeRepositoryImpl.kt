@@ -51,7 +51,7 @@ class GameModeRepositoryImpl(
         memChanged: Boolean
     ) {
         // The mode type is always saved, even when neither flag is set.
-        localDataSource.setGameMode(packageName, modeConfig.modeType.ordinal)
+        localDataSource.setRecommendedMode(packageName, modeConfig.modeType.ordinal)
         if (manualChanged) {
             val brightnessInfo = BrightnessMapper.toBrightnessInfo(packageName, modeConfig)
             localDataSource.saveBrightness(brightnessInfo)

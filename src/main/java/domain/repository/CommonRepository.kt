@@ -5,7 +5,7 @@ import domain.model.GameSessionPerformance
 
 interface CommonRepository {
     suspend fun getGameSessions(packageName: String): List<GameSession>
-    suspend fun setMode(packageName: String, modeId: Int, activatedTime: Int)
+    suspend fun setMode(packageName: String, modeId: Int, brightness: Int)
     suspend fun refreshCommonData()
     suspend fun removeGame(packageName: String)
     suspend fun setPluginState(isEnable: Boolean)

@@ -128,7 +128,7 @@ class LocalDataSource(
 
     override suspend fun loadModeIndex(packageName: String): Int = gameDao.getCurrentMode(packageName)!!
 
-    override suspend fun updateSession(packageName: String, modeId: Int, value: Int) = gameDao.updateBrightness(packageName, modeId, value)
+    override suspend fun updateBrightness(packageName: String, modeId: Int, value: Int) = gameDao.updateBrightness(packageName, modeId, value)
 
     override suspend fun getAllGames(updateSecure: Boolean): List<GameInfoEntity> {
         return gameDao.getAllGames().map { daoEntity ->
@@ -151,7 +151,7 @@ class LocalDataSource(
         gameDao.insertMode(brightnessInfo)
     }
 
-    override suspend fun setGameMode(packageName: String, mode: Int) {
+    override suspend fun setRecommendedMode(packageName: String, mode: Int) {
         gameDao.updateRecommendedMode(packageName, mode)
     }
 

@@ -19,11 +19,11 @@ interface LocalGameDataSource {
     suspend fun getSessionCount(packageName: String): Int
     suspend fun getBrightnessInfo(packageName: String, mode: Int): ModeDaoEntity
     suspend fun loadModeIndex(packageName: String): Int
-    suspend fun updateSession(packageName: String, modeId: Int, value: Int)
+    suspend fun updateBrightness(packageName: String, modeId: Int, value: Int)
     suspend fun getAllGames(updateSecure: Boolean): List<GameInfoEntity>
     suspend fun getAllPackageNames(): Set<String>
     suspend fun saveBrightness(brightnessInfo: ModeDaoEntity)
-    suspend fun setGameMode(packageName: String, mode: Int)
+    suspend fun setRecommendedMode(packageName: String, mode: Int)
     suspend fun saveMode(packageName: String, mode: Int, isAuto: Boolean)
     suspend fun setGameFeature(packageName: String, gfi: Int, enable: Boolean)
     suspend fun removeGame(packageName: String, isSecure: Boolean)
