@@ -12,7 +12,7 @@ import app.controller.CustomModeViewModelFactory;
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
 import app.platform.ViewModelInjector;
-import app.usecase.ApplyCustomModeUseCase;
+import app.usecase.SetGameBrightnessUseCase;
 import app.usecase.ChangePluginStateUseCase;
 import app.usecase.CheckCustomModeIdsUseCase;
 import app.usecase.GetBoostStatusUseCase;
@@ -892,8 +892,8 @@ public final class AppComponentFactory {
             return new GetGameAndCurrentModeUseCase(appComponentImpl.gameRepositoryProvider.get(), appComponentImpl.feedbackRepositoryProvider.get());
         }
 
-        public final ApplyCustomModeUseCase getApplyCustomModeUseCase() {
-            return new ApplyCustomModeUseCase(appComponentImpl.commonRepositoryProvider.get());
+        public final SetGameBrightnessUseCase getSetGameBrightnessUseCase() {
+            return new SetGameBrightnessUseCase(appComponentImpl.commonRepositoryProvider.get());
         }
 
         /**
@@ -935,7 +935,7 @@ public final class AppComponentFactory {
             TunerPluginServiceInjector.injectPerformanceUseCase(instance, getPerformanceUseCase());
             TunerPluginServiceInjector.injectChangePluginStateUseCase(instance, getChangePluginStateUseCase());
             TunerPluginServiceInjector.injectSaveInitialGosSessionsUseCase(instance, getSaveInitialGosSessionsUseCase());
-            TunerPluginServiceInjector.injectApplyCustomModeUseCase(instance, getApplyCustomModeUseCase());
+            TunerPluginServiceInjector.injectSetGameBrightnessUseCase(instance, getSetGameBrightnessUseCase());
             TunerPluginServiceInjector.injectBrightnessStatusUseCase(instance, getBrightnessStatusUseCase());
             TunerPluginServiceInjector.injectSaveTimeUseCase(instance, getSaveTimeUseCase());
             TunerPluginServiceInjector.injectMessageHandler(instance, appComponentImpl.messageHandlerProvider.get());

@@ -3,7 +3,7 @@ package app.di;
 import com.samsung.android.game.gameboosterplus.app.TunerPluginService;
 import com.samsung.android.game.gamelabsdk.GameLabSdkHelper;
 
-import app.usecase.ApplyCustomModeUseCase;
+import app.usecase.SetGameBrightnessUseCase;
 import app.usecase.ChangePluginStateUseCase;
 import app.usecase.GetBoostStatusUseCase;
 import app.usecase.GetGameAndCurrentModeUseCase;
@@ -44,7 +44,7 @@ public final class TunerPluginServiceInjector {
         instance.saveInitialGosSessionsUseCase = useCase;
     }
 
-    public static void injectApplyCustomModeUseCase(TunerPluginService instance, ApplyCustomModeUseCase useCase) {
+    public static void injectSetGameBrightnessUseCase(TunerPluginService instance, SetGameBrightnessUseCase useCase) {
         instance.setGameBrightnessUseCase = useCase;
     }
 

@@ -10,7 +10,7 @@ import app.handler.MessageHandler
 import app.notification.NotificationHelper
 import app.scope.ScopeManager
 import app.ui.util.PreferenceStore
-import app.usecase.ApplyCustomModeUseCase
+import app.usecase.SetGameBrightnessUseCase
 import app.usecase.ChangePluginStateUseCase
 import app.usecase.GetBoostStatusUseCase
 import app.usecase.GetGameAndCurrentModeUseCase
@@ -66,7 +66,7 @@ class TunerPluginService : BaseService() {
     lateinit var saveInitialGosSessionsUseCase: SaveInitialGosSessionsUseCase
 
     @Inject
-    lateinit var setGameBrightnessUseCase: ApplyCustomModeUseCase
+    lateinit var setGameBrightnessUseCase: SetGameBrightnessUseCase
 
     @Inject
     lateinit var getBrightnessStatusUseCase: GetBoostStatusUseCase
