@@ -38,7 +38,7 @@ import app.usecase.SaveSessionToLogUseCase;
 import app.usecase.SaveSessionUseCase;
 import app.usecase.SaveTimeUseCase;
 import app.usecase.SetAutoModeUseCase;
-import app.usecase.SetGameDataUseCase;
+import app.usecase.IsGameStoredUseCase;
 import app.usecase.SetGameModeUseCase;
 import app.usecase.SyncExistingGosSessionsIfPriorityUseCase;
 import app.usecase.UpdateGameCabinetUseCase;
@@ -293,8 +293,8 @@ public final class AppComponentFactory {
             return new RemoveGameRecordUseCase(gameRepositoryProvider.get());
         }
 
-        public final SetGameDataUseCase getGosMonitor() {
-            return new SetGameDataUseCase(gameRepositoryProvider.get());
+        public final IsGameStoredUseCase getIsGameStoredUseCase() {
+            return new IsGameStoredUseCase(gameRepositoryProvider.get());
         }
 
         @Override
@@ -319,7 +319,7 @@ public final class AppComponentFactory {
             GosReceiverFieldInjector.injectGosSettings(instance, getSettings());
             GosReceiverFieldInjector.injectGosPrediction(instance, getPredictor());
             GosReceiverFieldInjector.injectGosTimer(instance, getGosTimer());
-            GosReceiverFieldInjector.injectGosMonitor(instance, getGosMonitor());
+            GosReceiverFieldInjector.injectIsGameExistUseCase(instance, getIsGameStoredUseCase());
             return instance;
         }
 

@@ -5,7 +5,7 @@ import com.samsung.android.game.gameboosterplus.app.GosReceiver;
 import app.usecase.GetGameByPackageUseCase;
 import app.usecase.GetGameUseCase;
 import app.usecase.RemoveGameRecordUseCase;
-import app.usecase.SetGameDataUseCase;
+import app.usecase.IsGameStoredUseCase;
 
 /**
  * Static setters for GosReceiver fields. The field names differ from the method names; each method
@@ -24,9 +24,9 @@ public final class GosReceiverFieldInjector {
     }
 
     /**
-     * Stores the SetGameDataUseCase in isGameExistUseCase.
+     * Stores the IsGameStoredUseCase in isGameExistUseCase.
      */
-    public static void injectGosMonitor(GosReceiver instance, SetGameDataUseCase isGameExistUseCase) {
+    public static void injectIsGameExistUseCase(GosReceiver instance, IsGameStoredUseCase isGameExistUseCase) {
         instance.isGameExistUseCase = isGameExistUseCase;
     }
 

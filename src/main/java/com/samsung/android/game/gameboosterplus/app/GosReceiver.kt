@@ -16,7 +16,7 @@ import domain.model.GameModel
 import app.usecase.GetGameByPackageUseCase
 import app.usecase.GetGameUseCase
 import app.usecase.RemoveGameRecordUseCase
-import app.usecase.SetGameDataUseCase
+import app.usecase.IsGameStoredUseCase
 import app.coroutines.launchSafely
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class GosReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var isGameExistUseCase: SetGameDataUseCase
+    lateinit var isGameExistUseCase: IsGameStoredUseCase
 
     @Inject
     lateinit var removeGameUseCase: RemoveGameRecordUseCase
