@@ -129,10 +129,10 @@ class CustomModeController(
         Logger.info("populateVrr: maxVrr $maxVrr vrrSupportedRange ${vrrSupportedRange.joinToString(",")}")
         // True when the device reports a single refresh rate, which is shown on a two-position bar
         // of 0 and that rate.
-        val s = vrrSupportedRange.size == 1
+        val isSingleRate = vrrSupportedRange.size == 1
         // -100 means no VRR value is set
         if (maxVrr != -100 && vrrSupportedRange.isNotEmpty()) {
-            if (s) {
+            if (isSingleRate) {
                 // A single supported rate keeps the container visible with the seek bar disabled
                 CustomModeViewBinder.setVrrVisible(binding, false)
                 binding.vrrContainer.show()
@@ -141,18 +141,18 @@ class CustomModeController(
                 binding.vrrSeek.keyProgressIncrement = 1
             }
             // A single rate still needs a bar of length 1 so the thumb can sit at the far end.
-            binding.vrrSeek.max = if (s) 1 else vrrSupportedRange.size - 1
+            binding.vrrSeek.max = if (isSingleRate) 1 else vrrSupportedRange.size - 1
             binding.vrrSeek.min = 0
             binding.vrrSeek.setTickMark(activity.getDrawable(R.drawable.seekbar_tick_mark))
             // An unknown rate, or the single-rate case, places the thumb at the last position. For
             // example rates [60, 120] with maxVrr 90 give index -1, so progress becomes 1.
             var vrrChange = vrrSupportedRange.indexOf(maxVrr)
-            if (vrrChange == -1 || s) {
-                vrrChange = if (s) 1 else vrrSupportedRange.size - 1
+            if (vrrChange == -1 || isSingleRate) {
+                vrrChange = if (isSingleRate) 1 else vrrSupportedRange.size - 1
             }
             // The single-rate bar is labelled from 0 because its one real value sits at the right
             // end.
-            binding.vrrSeekMinText.text = (if (s) 0 else vrrSupportedRange[0]).toString()
+            binding.vrrSeekMinText.text = (if (isSingleRate) 0 else vrrSupportedRange[0]).toString()
             binding.vrrSeekMaxText.text = vrrSupportedRange[vrrSupportedRange.size - 1].toString()
             Logger.info("populateVrr: vrrChange $vrrChange")
             binding.vrrSeek.progress = vrrChange
