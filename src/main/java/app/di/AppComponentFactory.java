@@ -331,7 +331,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -724,7 +724,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -1008,7 +1008,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
