@@ -17,7 +17,6 @@ class PredictGameModeUseCase(
         val scores = gameRepository.getModeConfigs(gameName)
         val sessions = sessionsUseCase.execute(gameName)
         // Mode choice combines stored mode scores with past session history.
-        val config = modePredictor.selectMode(gameData, scores, sessions)
-        return config
+        return modePredictor.selectMode(gameData, scores, sessions)
     }
 }

@@ -6,7 +6,7 @@ object  GameSorter{
 
 
     fun sortGames(sort: GameListConstants.SortOrder, gameList: List<GameModel>): List<GameModel> {
-        val sortedList: List<GameModel> = when(sort){
+        return when(sort){
             // Ties on title are broken by package name, then by isSecure, so the order stays
             // stable for equal titles.
             GameListConstants.SortOrder.AZ -> gameList.sortedWith(compareBy({ it.title }, { it.packageName }, { it.isSecure }))
@@ -15,6 +15,5 @@ object  GameSorter{
             // Larger duration first (o2 before o1).
             GameListConstants.SortOrder.RECENT_INSTALL -> gameList.sortedWith(Comparator { o1, o2 ->  compareValues(o2.duration, o1.duration)})
         }
-        return sortedList
     }
 }
