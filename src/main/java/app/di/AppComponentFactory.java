@@ -12,7 +12,7 @@ import app.controller.CustomModeViewModelFactory;
 import app.data.local.LocalDataSource;
 import app.data.remote.RemoteDataSource;
 import app.platform.ViewModelInjector;
-import app.usecase.ApplyCustomModeUseCase;
+import app.usecase.SetGameBrightnessUseCase;
 import app.usecase.ChangePluginStateUseCase;
 import app.usecase.CheckCustomModeIdsUseCase;
 import app.usecase.GetBoostStatusUseCase;
@@ -38,7 +38,7 @@ import app.usecase.SaveSessionToLogUseCase;
 import app.usecase.SaveSessionUseCase;
 import app.usecase.SaveTimeUseCase;
 import app.usecase.SetAutoModeUseCase;
-import app.usecase.SetGameDataUseCase;
+import app.usecase.IsGameStoredUseCase;
 import app.usecase.SetGameModeUseCase;
 import app.usecase.SyncExistingGosSessionsIfPriorityUseCase;
 import app.usecase.UpdateGameCabinetUseCase;
@@ -293,8 +293,8 @@ public final class AppComponentFactory {
             return new RemoveGameRecordUseCase(gameRepositoryProvider.get());
         }
 
-        public final SetGameDataUseCase getGosMonitor() {
-            return new SetGameDataUseCase(gameRepositoryProvider.get());
+        public final IsGameStoredUseCase getIsGameStoredUseCase() {
+            return new IsGameStoredUseCase(gameRepositoryProvider.get());
         }
 
         @Override
@@ -319,7 +319,7 @@ public final class AppComponentFactory {
             GosReceiverFieldInjector.injectGosSettings(instance, getSettings());
             GosReceiverFieldInjector.injectGosPrediction(instance, getPredictor());
             GosReceiverFieldInjector.injectGosTimer(instance, getGosTimer());
-            GosReceiverFieldInjector.injectGosMonitor(instance, getGosMonitor());
+            GosReceiverFieldInjector.injectIsGameExistUseCase(instance, getIsGameStoredUseCase());
             return instance;
         }
 
@@ -331,7 +331,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -724,7 +724,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 
@@ -892,8 +892,8 @@ public final class AppComponentFactory {
             return new GetGameAndCurrentModeUseCase(appComponentImpl.gameRepositoryProvider.get(), appComponentImpl.feedbackRepositoryProvider.get());
         }
 
-        public final ApplyCustomModeUseCase getApplyCustomModeUseCase() {
-            return new ApplyCustomModeUseCase(appComponentImpl.commonRepositoryProvider.get());
+        public final SetGameBrightnessUseCase getSetGameBrightnessUseCase() {
+            return new SetGameBrightnessUseCase(appComponentImpl.commonRepositoryProvider.get());
         }
 
         /**
@@ -935,7 +935,7 @@ public final class AppComponentFactory {
             TunerPluginServiceInjector.injectPerformanceUseCase(instance, getPerformanceUseCase());
             TunerPluginServiceInjector.injectChangePluginStateUseCase(instance, getChangePluginStateUseCase());
             TunerPluginServiceInjector.injectSaveInitialGosSessionsUseCase(instance, getSaveInitialGosSessionsUseCase());
-            TunerPluginServiceInjector.injectApplyCustomModeUseCase(instance, getApplyCustomModeUseCase());
+            TunerPluginServiceInjector.injectSetGameBrightnessUseCase(instance, getSetGameBrightnessUseCase());
             TunerPluginServiceInjector.injectBrightnessStatusUseCase(instance, getBrightnessStatusUseCase());
             TunerPluginServiceInjector.injectSaveTimeUseCase(instance, getSaveTimeUseCase());
             TunerPluginServiceInjector.injectMessageHandler(instance, appComponentImpl.messageHandlerProvider.get());
@@ -1008,7 +1008,7 @@ public final class AppComponentFactory {
         /**
          * SwitchingProvider is used to get the injectable Object
          */
-        public static final class SwitchingProvider<T> implements app.util.Provider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
 
             public final AppComponentImpl appComponentImpl;
 

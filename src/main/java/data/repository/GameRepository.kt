@@ -74,7 +74,7 @@ class GameRepository(
     }
 
     override suspend fun getGame(packageName: String, isSecure: Boolean): GameModel =
-        if (!localDataSource.isGameFlagged(packageName, isSecure))
+        if (!localDataSource.containsGame(packageName, isSecure))
             getNewGame(packageName, isSecure)
         else sync(packageName, isSecure)
 
@@ -87,11 +87,11 @@ class GameRepository(
         if (!game.isVrrSupported)
             remoteDataSource.changePackageData(packageName, true)
 
-        // The remote item is updated and the local entry cleared only for a package not yet stored
-        // whose brightness and FPS support flags differ.
-        if (!localDataSource.containsPackage(packageName) && game.isBrightnessSupported != game.isFpsSupported) {
+        // The remote item is updated and the package marked synced only for a package whose gfi
+        // value was not yet synced and whose brightness and FPS support flags differ.
+        if (!localDataSource.isGfiSynced(packageName) && game.isBrightnessSupported != game.isFpsSupported) {
             remoteDataSource.setGfiEnabled(packageName, game.isGfiEnabled)
-            localDataSource.clearEntry(packageName)
+            localDataSource.markGfiSynced(packageName)
         }
 
         return localDataSource.insertNewGame(packageName, game, isSecure)
@@ -119,10 +119,10 @@ class GameRepository(
             }
             // This check runs whether or not VRR is supported, so one sync can both save the item
             // and clear local entries.
-            if (!game.isBrightnessSupported && game.isFpsSupported && !localDataSource.containsPackage(packageName)) {
+            if (!game.isBrightnessSupported && game.isFpsSupported && !localDataSource.isGfiSynced(packageName)) {
                 remoteDataSource.setGfiEnabled(packageName, true)
                 localDataSource.updateGameGfiFeature(packageName, true)
-                localDataSource.clearEntry(packageName)
+                localDataSource.markGfiSynced(packageName)
             }
         }
 
@@ -130,7 +130,7 @@ class GameRepository(
      * isUser is passed to containsGame in the same place getGame passes isSecure.
      */
     override suspend fun isGameStored(packageName: String, isUser: Boolean): Boolean =
-        localDataSource.isGameFlagged(packageName, isUser)
+        localDataSource.containsGame(packageName, isUser)
 
     override suspend fun resetGame(packageName: String) {
         remoteDataSource.terminateGame(packageName)

@@ -65,7 +65,7 @@ class LocalDataSource(
         // The second argument is the opposite isSecure flag: when a record already exists for this
         // package under the other flag, its mode type, siop mode and gfi setting are copied into a
         // new row without inserting a second set of brightness modes.
-        if(!isGameFlagged(packageName, !isSecure)) {
+        if(!containsGame(packageName, !isSecure)) {
             val customModeEntity = BrightnessMapper.toBrightnessInfo(packageName, modeConfig)
             return BrightnessMapper.toGameModel(insertNewGame(packageName, customModeEntity, isSecure))
         } else {
@@ -128,7 +128,7 @@ class LocalDataSource(
 
     override suspend fun loadModeIndex(packageName: String): Int = gameDao.getCurrentMode(packageName)!!
 
-    override suspend fun updateSession(packageName: String, modeId: Int, value: Int) = gameDao.updateBrightness(packageName, modeId, value)
+    override suspend fun updateBrightness(packageName: String, modeId: Int, value: Int) = gameDao.updateBrightness(packageName, modeId, value)
 
     override suspend fun getAllGames(updateSecure: Boolean): List<GameInfoEntity> {
         return gameDao.getAllGames().map { daoEntity ->
@@ -151,7 +151,7 @@ class LocalDataSource(
         gameDao.insertMode(brightnessInfo)
     }
 
-    override suspend fun setGameMode(packageName: String, mode: Int) {
+    override suspend fun setRecommendedMode(packageName: String, mode: Int) {
         gameDao.updateRecommendedMode(packageName, mode)
     }
 
@@ -211,31 +211,30 @@ class LocalDataSource(
     }
 
     /**
-     * Exclusion shares its preference flag with hideGamePackage, so a hidden package reads as
-     * excluded.
+     * Whether the package's gfi value was already sent to the server.
      */
-    override fun containsPackage(pkgName: String): Boolean {
+    override fun isGfiSynced(pkgName: String): Boolean {
         return PreferenceStore.isServerSynced(context, pkgName)
     }
 
-    override fun isAutoBoostEnabled(): Boolean {
+    override fun isGosSessionSaved(): Boolean {
         return PreferenceStore.isFirstInit(context)
     }
 
-    override fun setAutoBoostEnabled(enable: Boolean) {
+    override fun setGosSessionSaved(enable: Boolean) {
         PreferenceStore.setFirstInit(context, enable)
     }
 
-    override fun setBoostEnabled(enable: Boolean) {
+    override fun setSyncNeeded(enable: Boolean) {
         PreferenceStore.setNeedSyncSessions(context, enable)
     }
 
-    override fun clearEntry(pkgName: String) {
+    override fun markGfiSynced(pkgName: String) {
         PreferenceStore.markServerSynced(context, pkgName)
     }
 
-    override suspend fun isGameFlagged(packageName: String, isSecure: Boolean): Boolean {
-        return gameDao.isGameSecure(packageName, isSecure)
+    override suspend fun containsGame(packageName: String, isSecure: Boolean): Boolean {
+        return gameDao.containsGame(packageName, isSecure)
     }
 
     fun writeSessionsJson(packageName: String, sessionsJson: List<String>) {

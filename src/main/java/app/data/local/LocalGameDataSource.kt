@@ -19,21 +19,21 @@ interface LocalGameDataSource {
     suspend fun getSessionCount(packageName: String): Int
     suspend fun getBrightnessInfo(packageName: String, mode: Int): ModeDaoEntity
     suspend fun loadModeIndex(packageName: String): Int
-    suspend fun updateSession(packageName: String, modeId: Int, value: Int)
+    suspend fun updateBrightness(packageName: String, modeId: Int, value: Int)
     suspend fun getAllGames(updateSecure: Boolean): List<GameInfoEntity>
     suspend fun getAllPackageNames(): Set<String>
     suspend fun saveBrightness(brightnessInfo: ModeDaoEntity)
-    suspend fun setGameMode(packageName: String, mode: Int)
+    suspend fun setRecommendedMode(packageName: String, mode: Int)
     suspend fun saveMode(packageName: String, mode: Int, isAuto: Boolean)
     suspend fun setGameFeature(packageName: String, gfi: Int, enable: Boolean)
     suspend fun removeGame(packageName: String, isSecure: Boolean)
     suspend fun saveSessionsToLog()
     suspend fun saveSession(session: GameSession): Boolean
     suspend fun deleteOldSessions(start: Long)
-    fun containsPackage(pkgName: String): Boolean
-    fun isAutoBoostEnabled(): Boolean
-    fun setAutoBoostEnabled(enable: Boolean)
-    fun setBoostEnabled(enable: Boolean)
-    fun clearEntry(pkgName: String)
-    suspend fun isGameFlagged(packageName: String, isSecure: Boolean): Boolean
+    fun isGfiSynced(pkgName: String): Boolean
+    fun isGosSessionSaved(): Boolean
+    fun setGosSessionSaved(enable: Boolean)
+    fun setSyncNeeded(enable: Boolean)
+    fun markGfiSynced(pkgName: String)
+    suspend fun containsGame(packageName: String, isSecure: Boolean): Boolean
 }
