@@ -1,4 +1,4 @@
-@file:JvmName("a_2")
+@file:JvmName("AutoCloseableKt")
 
 package oa
 
@@ -8,7 +8,7 @@ package oa
  * If [cause] is not `null`, an exception thrown while closing is added to [cause]
  * as suppressed instead of being thrown.
  */
-internal fun AutoCloseable?.a(cause: Throwable?) = when {
+internal fun AutoCloseable?.closeFinally(cause: Throwable?) = when {
     // A null receiver does nothing.
     this == null -> {}
     cause == null -> close()
