@@ -13,7 +13,7 @@ import com.bumptech.glide.Priority
 import com.samsung.android.game.gameboosterplus.R
 import com.samsung.android.one_ui_components.extensions.asBitmap
 import app.binding.StackImageBinding
-import image.ModeMapper
+import image.AppIconImageLoader
 import app.logging.Logger
 
 class StackImageView @JvmOverloads constructor(
@@ -46,7 +46,7 @@ class StackImageView @JvmOverloads constructor(
             // A non-null normal path wins over secure bytes; if both are null the base icon keeps
             // whatever it showed before.
             if (normal != null)
-                ModeMapper.load(normal!!, modelGameIcon, Priority.IMMEDIATE)
+                AppIconImageLoader.load(normal!!, modelGameIcon, Priority.IMMEDIATE)
             else if (secure != null)
                 modelGameIcon.setImageBitmap(secure.asBitmap())
 

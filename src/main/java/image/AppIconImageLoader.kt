@@ -8,7 +8,7 @@ import com.bumptech.glide.Priority
 /**
  * Loads a package's app icon through the app icon loader that the Glide module registers.
  */
-object ModeMapper {
+object AppIconImageLoader {
     fun load(packageName: String, view: ImageView, priority: Priority) {
         Glide.with(view).load(AppIconLoader.ICON_PREFIX + packageName).priority(priority).into(view)
     }
