@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.cabinet.CabinetRepository
+import app.cabinet.ErrorChannel
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -14,5 +14,5 @@ fun CoroutineScope.launchSafely(
         start: CoroutineStart = CoroutineStart.DEFAULT,
         block: suspend CoroutineScope.() -> Unit): Job {
     // With an empty caller context, only the repository's elements are used.
-    return this.launchJob(context + CabinetRepository.launchContext(), start, block)
+    return this.launchJob(context + ErrorChannel.launchContext(), start, block)
 }

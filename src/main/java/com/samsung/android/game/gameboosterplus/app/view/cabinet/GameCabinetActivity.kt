@@ -27,7 +27,7 @@ import mapper.ModeMapper
 import app.logging.Logger
 import util.PriorityModeChecker
 import util.ViewAnimator
-import app.cabinet.CabinetRepository
+import app.cabinet.ErrorChannel
 import events.EventBus
 import events.HandlerEvent
 import app.handler.MessageHandler
@@ -402,7 +402,7 @@ open class GameCabinetActivity : BaseGameActivity() {
 				}
 			}
 		}
-		val errorState = CabinetRepository.errorState()
+		val errorState = ErrorChannel.errorState()
 		lifecycleScope.launch {
 			errorState.collectWithLifecycle(this@GameCabinetActivity) {
 				notifyError(it)

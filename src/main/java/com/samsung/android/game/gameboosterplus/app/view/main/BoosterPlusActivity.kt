@@ -34,7 +34,7 @@ import com.samsung.android.one_ui_components.extensions.initGameList
 import com.samsung.android.one_ui_components.view.BaseActivityView
 import app.coroutines.launchSafely
 import app.analytics.AnalyticsTracker
-import app.cabinet.CabinetRepository
+import app.cabinet.ErrorChannel
 import dialog.GameDialogs
 import events.HandlerEvent
 import events.EventBus
@@ -95,7 +95,7 @@ class BoosterPlusActivity : BaseGameActivity(), MainEventListener {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                CabinetRepository.errorState().collect { state ->
+                ErrorChannel.errorState().collect { state ->
                     handleUiState(state)
                 }
             }

@@ -27,7 +27,7 @@ import app.logging.Logger
 import domain.model.GameModel
 import app.ui.util.PreferenceStore
 import app.analytics.AnalyticsTracker
-import app.cabinet.CabinetRepository
+import app.cabinet.ErrorChannel
 import app.session.SessionsByTime
 import app.chart.ChartMetric as GraphMode
 import app.chart.SelectionListener
@@ -297,7 +297,7 @@ class StatisticsActivity :
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                CabinetRepository.errorState().collect { handleState(it) }
+                ErrorChannel.errorState().collect { handleState(it) }
             }
         }
         lifecycleScope.launch {

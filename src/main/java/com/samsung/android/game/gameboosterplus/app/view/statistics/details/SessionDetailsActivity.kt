@@ -13,7 +13,7 @@ import app.binding.ActivitySessionDetailsBinding
 import app.signal.ErrorState
 import events.EventBus
 import events.HandlerEvent
-import app.cabinet.CabinetRepository
+import app.cabinet.ErrorChannel
 import app.logging.Logger
 import app.session.DaySessions
 import com.samsung.android.game.gameboosterplus.app.view.base.BaseGameActivity
@@ -176,7 +176,7 @@ class SessionDetailsActivity : BaseGameActivity() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                CabinetRepository.errorState().collect {
+                ErrorChannel.errorState().collect {
                     handleError(it)
                 }
             }

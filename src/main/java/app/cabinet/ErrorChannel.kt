@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * The app's error channel: a failure in a coroutine started with launchSafely is published here as
  * an ErrorState for the screens to show.
  */
-object CabinetRepository {
+object ErrorChannel {
     private val errors = MutableSharedFlow<ErrorState>(extraBufferCapacity = 16)
 
     fun errorState(): SharedFlow<ErrorState> = errors.asSharedFlow()
