@@ -26,7 +26,5 @@ object Logger {
 
     fun i(message: String) = Timber.i(message)
 
-    fun j(message: String) = Timber.i(message)
-
     fun e(throwable: Throwable, message: String) = Timber.e(throwable, message)
 }

@@ -37,7 +37,7 @@ open class GameCabinetRepository(
         // The brightness read for the selected package is the one applied to every package when
         // isApplyForAll is set; other packages' own stored values are not read.
         val gameMode = BrightnessMapper.toModeConfig(dbMode)
-        Logger.j("saveBrightness: gameMode brightness = ${gameMode.brightness}")
+        Logger.i("saveBrightness: gameMode brightness = ${gameMode.brightness}")
 
         if (params.applyForAll) {
             localDataSource.getAllPackageNames().forEach {
