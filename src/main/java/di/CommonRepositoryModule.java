@@ -5,10 +5,10 @@ import app.data.remote.RemoteDataSource;
 import domain.repository.CommonRepository;
 
 /**
- * Graph binding: the app-wide CommonRepository, built by RepositoryModule.createModeRepository.
+ * Graph binding: the app-wide CommonRepository, built by RepositoryModule.createCommonRepository.
  */
 public final class CommonRepositoryModule {
     public static CommonRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
-        return RepositoryModule.INSTANCE.createModeRepository(remoteDataSource, localDataSource);
+        return RepositoryModule.INSTANCE.createCommonRepository(remoteDataSource, localDataSource);
     }
 }

@@ -5,10 +5,10 @@ import app.data.remote.RemoteDataSource;
 import domain.repository.CustomModeRepository;
 
 /**
- * Graph binding: the app-wide CustomModeRepository, built by RepositoryModule.createSettingsRepository.
+ * Graph binding: the app-wide CustomModeRepository, built by RepositoryModule.createCustomModeRepository.
  */
 public final class CustomModeRepositoryModule {
     public static CustomModeRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
-        return RepositoryModule.INSTANCE.createSettingsRepository(remoteDataSource, localDataSource);
+        return RepositoryModule.INSTANCE.createCustomModeRepository(remoteDataSource, localDataSource);
     }
 }

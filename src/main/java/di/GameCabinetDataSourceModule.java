@@ -5,10 +5,10 @@ import app.data.remote.RemoteDataSource;
 import domain.repository.GameCabinetDataSource;
 
 /**
- * Graph binding: the app-wide GameCabinetDataSource, built by RepositoryModule.createProfileRepository.
+ * Graph binding: the app-wide GameCabinetDataSource, built by RepositoryModule.createGameCabinetDataSource.
  */
 public final class GameCabinetDataSourceModule {
     public static GameCabinetDataSource provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
-        return RepositoryModule.INSTANCE.createProfileRepository(remoteDataSource, localDataSource);
+        return RepositoryModule.INSTANCE.createGameCabinetDataSource(remoteDataSource, localDataSource);
     }
 }

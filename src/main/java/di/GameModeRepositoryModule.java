@@ -5,10 +5,10 @@ import app.data.remote.RemoteDataSource;
 import domain.repository.GameModeRepository;
 
 /**
- * Graph binding: the app-wide GameModeRepository, built by RepositoryModule.createStatsRepository.
+ * Graph binding: the app-wide GameModeRepository, built by RepositoryModule.createGameModeRepository.
  */
 public final class GameModeRepositoryModule {
     public static GameModeRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
-        return RepositoryModule.INSTANCE.createStatsRepository(remoteDataSource, localDataSource);
+        return RepositoryModule.INSTANCE.createGameModeRepository(remoteDataSource, localDataSource);
     }
 }

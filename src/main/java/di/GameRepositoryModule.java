@@ -5,10 +5,10 @@ import app.data.remote.RemoteDataSource;
 import domain.repository.GameRepository;
 
 /**
- * Graph binding: the app-wide GameRepository, built by RepositoryModule.createHistoryRepository.
+ * Graph binding: the app-wide GameRepository, built by RepositoryModule.createGameRepository.
  */
 public final class GameRepositoryModule {
     public static GameRepository provide(RemoteDataSource remoteDataSource, LocalDataSource localDataSource) {
-        return RepositoryModule.INSTANCE.createHistoryRepository(remoteDataSource, localDataSource);
+        return RepositoryModule.INSTANCE.createGameRepository(remoteDataSource, localDataSource);
     }
 }

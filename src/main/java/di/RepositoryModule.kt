@@ -27,7 +27,7 @@ internal object RepositoryModule {
      * @param localDataSource Local data source
      * @return CommonRepository implementation
      */
-    fun createModeRepository(
+    fun createCommonRepository(
         remoteDataSource: RemoteDataSource,
         localDataSource: LocalDataSource,
     ): CommonRepository =
@@ -43,7 +43,7 @@ internal object RepositoryModule {
      * @param localDataSource Local data source
      * @return CustomModeRepository implementation
      */
-    fun createSettingsRepository(
+    fun createCustomModeRepository(
         remoteDataSource: RemoteDataSource,
         localDataSource: LocalDataSource,
     ): CustomModeRepository =
@@ -53,10 +53,9 @@ internal object RepositoryModule {
         )
 
     /**
-     * Returns GameCabinetRepository, typed as GameCabinetDataSource. The function name does not
-     * match the type it creates.
+     * Returns GameCabinetRepository, typed as GameCabinetDataSource.
      */
-    fun createProfileRepository(
+    fun createGameCabinetDataSource(
         remoteDataSource: RemoteDataSource,
         localDataSource: LocalDataSource,
     ): GameCabinetDataSource =
@@ -72,7 +71,7 @@ internal object RepositoryModule {
      * @param localDataSource Local data source
      * @return GameModeRepository implementation
      */
-    fun createStatsRepository(
+    fun createGameModeRepository(
         remoteDataSource: RemoteDataSource,
         localDataSource: LocalDataSource,
     ): GameModeRepository =
@@ -82,9 +81,9 @@ internal object RepositoryModule {
         )
 
     /**
-     * Returns GameRepositoryImpl, typed as GameRepository, despite the function name.
+     * Returns GameRepositoryImpl, typed as GameRepository.
      */
-    fun createHistoryRepository(
+    fun createGameRepository(
         remoteDataSource: RemoteDataSource,
         localDataSource: LocalDataSource,
     ): GameRepository =
