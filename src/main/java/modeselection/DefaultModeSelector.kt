@@ -57,8 +57,7 @@ class DefaultModeSelector(
         // The weighted vote returns only a type, so the chosen config is looked up again by that
         // type.
         val domCandidate = dominantMode(horizon, game, modes)
-        val conf = analysis.findMode(modes, domCandidate)
-        return conf
+        return analysis.findMode(modes, domCandidate)
     }
 
     /**

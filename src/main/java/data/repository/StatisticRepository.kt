@@ -64,8 +64,7 @@ class StatisticRepository(
         var start = false
         Logger.debug("syncGosSession: gos session count ${listSessions.size}")
         listSessions.filter {
-            val isValid = (it.duration > 60000L && it.packageName.isNotEmpty())
-            isValid
+            it.duration > 60000L && it.packageName.isNotEmpty()
         }.forEach {
             val pc = it.packageName
             // The package is first tried with updateMode(pc, false), then with true; a session is
