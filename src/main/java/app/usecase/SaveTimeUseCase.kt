@@ -7,6 +7,6 @@ class SaveTimeUseCase(private val commonRepository: CommonRepository) {
      * Time is stored as given, with no range checks.
      */
     suspend fun execute(time: Long) {
-        commonRepository.saveTime(time)
+        commonRepository.deleteOldSessions(time)
     }
 }

@@ -47,14 +47,14 @@ class CommonRepositoryImpl(
 
     override suspend fun getPackageList(): List<String> = remoteDataSource.loadNames()
 
-    override suspend fun syncSettings() {
+    override suspend fun saveSessionsToLog() {
         localDataSource.saveSessionsToLog()
     }
 
     /**
      * The cutoff is a midnight timestamp, so records from before that day are removed in one pass.
      */
-    override suspend fun saveTime(midnightTimestamp: Long) {
+    override suspend fun deleteOldSessions(midnightTimestamp: Long) {
         localDataSource.deleteOldSessions(midnightTimestamp)
     }
 }

@@ -14,6 +14,6 @@ interface CommonRepository {
     suspend fun reset()
     suspend fun getBoostStatus(): Triple<Boolean, Boolean, Int>
     suspend fun getPackageList(): List<String>
-    suspend fun syncSettings()
-    suspend fun saveTime(midnightTimestamp: Long)
+    suspend fun saveSessionsToLog()
+    suspend fun deleteOldSessions(midnightTimestamp: Long)
 }
