@@ -3,6 +3,7 @@ package dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import app.binding2.DialogButtonsBinding
 
@@ -33,7 +34,7 @@ object GameDialogs {
         }
         dialog.setContentView(binding.root)
         // Full screen width, height fitted to the content; the window exists after setContentView.
-        dialog.window?.setLayout(-1, -2)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setCancelable(false)
         return dialog
     }

@@ -48,7 +48,7 @@ class RoundedItemDecoration(val context: Context) : RecyclerView.ItemDecoration(
                 position = parent.getChildAdapterPosition(itemView)
 
                 // Children without an adapter position are skipped.
-                if (position == -1) continue
+                if (position == RecyclerView.NO_POSITION) continue
 
                 // Position 0 takes the top-corner drawer, the last position takes the bottom one,
                 // and all others get no rounding.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 
 import androidx.appcompat.app.AppCompatDialog
@@ -79,9 +80,9 @@ class DialogBuilder(private val context: Context) {
   fun createDialog(): Dialog {
     val dialog = AppCompatDialog(context)
     dialog.setContentView(buildView(dialog))
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height fitted to the
+    // Full screen width, height fitted to the
     // content. The window must exist, so this runs after setContentView.
-    dialog.window?.setLayout(-1, -2)
+    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     return dialog
   }
 

@@ -30,10 +30,10 @@ class TooltipPopup(private val context: FragmentActivity) {
     private val binding = TooltipBinding.inflate(LayoutInflater.from(context))
 
     /**
-     * Width -1 (MATCH_PARENT), height -2 (WRAP_CONTENT). With focusable true, a touch outside
+     * With focusable true, a touch outside
      * dismisses the popup.
      */
-    private val popupWindow = PopupWindow(binding.root, -1, -2, true).apply {
+    private val popupWindow = PopupWindow(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
         overlapAnchor = false
     }
 

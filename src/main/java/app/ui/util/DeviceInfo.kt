@@ -6,7 +6,7 @@ object DeviceInfo {
     /**
      * Whether the Samsung platform version is at least 120100.
      */
-    fun isSemPlatformAvailable(): Boolean = semPlatformInt().toLong() >= 120100
+    fun isSemPlatformAvailable(): Boolean = semPlatformInt() >= 120100
 
     /** The maker's SDK field Build.VERSION.SEM_PLATFORM_INT, read by reflection: 0 on other phones. */
     private fun semPlatformInt(): Int =
