@@ -21,13 +21,13 @@ class DefaultModeAnalyzer :
         session: GameSession,
     ): ModeConfig {
         val pattern = classifyPattern(session)
-        val youAreInMode = game.currentMode
+        val currentMode = game.currentMode
 
         return when (pattern) {
             // Battery drain steps one mode down: BALANCE goes to POWER_SAVING, and the two high
             // modes go to BALANCE. POWER_SAVING and the custom modes go to POWER_SAVING.
             PerformanceMetric.BATTERY -> {
-                when (youAreInMode) {
+                when (currentMode) {
                     GameMode.BALANCE -> findMode(modes, GameMode.POWER_SAVING)
                     GameMode.HIGH_FPS, GameMode.HIGH_QUALITY -> findMode(modes, GameMode.BALANCE)
                     else -> findMode(modes, GameMode.POWER_SAVING)
@@ -35,7 +35,7 @@ class DefaultModeAnalyzer :
             }
 
             PerformanceMetric.FPS_STABILITY -> {
-                when (youAreInMode) {
+                when (currentMode) {
                     GameMode.POWER_SAVING, GameMode.HIGH_FPS, GameMode.HIGH_QUALITY -> findMode(
                         modes,
                         GameMode.BALANCE,
@@ -47,7 +47,7 @@ class DefaultModeAnalyzer :
             }
 
             PerformanceMetric.FPS -> {
-                when (youAreInMode) {
+                when (currentMode) {
                     GameMode.POWER_SAVING -> findMode(modes, GameMode.BALANCE)
                     GameMode.BALANCE, GameMode.HIGH_FPS, GameMode.HIGH_QUALITY -> findMode(
                         modes,
@@ -61,9 +61,9 @@ class DefaultModeAnalyzer :
             // With no pattern detected, the current mode is kept. A CUSTOM mode is first mapped to
             // the built-in type closest to its settings.
             PerformanceMetric.NONE -> {
-                when (youAreInMode) {
+                when (currentMode) {
                     GameMode.CUSTOM -> modeForCurrent(modes, findMode(modes, GameMode.CUSTOM))
-                    else -> findMode(modes, youAreInMode)
+                    else -> findMode(modes, currentMode)
                 }
             }
         }
