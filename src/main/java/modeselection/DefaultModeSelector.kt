@@ -84,10 +84,10 @@ class DefaultModeSelector(
         var weight = 10f
 
         pastSessions.forEach { session ->
-            val newest = analysis.analyze(game, modes, session).modeType
+            val analyzedMode = analysis.analyze(game, modes, session).modeType
             // The weights decay as 10, 8, 6.4, 5.12 and so on, so earlier entries in pastSessions
             // count more.
-            scores[newest.ordinal] += weight
+            scores[analyzedMode.ordinal] += weight
             weight *= PERCENT
         }
 
