@@ -61,7 +61,7 @@ class StatisticRepository(
      */
     override suspend fun syncSessions(isAllMode: Boolean): Boolean {
         val listSessions = remoteDataSource.loadSessions()
-        var start = false
+        var wasAdded = false
         Logger.debug("syncGosSession: gos session count ${listSessions.size}")
         listSessions.filter {
             it.duration > 60000L && it.packageName.isNotEmpty()
@@ -85,11 +85,11 @@ class StatisticRepository(
             }
             Logger.debug("syncGosSession: try save session=$it with mode=$mode")
             if (saveSessionWithMode(it, mode)) {
-                start = true
+                wasAdded = true
             }
         }
-        Logger.debug("syncGosSession: wasAdded $start")
-        return start
+        Logger.debug("syncGosSession: wasAdded $wasAdded")
+        return wasAdded
     }
 
     override fun isGosSessionSaved(): Boolean {
