@@ -39,13 +39,13 @@ class ConnectionManager constructor(
         Timber.i("initGameLabListener ${Thread.currentThread().name}")
         gameLabSdk.registerListener(object : GameLabCallListener {
             override fun onDisable() {
-                postEvent(UiEvent.Dismiss)
+                postEvent(UiEvent.PluginDisabled)
                 Timber.i("onDisable ${Thread.currentThread().name}")
             }
 
             override fun onEnable() {
                 // onEnable calls oneTimeRequest from a new coroutine, so it waits for the mutex
-                // without blocking the listener thread, and Idle is posted before registration
+                // without blocking the listener thread, and PluginEnabled is posted before registration
                 // completes.
                 scopeManager.scope.launch {
                     oneTimeRequest {
@@ -56,7 +56,7 @@ class ConnectionManager constructor(
                         )
                     }
                 }
-                postEvent(UiEvent.Idle)
+                postEvent(UiEvent.PluginEnabled)
                 Timber.i("onEnable: ${Thread.currentThread().name}")
             }
 
@@ -66,12 +66,12 @@ class ConnectionManager constructor(
             }
 
             override fun onPause() {
-                postEvent(UiEvent.Back)
+                postEvent(UiEvent.GamePaused)
                 Timber.i("onPause ${Thread.currentThread().name}")
             }
 
             override fun onResume() {
-                postEvent(UiEvent.Cancel)
+                postEvent(UiEvent.GameResumed)
                 Timber.i("onResume ${Thread.currentThread().name}")
             }
 
@@ -83,7 +83,7 @@ class ConnectionManager constructor(
             override fun onStop(from: Int) {
                 // The stop event carries the current brightness read from the SDK at the moment of
                 // the callback.
-                postEvent(UiEvent.ScaleChanged(from, gameLabSdk.brightness.brightness))
+                postEvent(UiEvent.GameStopped(from, gameLabSdk.brightness.brightness))
                 Timber.i("onStop")
             }
         })

@@ -1,14 +1,14 @@
 package domain.model
 
 sealed class UiEvent {
-    object Back : UiEvent()
-    object Cancel : UiEvent()
-    object Idle : UiEvent()
-    object Dismiss : UiEvent()
+    object GamePaused : UiEvent()
+    object GameResumed : UiEvent()
+    object PluginEnabled : UiEvent()
+    object PluginDisabled : UiEvent()
     class JsonResult(val code: Int, val json: String) : UiEvent()
-    class AppLaunched(val packageName: String, val pid: Int) : UiEvent()
+    class AppLaunched(val packageName: String, val userId: Int) : UiEvent()
     /**
-     * from is private and unreadable outside; only to is exposed.
+     * userId is private and unreadable outside; only brightness is exposed.
      */
-    class ScaleChanged(private val from: Int, val to: Int) : UiEvent()
+    class GameStopped(private val userId: Int, val brightness: Int) : UiEvent()
 }

@@ -121,7 +121,7 @@ class GameLabManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(gameLab.isPluginEnabled)
-        assertEquals(listOf("Idle", "AppLaunched", "ScaleChanged"), events.map { it.javaClass.simpleName })
+        assertEquals(listOf("PluginEnabled", "AppLaunched", "GameStopped"), events.map { it.javaClass.simpleName })
         assertEquals("com.example.racer", (events[1] as UiEvent.AppLaunched).packageName)
     }
 

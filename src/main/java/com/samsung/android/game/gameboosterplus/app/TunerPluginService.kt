@@ -103,11 +103,11 @@ class TunerPluginService : BaseService() {
             Logger.debug("onNext $event thread=${Thread.currentThread().name}")
             when (event) {
                 is UiEvent.AppLaunched -> actionStart(event)
-                is UiEvent.Back -> onGamePause(event)
-                is UiEvent.Cancel -> onGameResume(event)
-                is UiEvent.ScaleChanged -> actionStop(event)
-                is UiEvent.Dismiss -> actionDisable()
-                is UiEvent.Idle -> actionEnable()
+                is UiEvent.GamePaused -> onGamePause(event)
+                is UiEvent.GameResumed -> onGameResume(event)
+                is UiEvent.GameStopped -> actionStop(event)
+                is UiEvent.PluginDisabled -> actionDisable()
+                is UiEvent.PluginEnabled -> actionEnable()
                 is UiEvent.JsonResult -> onEvent(event)
             }
         }
@@ -143,13 +143,13 @@ class TunerPluginService : BaseService() {
         AnalyticsTracker.track("plugin_disable")
     }
 
-    private fun onGameResume(event: UiEvent.Cancel) {
+    private fun onGameResume(event: UiEvent.GameResumed) {
         Logger.info("$event")
 
         AnalyticsTracker.track("game_resume")
     }
 
-    private fun onGamePause(event: UiEvent.Back) {
+    private fun onGamePause(event: UiEvent.GamePaused) {
         Logger.info("$event")
         logGameState(event)
 
@@ -171,9 +171,9 @@ class TunerPluginService : BaseService() {
     }
 
     private fun actionStart(event: UiEvent.AppLaunched) {
-        val pidIsSecure = GameListConstants.HighRefreshRange.contains(event.pid)
+        val pidIsSecure = GameListConstants.HighRefreshRange.contains(event.userId)
 
-        Logger.debug("onStart ${event.packageName} userId ${event.pid} isSecure $pidIsSecure")
+        Logger.debug("onStart ${event.packageName} userId ${event.userId} isSecure $pidIsSecure")
 
         // A new helper is created on every launch and replaces the previous one.
         initNotificationHelper()
@@ -275,12 +275,12 @@ class TunerPluginService : BaseService() {
         updateBrightnessByStatus()
     }
 
-    private fun actionStop(event: UiEvent.ScaleChanged) {
+    private fun actionStop(event: UiEvent.GameStopped) {
         Logger.debug("actionStop: ")
         // The callback must be removed before saving, because its pending state decides whether
         // brightness is saved. Both must also run before currentModel, customModeModel and session
         // are cleared below.
-        saveBrightness(removeBrightnessCallback(), event.to)
+        saveBrightness(removeBrightnessCallback(), event.brightness)
         notificationHelper?.dismiss()
 
         // While priority mode is on, no session is saved here. A later sync is requested instead.
