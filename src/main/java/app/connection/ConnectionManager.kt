@@ -75,15 +75,15 @@ class ConnectionManager constructor(
                 Timber.i("onResume ${Thread.currentThread().name}")
             }
 
-            override fun onStart(packageName: String, flag: Boolean, pid: Int) {
-                postEvent(UiEvent.AppLaunched(packageName, pid))
+            override fun onStart(packageName: String, isCreate: Boolean, userId: Int) {
+                postEvent(UiEvent.AppLaunched(packageName, userId))
                 Timber.i("onStart")
             }
 
-            override fun onStop(from: Int) {
+            override fun onStop(userId: Int) {
                 // The stop event carries the current brightness read from the SDK at the moment of
                 // the callback.
-                postEvent(UiEvent.GameStopped(from, gameLabSdk.brightness.brightness))
+                postEvent(UiEvent.GameStopped(userId, gameLabSdk.brightness.brightness))
                 Timber.i("onStop")
             }
         })

@@ -19,17 +19,17 @@ public interface GameLabCallListener {
      * Called when a game starts.
      *
      * @param pkgName   Package name of the game
-     * @param isSecured True, if the game is secured, else False.
-     * @param mode      Mode the game was started in
+     * @param isCreate  True, if the game's process was newly created
+     * @param userId    Id of the user the game runs as (0 from GameLab versions without it)
      */
-    void onStart(String pkgName, boolean isSecured, int mode);
+    void onStart(String pkgName, boolean isCreate, int userId);
 
     /**
      * Called when a game stops.
      *
-     * @param reason Reason to stop the game
+     * @param userId Id of the user the game ran as
      */
-    void onStop(int reason);
+    void onStop(int userId);
 
     /**
      * Called when a game event occurs.
